@@ -1,0 +1,46 @@
+package app.booking.listeners;
+
+import android.content.DialogInterface;
+
+import com.jallazo.gardalandexpress.api.SubscriptionService;
+import com.jallazo.gardalandexpress.dto.subscription.FixedActivationRequest;
+import com.jallazo.gardalandexpress.ui.booking.BookingAddActivity;
+
+import java.util.ArrayList;
+
+import client.ServiceFactory;
+
+/**
+ * Activates the subscription for the slot picked in the dialog built by TimeSlotsCallback, using
+ * that callback's subscription, media and ride codes.
+ */
+public final class TimeSlotClickListener implements DialogInterface.OnClickListener {
+    public final TimeSlotsCallback parent;
+    public final ArrayList times;
+
+    public TimeSlotClickListener(TimeSlotsCallback parent, ArrayList times) {
+        this.parent = parent;
+        this.times = times;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        BookingAddActivity activity = parent.activity;
+        String subscriptionCode = parent.subscriptionCode;
+        String mediaCode = parent.mediaCode;
+        String rideCode = parent.rideCode;
+        // which indexes into times, so the list must keep the order of the dialog items.
+        // TimeSlotsCallback passes the same list it turned into the items array.
+        String timeSelected = (String) times.get(which);
+
+        FixedActivationRequest request = new FixedActivationRequest();
+        request.setSubscriptionCode(subscriptionCode);
+        request.setMediaCode(mediaCode);
+        request.setRideCode(rideCode);
+        request.setTime(timeSelected);
+
+        SubscriptionService apiService = ServiceFactory.create(SubscriptionService.class);
+        // The result is handled by ActivateSubscriptionRetryCallback.
+        apiService.activatefixed(request).enqueue(new ActivateSubscriptionRetryCallback(activity));
+    }
+}

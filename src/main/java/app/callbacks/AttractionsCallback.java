@@ -1,0 +1,156 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
+import com.jallazo.gardalandexpress.dto.ride.AttractionDto;
+import com.jallazo.gardalandexpress.dto.ride.AttractionsResponse;
+import com.jallazo.gardalandexpress.dto.ride.OpeningHours;
+import com.jallazo.gardalandexpress.dto.ride.RideEntry;
+import com.jallazo.gardalandexpress.models.Attraction;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import app.booking.AppUtils;
+import app.functions.ItemPredicate;
+import app.functions.SortKeyFunction;
+import app.session.AppSession;
+import pe.a0_2;
+
+/**
+ * Caches the attraction response and its version. It then rebuilds the session attractions,
+ * choosing one ride entry and today's opening hours for each.
+ */
+public final class AttractionsCallback implements pe.d<AttractionsResponse> {
+    public final Context context;
+
+    public AttractionsCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void f(a0_2 response) {
+        AttractionsResponse attractionsData = null;
+        boolean success = response.b() && ((AttractionsResponse) response.b).isSuccess()
+                && ((AttractionsResponse) response.b).getData() != null;
+        if (success) {
+            attractionsData = (AttractionsResponse) response.b;
+        }
+
+        if (success) {
+            String fullJson = new Gson().toJson(attractionsData);
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            editor.putString("ATTRACTIONS", fullJson);
+            editor.commit();
+
+            String version = attractionsData.getData().getVersion();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            editorVersion.putString("VERSION_ATTRACTIONS", version);
+            editorVersion.commit();
+
+            ArrayList<Attraction> attractionList = new ArrayList<>();
+            // Attractions are read back from the stored JSON rather than taken from
+            // attractionsData.
+            String attractionsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("ATTRACTIONS", "");
+            AttractionsResponse cachedAttractions = null;
+            if (attractionsJson != null && attractionsJson.length() > 0) {
+                cachedAttractions = (AttractionsResponse) androidx.activity.b_2.c(AttractionsResponse.class, attractionsJson);
+            }
+            // Missing data at any level still replaces the session attractions with an empty list.
+            if (cachedAttractions != null && cachedAttractions.getData() != null && cachedAttractions.getData().getAttractions() != null) {
+                List<AttractionDto> sortedAttractions = cachedAttractions.getData().getAttractions().stream()
+                        .sorted(Comparator.comparing(new SortKeyFunction(0)))
+                        .collect(Collectors.toList());
+                for (AttractionDto dto : sortedAttractions) {
+                    // Title and subtitle default to the attraction name, and the text fields
+                    // default to empty. These defaults stay when no entry is chosen.
+                    String title = dto.getName();
+                    String subtitle = dto.getName();
+                    String info = "";
+                    String restriction = "";
+                    String timeStart = "";
+                    String timeEnd = "";
+
+                    if (dto.getEntries() != null) {
+                        // Entry choice, in priority order: the first entry accepted by
+                        // ItemPredicate(1), then the first accepted by
+                        // SubscriptionFilterPredicate2(4), then simply the first entry.
+                        Optional<RideEntry> rideEntry = dto.getEntries().stream()
+                                .filter(new ItemPredicate(1))
+                                .findFirst();
+                        if (rideEntry.isPresent()) {
+                            title = rideEntry.get().getTitle();
+                            subtitle = rideEntry.get().getDescription();
+                            info = rideEntry.get().getInformation();
+                            restriction = rideEntry.get().getRestriction();
+                        } else {
+                            rideEntry = dto.getEntries().stream()
+                                    .filter(new SubscriptionFilterPredicate2(4))
+                                    .findFirst();
+                            if (!rideEntry.isPresent()) {
+                                // An empty entry list leaves every default in place.
+                                rideEntry = dto.getEntries().stream().findFirst();
+                            }
+                            if (rideEntry.isPresent()) {
+                                title = rideEntry.get().getTitle();
+                                subtitle = rideEntry.get().getDescription();
+                                info = rideEntry.get().getInformation();
+                                restriction = rideEntry.get().getRestriction();
+                            }
+                        }
+                    }
+
+                    if (dto.getOpeningHours() != null && dto.getOpeningHours().size() > 0) {
+                        // Calendar field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
+                        // For example, a Wednesday gives 4.
+                        int day = Calendar.getInstance().get(7);
+                        Optional<OpeningHours> openingTime = dto.getOpeningHours().stream()
+                                .filter(new IntValuePredicate(day, 1))
+                                .findFirst();
+                        // With no row for today, both times stay empty strings.
+                        if (openingTime.isPresent()) {
+                            timeStart = openingTime.get().getOpenTime();
+                            timeEnd = openingTime.get().getCloseTime();
+                        }
+                    }
+
+                    // throws when the limited flag is missing
+                    dto.isLimited().booleanValue();
+                    Attraction.Builder builder = new Attraction.Builder(
+                            dto.getId(),
+                            title,
+                            dto.getCategory(),
+                            dto.getImageUrl(),
+                            dto.getPosition(),
+                            dto.isFastTrack()
+                    );
+                    builder.closed = dto.isClosed();
+                    builder.closureReason = dto.getClosureReason();
+                    // The description is the chosen entry's text. It is the attraction name only
+                    // when no entry was found.
+                    builder.description = subtitle;
+                    builder.information = info;
+                    builder.restriction = restriction;
+                    builder.openTime = timeStart;
+                    builder.closeTime = timeEnd;
+
+                    attractionList.add(builder.build());
+                }
+            }
+            // Replaces the whole session attraction list.
+            AppSession.instance.setAttractions(attractionList);
+        }
+    }
+
+    @Override
+    public void g(Throwable t) {
+        AppUtils.logError("getAttractions", "onFailure: " + t);
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.jallazo.gardalandexpress.dto.badge.BadgesResponse;
+
+import app.booking.AppUtils;
+import pe.a0_2;
+
+/**
+ * Caches the badge response as JSON plus its version. No in-memory copy is kept.
+ */
+public final class BadgesCallback implements pe.d<BadgesResponse> {
+    public final Context context;
+
+    public BadgesCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void f(a0_2 response) {
+        BadgesResponse badgeData = null;
+        // On any failure the previous cached badges and version are kept.
+        boolean success = response.b() && ((BadgesResponse) response.b).isSuccess()
+                && ((BadgesResponse) response.b).getData() != null;
+        if (success) {
+            badgeData = (BadgesResponse) response.b;
+        }
+
+        if (success) {
+            String fullJson = new Gson().toJson(badgeData);
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            editor.putString("BADGES", fullJson);
+            editor.commit();
+
+            String version = badgeData.getData().getVersion();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            editorVersion.putString("VERSION_BADGES", version);
+            editorVersion.commit();
+        }
+    }
+
+    @Override
+    public void g(Throwable t) {
+        AppUtils.logError("getBadges", "onFailure: " + t);
+    }
+}

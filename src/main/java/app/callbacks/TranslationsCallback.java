@@ -1,0 +1,52 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.jallazo.gardalandexpress.dto.translation.TranslationsResponse;
+
+import app.booking.AppUtils;
+import pe.a0_2;
+
+/**
+ * Caches the translation response as JSON together with its version. Unlike products, no in-memory
+ * copy is made.
+ */
+public final class TranslationsCallback implements pe.d<TranslationsResponse> {
+    public final Context context;
+
+    public TranslationsCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void f(a0_2 response) {
+        TranslationsResponse translationData = null;
+        // On any failure the previously cached translations and version stay in place.
+        boolean success = response.b() && ((TranslationsResponse) response.b).isSuccess()
+                && ((TranslationsResponse) response.b).getData() != null;
+        if (success) {
+            translationData = (TranslationsResponse) response.b;
+        }
+
+        if (success) {
+            String fullJson = new Gson().toJson(translationData);
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            editor.putString("TRANSLATIONS", fullJson);
+            editor.commit();
+
+            String version = translationData.getData().getVersion();
+            // The version is committed separately, after the JSON, so the two values are written
+            // in two steps.
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            editorVersion.putString("VERSION_TRANSLATIONS", version);
+            editorVersion.commit();
+        }
+    }
+
+    @Override
+    public void g(Throwable t) {
+        AppUtils.logError("getTranslations", "onFailure: " + t);
+    }
+}

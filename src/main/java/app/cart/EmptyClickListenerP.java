@@ -1,0 +1,12 @@
+package app.cart;
+
+import android.view.View;
+
+/**
+ * Does nothing on click, but attaching it still makes the view clickable.
+ */
+public final class EmptyClickListenerP implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+    }
+}

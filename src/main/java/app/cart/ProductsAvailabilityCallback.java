@@ -1,0 +1,43 @@
+package app.cart;
+
+import com.jallazo.gardalandexpress.dto.commerce.ProductAvailabilityResponse;
+import com.jallazo.gardalandexpress.ui.commerce.ProductsActivity;
+
+import app.booking.AppUtils;
+import pe.a0_2;
+
+/**
+ * Loads product availability and then fills the product screen.
+ */
+public final class ProductsAvailabilityCallback implements pe.d<ProductAvailabilityResponse> {
+    public final ProductsActivity activity;
+
+    @Override
+    public final void f(a0_2 response) {
+        if (response.b()) {
+            ProductAvailabilityResponse tempResponse = (ProductAvailabilityResponse) response.b;
+            // On an unsuccessful or empty response, products keeps its previous value.
+            if (tempResponse.isSuccess() && tempResponse.getResult() != null) {
+                activity.products = tempResponse.getResult();
+            }
+        }
+        // loadProducts runs on every response and on failure, so the screen always fills.
+        activity.loadProducts();
+        // Only an attractionId above 0 preselects an attraction. This happens on responses only,
+        // not on failure.
+        if (activity.attractionId > 0) {
+            activity.attractionAdapter.selectedIds.add(activity.attractionId);
+            activity.showProductList();
+        }
+    }
+
+    public ProductsAvailabilityCallback(ProductsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void g(Throwable t) {
+        activity.loadProducts();
+        AppUtils.logError("getAvailability", "onFailure: " + t);
+    }
+}

@@ -1,0 +1,63 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.adyen.checkout.card.internal.ui.d;
+import com.jallazo.gardalandexpress.api.TokenService;
+import com.jallazo.gardalandexpress.dto.token.LogoffRequest;
+import com.jallazo.gardalandexpress.models.UserModel;
+import com.jallazo.gardalandexpress.ui.MainActivity;
+
+import app.booking.AppUtils;
+import app.booking.PreferenceStore;
+import app.network.ServiceFactory;
+import app.session.AppSession;
+import app.state.ActivityState;
+
+public final class LogoffClickListener implements View.OnClickListener
+{
+    public final ProfileFragment fragment;
+
+    public LogoffClickListener(ProfileFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final View view)
+    {
+        // Notify the server before clearing the local session
+        AppSession session = AppSession.instance;
+        UserModel user = session.user;
+        if (user != null && user.loggedIn)
+        {
+            int requestCode = ProfileFragment.RESULT_NONE;
+            LogoffRequest request = new LogoffRequest();
+            request.setUserId(user.userId);
+            request.setCredential(user.credential);
+            request.setDeviceId(AppUtils.getAndroidId(fragment.getContext()));
+
+            String firebaseToken = "";
+            Context context = fragment.getContext();
+            SharedPreferences prefs = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE);
+            String data = prefs.getString("USER_FIREBASE_TOKEN", "");
+            if (data != null && data.length() > 0)
+            {
+                firebaseToken = data;
+            }
+
+            request.setFirebaseToken(firebaseToken);
+            TokenService apiService = ServiceFactory.create(TokenService.class);
+            apiService.logoff(request).I(new d());
+        }
+
+        Context context = fragment.getContext();
+        ActivityState activityState = MainActivity.activityState;
+        PreferenceStore store = new PreferenceStore(context);
+        store.clearSession(true);
+
+        MainActivity.openHome(context, store.getStoredObject("TEMPORARY_USER"));
+    }
+}

@@ -1,0 +1,111 @@
+package app.handlers;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import app.booking.AppUtils;
+import app.booking.CancelDialogListener;
+import app.booking.Translator;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+
+import com.jallazo.gardalandexpress.dto.user.RegistrationRequest;
+import com.jallazo.gardalandexpress.dto.user.RegistrationResult;
+import com.jallazo.gardalandexpress.models.UserModel;
+import com.jallazo.gardalandexpress.ui.MainActivity;
+import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
+
+/**
+ * Handles the registration request's result and updates the registration screen for success or
+ * failure.
+ */
+public final class RegistrationCallback implements ApiCallback<RegistrationResult>
+{
+    public final ProfileRegistrationActivity activity;
+    public final RegistrationRequest userData;
+
+    @Override
+    public final void onFailure(Throwable throwable)
+    {
+        ProfileRegistrationActivity activity;
+        String exception;
+
+        activity = this.activity;
+        activity.progressView.setVisibility(8);
+        exception = "onFailure: " + throwable;
+        AppUtils.logError("doRegistration", exception);
+        Toast.makeText(activity, exception, 0).show();
+    }
+
+    @Override
+    public final void onResponse(ApiResponse<RegistrationResult> apiresponse)
+    {
+        boolean flag;
+        ProfileRegistrationActivity activity;
+        RegistrationResult registrationresult;
+        activity = this.activity;
+        registrationresult = apiresponse.body;
+        // Registration counts as successful only if the HTTP call succeeded and the body itself
+        // reports success.
+        if (apiresponse.isSuccessful())
+        {
+            flag = registrationresult.isSuccess();
+        }
+        else
+        {
+            // 401: the session token has expired, tell the user
+            if (apiresponse.raw.statusCode == 401)
+                try
+                {
+                    Translator translator = new Translator(activity);
+                    String title = translator.translate("dialog", "lblTitleTokenExpired");
+                    String content = translator.translate("dialog", "lblContentTokenExpired");
+                    String button = translator.translate("dialog", "btnOk");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(title);
+                    builder.setMessage(content);
+                    builder.setPositiveButton(button, new CancelDialogListener());
+                    builder.show();
+                }
+                catch (Exception e) { }
+            flag = false;
+        }
+        String message = "";
+        // The user is built from the submitted request data, with empty tokens, and marked as
+        // logged in.
+        if (flag)
+        {
+            UserModel user = new UserModel();
+            userData.getPassword();
+            user.email = userData.getEmail();
+            user.firstName = userData.getFirstName();
+            user.lastName = userData.getLastName();
+            user.phone = userData.getPhone();
+            user.token = "";
+            user.refreshToken = "";
+            user.loggedIn = true;
+            // Returns without hiding the progress view because MainActivity takes over from here.
+            MainActivity.startMainActivity(activity, user, activity.redirectTarget);
+            return;
+        }
+        activity.progressView.setVisibility(8);
+        // Errors from the body are used when there are any; a missing body or an empty joined
+        // message falls back to the generic signup error.
+        if (registrationresult != null)
+            message = AppUtils.joinTranslations(activity, registrationresult.getErrors());
+        if (message.isEmpty())
+            message = new Translator(activity).translate("dialog", "lblGenericErrorSignup");
+        AppUtils.logError("doRegistration", message);
+        try
+        {
+            ProfileRegistrationActivity.showError(activity, message);
+        }
+        catch (Exception e) { }
+    }
+
+    public RegistrationCallback(ProfileRegistrationActivity profileregistrationactivity, RegistrationRequest registrationrequest)
+    {
+        activity = profileregistrationactivity;
+        userData = registrationrequest;
+    }
+}

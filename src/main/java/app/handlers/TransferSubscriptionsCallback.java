@@ -1,0 +1,98 @@
+package app.handlers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jallazo.gardalandexpress.dto.subscription.SubscriptionsResponse;
+import com.jallazo.gardalandexpress.ui.MainActivity;
+
+import app.booking.AppUtils;
+import app.booking.BookingStore;
+import app.booking.CancelDialogListener;
+import app.booking.Translator;
+import pe.a0_2;
+import pe.d;
+
+import java.net.HttpURLConnection;
+
+public final class TransferSubscriptionsCallback implements d<SubscriptionsResponse>
+{
+    public final ProfileFragment fragment;
+
+    public TransferSubscriptionsCallback(ProfileFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void f(a0_2 apiResponse)
+    {
+        if (apiResponse.b())
+        {
+            SubscriptionsResponse apiResponseDto = (SubscriptionsResponse) apiResponse.b;
+            if (apiResponseDto.isSuccess())
+            {
+                if (apiResponseDto.getSubscriptions() != null)
+                {
+                    BookingStore.saveSubscriptions(fragment.getContext(), apiResponseDto.getSubscriptions());
+                    Context context = fragment.getContext();
+                    Intent intent = new Intent(context, MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    fragment.getContext().startActivity(intent);
+                }
+            }
+            else
+            {
+                String error = AppUtils.joinTranslations(fragment.getContext(), apiResponseDto.getErrors());
+                if (error.isEmpty())
+                {
+                    error = new Translator(fragment.getContext()).translate("dialog", "lblErrorTransfer");
+                }
+
+                try
+                {
+                    Context context = fragment.getContext();
+                    int requestCode = ProfileFragment.RESULT_NONE;
+                    fragment.showError(context, "", error);
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
+        }
+        else
+        {
+            if (apiResponse.a.d_3 == HttpURLConnection.HTTP_UNAUTHORIZED)
+            {
+                Context context = fragment.getContext();
+                try
+                {
+                    Translator translator = new Translator(context);
+                    String title = translator.translate("dialog", "lblTitleTokenExpired");
+                    String message = translator.translate("dialog", "lblContentTokenExpired");
+                    String ok = translator.translate("dialog", "btnOk");
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setPositiveButton(ok, new CancelDialogListener());
+                    builder.show();
+                }
+                catch (Exception ignored)
+                {
+                }
+            }
+        }
+    }
+
+    @Override
+    public void g(Throwable throwable)
+    {
+        AppUtils.logWarning("transferSubscriptions", throwable.getMessage());
+        Context context = fragment.getContext();
+        int requestCode = ProfileFragment.RESULT_NONE;
+        String message = "";
+        fragment.showError(context, "", message);
+    }
+}

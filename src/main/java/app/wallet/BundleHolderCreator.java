@@ -1,0 +1,38 @@
+package app.wallet;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Builds ExtrasHolder from id 2 (int) and id 3 (Bundle). Absent fields give 0 and null, and a
+ * repeated id keeps its last value.
+ */
+public final class BundleHolderCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validateObjectHeader = SafeParcelReader.r(parcel);
+        Bundle bundle = null;
+        int number = 0;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            char c = (char) readInt;
+            if (c == 2) {
+                number = SafeParcelReader.n(parcel, readInt);
+            } else if (c != 3) {
+                SafeParcelReader.q(parcel, readInt);
+            } else {
+                bundle = SafeParcelReader.a(parcel, readInt);
+            }
+        }
+        SafeParcelReader.k(parcel, validateObjectHeader);
+        return new ExtrasHolder(number, bundle);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ExtrasHolder[i];
+    }
+}

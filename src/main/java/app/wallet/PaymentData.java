@@ -1,0 +1,73 @@
+package app.wallet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.identity.intents.model.UserAddress;
+
+import safeparcel.BaseSafeParcelable;
+
+/**
+ * Payment result that can be written into an Intent as a single marshalled byte array.
+ */
+public final class PaymentData
+  extends BaseSafeParcelable
+  implements IntentWritable
+{
+  public static final Parcelable.Creator<PaymentData> CREATOR = new WalletDataCreator();
+  public String googleTransactionId;
+  public CardInfo paymentMethodToken;
+  public UserAddress billingAddress;
+  public CardInfo2 cardInfo;
+  public String merchantName;
+  public Bundle merchantExtras;
+  public String shippingId;
+  public Bundle shippingExtras;
+
+    @Override
+  public final void addToIntent(Intent intent)
+  {
+    Parcel localParcel = Parcel.obtain();
+    writeToParcel(localParcel, 0);
+    byte[] arrayOfByte = localParcel.marshall();
+    localParcel.recycle();
+    intent.putExtra("com.google.android.gms.wallet.PaymentData", arrayOfByte);
+  }
+
+    @Override
+  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    int i = i_2.y0(paramParcel, 20293);
+    i_2.t0(paramParcel, 1, this.googleTransactionId);
+    i_2.s0(paramParcel, 2, this.paymentMethodToken, paramInt);
+    i_2.s0(paramParcel, 3, this.billingAddress, paramInt);
+    i_2.s0(paramParcel, 4, this.cardInfo, paramInt);
+    i_2.t0(paramParcel, 5, this.merchantName);
+    i_2.l0(paramParcel, 6, this.merchantExtras);
+    i_2.t0(paramParcel, 7, this.shippingId);
+    i_2.l0(paramParcel, 8, this.shippingExtras);
+    i_2.E0(paramParcel, i);
+  }
+
+  /**
+   * Leaves every field null. writeToParcel must accept an empty instance.
+   */
+  public PaymentData()
+  {
+  }
+
+  public PaymentData(String paramString1, CardInfo paramCardInfo, UserAddress paramUserAddress, CardInfo2 paramCardInfo2, String paramString2, Bundle paramBundle1, String paramString3, Bundle paramBundle2)
+  {
+    this.googleTransactionId = paramString1;
+    this.paymentMethodToken = paramCardInfo;
+    this.billingAddress = paramUserAddress;
+    this.cardInfo = paramCardInfo2;
+    this.merchantName = paramString2;
+    this.merchantExtras = paramBundle1;
+    this.shippingId = paramString3;
+    this.shippingExtras = paramBundle2;
+  }
+}

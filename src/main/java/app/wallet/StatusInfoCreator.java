@@ -1,0 +1,36 @@
+package app.wallet;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+/**
+ * Builds CardInfo2 from id 2 (int) and id 3 (string). Absent fields give 0 and null.
+ */
+public final class StatusInfoCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validateObjectHeader = SafeParcelReader.r(parcel);
+        String text = null;
+        int number = 0;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            char c = (char) readInt;
+            if (c == 2) {
+                number = SafeParcelReader.n(parcel, readInt);
+            } else if (c != 3) {
+                SafeParcelReader.q(parcel, readInt);
+            } else {
+                text = SafeParcelReader.f(parcel, readInt);
+            }
+        }
+        SafeParcelReader.k(parcel, validateObjectHeader);
+        return new CardInfo2(number, text);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new CardInfo2[i];
+    }
+}

@@ -1,0 +1,35 @@
+package app.wallet;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import java.util.ArrayList;
+
+/**
+ * Builds ItemList from id 1 only, and every other id falls to the default branch. Without id 1,
+ * the list passed on is null.
+ */
+public final class StringListCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validateObjectHeader = SafeParcelReader.r(parcel);
+        ArrayList<String> arrayList = null;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            if (((char) readInt) != 1) {
+                SafeParcelReader.q(parcel, readInt);
+            } else {
+                arrayList = SafeParcelReader.h(parcel, readInt);
+            }
+        }
+        SafeParcelReader.k(parcel, validateObjectHeader);
+        return new ItemList(arrayList);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new ItemList[i];
+    }
+}

@@ -1,0 +1,45 @@
+package app.wallet.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class LabelEntryCreator implements Parcelable.Creator
+{
+    @Override
+    public final Object[] newArray(final int size) {
+        return new LabelEntry[size];
+    }
+    
+    /**
+     * Reads ids 2 and 3 from LabelEntry.writeToParcel. Fields missing from the parcel stay null,
+     * and the loop stops at the end position computed before it.
+     */
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        final int end = SafeParcelReader.r(parcel);
+        String first = null;
+        String second = null;
+        while (parcel.dataPosition() < end) {
+            final int header = parcel.readInt();
+            // Only the low 16 bits of the header select the field id.
+            switch ((char) header) {
+                default: {
+                    SafeParcelReader.q(parcel, header);
+                    break;
+                }
+                case 3: {
+                    second = SafeParcelReader.f(parcel, header);
+                    break;
+                }
+                case 2: {
+                    first = SafeParcelReader.f(parcel, header);
+                    break;
+                }
+            }
+        }
+        SafeParcelReader.k(parcel, end);
+        return new LabelEntry(first, second);
+    }
+}

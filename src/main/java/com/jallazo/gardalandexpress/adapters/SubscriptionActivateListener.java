@@ -1,0 +1,72 @@
+package com.jallazo.gardalandexpress.adapters;
+
+import android.view.View;
+
+import com.auth0.android.jwt.JWT;
+import com.jallazo.gardalandexpress.api.RideService;
+import com.jallazo.gardalandexpress.api.SubscriptionService;
+import com.jallazo.gardalandexpress.dto.subscription.SelfActivationMedia;
+import com.jallazo.gardalandexpress.models.Subscription;
+
+import core.AppSession;
+import network.ServiceFactory;
+
+/**
+ * Activates a subscription from its media and verification codes, fetching the timetable first
+ * when the subscription has one.
+ */
+public final class SubscriptionActivateListener implements View.OnClickListener {
+    public final SubscriptionAdapter2 adapter;
+    public final Subscription subscription;
+
+    public SubscriptionActivateListener(SubscriptionAdapter2 subscriptionAdapter2, Subscription subscription) {
+        this.adapter = subscriptionAdapter2;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String customer = this.subscription.getMediaCode();
+        String name = this.subscription.getVerificationCode();
+        boolean timeTable = this.subscription.getTimeTable();
+        // Requires at least one attraction. An empty list throws here, before any request is made.
+        Integer attractionId = this.subscription.getAttractions().get(0);
+        SubscriptionAdapter2 adapter = this.adapter;
+        String customerId = "";
+        try {
+            // The customer id is read from the session token's name identifier claim
+            JWT jwt = new JWT(AppSession.instance.getToken());
+            customerId = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
+        } catch (Exception ignored) {
+        }
+        // When reading the token fails, customerId keeps its initial "" and no request is sent. An
+        // error with an empty message is shown instead.
+        if (customerId != "") {
+            // Timed subscriptions fetch the first attraction's timetable. The callback is given
+            // the two codes and the customer id.
+            if (timeTable) {
+                try {
+                    RideService rideService = ServiceFactory.create(RideService.class);
+                    final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, customer, name, customerId);
+                    rideService.getTimeTable(attractionId.toString()).I(callback);
+                } catch (Exception e) {
+                }
+            } else {
+                // Otherwise activation is requested at once with the two codes and the customer
+                // id.
+                SubscriptionService service = ServiceFactory.create(SubscriptionService.class);
+                SelfActivationMedia selfActivationMedia = new SelfActivationMedia();
+                selfActivationMedia.setMediaCode(customer);
+                selfActivationMedia.setVerificationCode(name);
+                selfActivationMedia.setCustomerId(customerId);
+                final ActivateSubscriptionCallback callback = new ActivateSubscriptionCallback(adapter);
+                service.activate(selfActivationMedia).I(callback);
+            }
+        } else {
+            try {
+                SubscriptionAdapter2.showError(adapter.context, "");
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

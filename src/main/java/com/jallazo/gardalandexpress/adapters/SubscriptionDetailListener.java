@@ -1,0 +1,32 @@
+package com.jallazo.gardalandexpress.adapters;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jallazo.gardalandexpress.models.Subscription;
+import com.jallazo.gardalandexpress.ui.ticket.TicketDetailActivity;
+
+/**
+ * Opens the ticket detail screen for a subscription, passing its id and ticketListActivity as the
+ * origin.
+ */
+public final class SubscriptionDetailListener implements View.OnClickListener {
+    public final SubscriptionAdapter2 adapter;
+    public final Subscription subscription;
+
+    public SubscriptionDetailListener(SubscriptionAdapter2 subscriptionAdapter2, Subscription subscription) {
+        this.adapter = subscriptionAdapter2;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SubscriptionAdapter2 adapter = this.adapter;
+        Intent intent = new Intent(adapter.context, TicketDetailActivity.class);
+        intent.putExtra("ticket04", this.subscription.getId());
+        intent.putExtra("origin01", "ticketListActivity");
+        // FLAG_ACTIVITY_NO_HISTORY
+        intent.setFlags(1073741824);
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,59 @@
+package constraint.widgets;
+
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
+import java.util.ArrayList;
+
+import solver.SolverCache;
+
+public class WidgetGroup extends ConstraintWidget {
+
+    public ArrayList<ConstraintWidget> children = new ArrayList();
+
+    @Override
+    public void C() {
+
+        // Children are dropped before the base C() runs, so the group ends up empty.
+        this.children.clear();
+
+        super.C();
+    }
+
+    @Override
+    public final void F(SolverCache cache) {
+
+        // The cache goes to this widget first, then to each direct child. Nested groups forward it
+        // further themselves.
+        super.F(cache);
+
+        // Size is read once, so children added during the loop are not visited.
+        int size = this.children.size();
+
+        for (int i = 0; i < size; i++) {
+
+            this.children.get(i).F(cache);
+        }
+    }
+
+    /**
+     * Recurses depth first into nested WidgetGroups only. Other children are skipped.
+     */
+    public void updateChildren() {
+
+        ArrayList<ConstraintWidget> children = this.children;
+
+        if (children == null) return;
+
+        int size = children.size();
+
+        for (int i = 0; i < size; i++) {
+
+            ConstraintWidget constraintWidget = this.children.get(i);
+
+            if (constraintWidget instanceof WidgetGroup) {
+
+                ((WidgetGroup) constraintWidget).updateChildren();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package coroutines.dispatch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import common.Utils;
+
+import executor.ExecutorWrapper;
+
+import java.util.concurrent.ExecutorService;
+
+import kotlinx.coroutines.z0_2;
+
+/**
+ * Background work runs on the wrapped ExecutorService. mainHandler is bound to the main looper, so
+ * its posts run on the UI thread.
+ */
+public final class MainThreadDispatchers implements CoroutineDispatchers {
+    public final ExecutorWrapper dispatcher;
+    public final z0_2 scope;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Field initializers run before the constructor body, so dispatcher and scope are still null
+     * when this executor receives this.
+     */
+    public final MainThreadExecutor handlerExecutor = new MainThreadExecutor(this);
+
+    public MainThreadDispatchers(ExecutorService executorService) {
+        this.dispatcher = new ExecutorWrapper(executorService);
+        // Built once here and returned by every getScope call.
+        this.scope = Utils.toDispatcher(this.dispatcher);
+    }
+
+    @Override
+    public final ExecutorWrapper getDispatcher() {
+        return this.dispatcher;
+    }
+
+    @Override
+    public final z0_2 getScope() {
+        return this.scope;
+    }
+
+    @Override
+    public final MainThreadExecutor getHandlerExecutor() {
+        return this.handlerExecutor;
+    }
+}

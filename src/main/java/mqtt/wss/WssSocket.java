@@ -1,0 +1,116 @@
+package mqtt.wss;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.util.Properties;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import logging.Logger;
+import logging.LoggerFactory;
+
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.internal.k_2;
+
+/**
+ * Carries MQTT over WebSocket on the superclass connection. Writes go through
+ * WebSocketOutputStream, and reads come from the pipe filled by WssSocketReceiver.
+ */
+public final class WssSocket extends k_2 {
+
+    public final Logger logger;
+
+    public final WebSocketOutputStream outputStream;
+    public final String uri;
+    public final String host;
+    public final int port;
+
+    public final Properties properties;
+    public final PipedInputStream pipedInput;
+    public WssSocketReceiver receiver;
+
+    public WssSocket(
+            final SSLSocketFactory factory,
+            final String uri,
+            final String host,
+            final int port,
+            final String resource) {
+
+        super(factory, host, port, resource);
+
+        logger = LoggerFactory.getLogger("je.h");
+
+        outputStream = new WebSocketOutputStream(this);
+
+        this.uri = uri;
+        this.host = host;
+        this.port = port;
+
+        // Always null here, so the handshake never receives extra properties.
+        properties = null;
+        pipedInput = new PipedInputStream();
+
+        logger.setResourceName(resource);
+    }
+
+    @Override
+    public final String a() {
+        return "wss://" + host + ":" + port;
+    }
+
+    @Override
+    public final void start() throws IOException, MqttException {
+
+        // The handshake uses the superclass streams, so the base start must run first.
+        super.start();
+
+        WebSocketHandshake handshake = new WebSocketHandshake(
+                super.c(),
+                super.b(),
+                uri, host, port, properties);
+
+        handshake.execute();
+
+        // The receiver starts only after the handshake. It reads the raw stream super.c(), not
+        // this.c(), which returns the pipe it fills.
+        receiver = new WssSocketReceiver(super.c(), pipedInput);
+        receiver.start2("WssSocketReceiver");
+    }
+
+    @Override
+    public final void stop() throws IOException {
+        // Send WebSocket close.
+        WebSocketFrame frame = new WebSocketFrame((byte) 8, "1000".getBytes());
+        // Opcode 8 is the WebSocket close frame. It is written to the raw stream, bypassing
+        // WebSocketOutputStream.
+        byte[] out = frame.encode();
+        super.b().write(out);
+        super.b().flush();
+
+        if (receiver != null) {
+            receiver.stop();
+        }
+
+        // The base connection is closed only after the receiver thread has stopped.
+        super.stop();
+    }
+
+    @Override
+    public final OutputStream b() throws IOException {
+        return outputStream;
+    }
+
+    @Override
+    public final InputStream c() throws IOException {
+        return pipedInput;
+    }
+
+    /**
+     * Unframed output of the underlying connection, unlike b(), which returns the framing stream.
+     */
+    public final OutputStream getRawOutputStream() throws IOException {
+        return super.b();
+    }
+}
