@@ -8,17 +8,18 @@ import java.util.Properties;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import logging.Logger;
-import logging.LoggerFactory;
-
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.internal.k_2;
+import org.eclipse.paho.client.mqttv3.internal.SSLNetworkModule;
+import org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketFrame;
+import org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketHandshake;
+import org.eclipse.paho.client.mqttv3.logging.Logger;
+import org.eclipse.paho.client.mqttv3.logging.LoggerFactory;
 
 /**
  * Carries MQTT over WebSocket on the superclass connection. Writes go through
  * WebSocketOutputStream, and reads come from the pipe filled by WssSocketReceiver.
  */
-public final class WssSocket extends k_2 {
+public final class WssSocket extends SSLNetworkModule {
 
     public final Logger logger;
 
@@ -40,7 +41,7 @@ public final class WssSocket extends k_2 {
 
         super(factory, host, port, resource);
 
-        logger = LoggerFactory.getLogger("je.h");
+        logger = LoggerFactory.getLogger(LoggerFactory.MQTT_CLIENT_MSG_CAT, "je.h");
 
         outputStream = new WebSocketOutputStream(this);
 
@@ -56,7 +57,7 @@ public final class WssSocket extends k_2 {
     }
 
     @Override
-    public final String a() {
+    public final String getServerURI() {
         return "wss://" + host + ":" + port;
     }
 
@@ -67,27 +68,27 @@ public final class WssSocket extends k_2 {
         super.start();
 
         WebSocketHandshake handshake = new WebSocketHandshake(
-                super.c(),
-                super.b(),
+                super.getInputStream(),
+                super.getOutputStream(),
                 uri, host, port, properties);
 
         handshake.execute();
 
-        // The receiver starts only after the handshake. It reads the raw stream super.c(), not
-        // this.c(), which returns the pipe it fills.
-        receiver = new WssSocketReceiver(super.c(), pipedInput);
+        // The receiver starts only after the handshake. It reads the raw stream
+        // super.getInputStream(), not this.getInputStream(), which returns the pipe it fills.
+        receiver = new WssSocketReceiver(super.getInputStream(), pipedInput);
         receiver.start2("WssSocketReceiver");
     }
 
     @Override
     public final void stop() throws IOException {
         // Send WebSocket close.
-        WebSocketFrame frame = new WebSocketFrame((byte) 8, "1000".getBytes());
+        WebSocketFrame frame = new WebSocketFrame((byte) 8, true, "1000".getBytes());
         // Opcode 8 is the WebSocket close frame. It is written to the raw stream, bypassing
         // WebSocketOutputStream.
-        byte[] out = frame.encode();
-        super.b().write(out);
-        super.b().flush();
+        byte[] out = frame.encodeFrame();
+        super.getOutputStream().write(out);
+        super.getOutputStream().flush();
 
         if (receiver != null) {
             receiver.stop();
@@ -98,19 +99,20 @@ public final class WssSocket extends k_2 {
     }
 
     @Override
-    public final OutputStream b() throws IOException {
+    public final OutputStream getOutputStream() throws IOException {
         return outputStream;
     }
 
     @Override
-    public final InputStream c() throws IOException {
+    public final InputStream getInputStream() throws IOException {
         return pipedInput;
     }
 
     /**
-     * Unframed output of the underlying connection, unlike b(), which returns the framing stream.
+     * Unframed output of the underlying connection, unlike getOutputStream(), which returns the
+     * framing stream.
      */
     public final OutputStream getRawOutputStream() throws IOException {
-        return super.b();
+        return super.getOutputStream();
     }
 }

@@ -1,9 +1,5 @@
 package mqtt.wss;
 
-import config.ConnectOptions;
-
-import errors.ErrorFactory;
-
 import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,24 +9,24 @@ import java.util.Set;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 
-import network.NetworkModuleProvider;
-
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.internal.h_2;
-
-import security.SocketFactoryBuilder;
+import org.eclipse.paho.client.mqttv3.internal.ExceptionHelper;
+import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
+import org.eclipse.paho.client.mqttv3.internal.security.SSLSocketFactoryFactory;
+import org.eclipse.paho.client.mqttv3.spi.NetworkModuleFactory;
 
 /**
  * Builds WssSocket network modules for "wss" URIs only.
  */
-public final class WssSocketFactoryProvider implements NetworkModuleProvider {
+public final class WssSocketFactoryProvider implements NetworkModuleFactory {
     @Override
-    public void validateUri(URI uri) throws IllegalArgumentException {
+    public void validateURI(URI uri) throws IllegalArgumentException {
 
     }
 
     @Override
-    public h_2 createModule(URI uri, ConnectOptions options, String resource) throws MqttException {
+    public NetworkModule createNetworkModule(URI uri, MqttConnectOptions options, String resource) throws MqttException {
         String host = uri.getHost();
         int port = uri.getPort();
 
@@ -39,19 +35,19 @@ public final class WssSocketFactoryProvider implements NetworkModuleProvider {
             port = 443;
         }
 
-        SocketFactory factory = options.socketFactory;
-        SocketFactoryBuilder factoryOptions;
+        SocketFactory factory = options.getSocketFactory();
+        SSLSocketFactoryFactory factoryOptions;
 
         // With no factory supplied, a default is built and its builder is kept for cipher suites.
         // A caller's SSLSocketFactory is used as given. Any other factory type fails with reason
         // code 32105.
         if (factory == null) {
-            factoryOptions = new SocketFactoryBuilder();
-            factory = factoryOptions.createSocketFactory();
+            factoryOptions = new SSLSocketFactoryFactory();
+            factory = factoryOptions.createSocketFactory(null);
         } else if (factory instanceof SSLSocketFactory) {
             factoryOptions = null;
         } else {
-            throw ErrorFactory.fromReasonCode(32105);
+            throw ExceptionHelper.createMqttException(32105);
         }
 
         WssSocket socket = new WssSocket(
@@ -61,18 +57,18 @@ public final class WssSocketFactoryProvider implements NetworkModuleProvider {
                 port,
                 resource);
 
-        socket.f = 30;
-        socket.i = 30;
+        socket.setConnectTimeout(30);
+        socket.setSSLhandshakeTimeout(30);
 
-        socket.j = null;
-        socket.k = true;
+        socket.setSSLHostnameVerifier(null);
+        socket.setHttpsHostnameVerificationEnabled(true);
 
         // Cipher suites are applied only when the factory was built here, never to a
         // caller-supplied one.
         if (factoryOptions != null) {
-            String[] enabledCiphers = factoryOptions.getEnabledCipherSuites();
+            String[] enabledCiphers = factoryOptions.getEnabledCipherSuites(null);
             if (enabledCiphers != null) {
-                socket.d(enabledCiphers);
+                socket.setEnabledCiphers(enabledCiphers);
             }
         }
 
@@ -80,7 +76,7 @@ public final class WssSocketFactoryProvider implements NetworkModuleProvider {
     }
 
     @Override
-    public Set<String> getSupportedSchemes() {
+    public Set<String> getSupportedUriSchemes() {
         Set<String> supportedSchemes = new HashSet<>(Arrays.asList("wss"));
         return Collections.unmodifiableSet(supportedSchemes);
     }

@@ -6,8 +6,9 @@ import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.net.SocketTimeoutException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.eclipse.paho.client.mqttv3.internal.websocket.WebSocketFrame;
+import org.eclipse.paho.client.mqttv3.logging.Logger;
+import org.eclipse.paho.client.mqttv3.logging.LoggerFactory;
 
 /**
  * Runs on its own thread. It reads WebSocket frames from the socket input and writes their
@@ -30,7 +31,7 @@ public final class WssSocketReceiver implements Runnable {
             final InputStream inputStream,
             final PipedInputStream pipedInputStream) throws IOException {
 
-        logger = LoggerFactory.getLogger("je.g");
+        logger = LoggerFactory.getLogger(LoggerFactory.MQTT_CLIENT_MSG_CAT, "je.g");
 
         running = false;
         stopRequested = false;
@@ -47,7 +48,7 @@ public final class WssSocketReceiver implements Runnable {
 
     public final void start2(final String threadName) {
 
-        logger.trace(
+        logger.fine(
                 "je.g",
                 "start",
                 "855");
@@ -72,7 +73,7 @@ public final class WssSocketReceiver implements Runnable {
         Thread toJoin = null;
         synchronized (lock) {
 
-            logger.trace(
+            logger.fine(
                     "je.g",
                     "stop",
                     "850");
@@ -111,7 +112,7 @@ public final class WssSocketReceiver implements Runnable {
 
         thread = null;
 
-        logger.trace(
+        logger.fine(
                 "je.g",
                 "stop",
                 "851");
@@ -122,7 +123,7 @@ public final class WssSocketReceiver implements Runnable {
         while (running && input != null) {
             try {
 
-                logger.trace(
+                logger.fine(
                         "je.g",
                         "run",
                         "852");
@@ -133,7 +134,7 @@ public final class WssSocketReceiver implements Runnable {
 
                 // A close frame is an error unless stop was requested. Otherwise the loop
                 // continues and exits once running is false.
-                if (frame.closeFlag) {
+                if (frame.isCloseFlag()) {
 
                     if (stopRequested == false) {
                         throw new IOException("Server sent a WebSocket Frame with the Stop OpCode");
@@ -142,7 +143,7 @@ public final class WssSocketReceiver implements Runnable {
                     continue;
                 }
 
-                for (byte b: frame.payload) {
+                for (byte b: frame.getPayload()) {
                     pipeOut.write(b);
                 }
                 pipeOut.flush();
