@@ -3,27 +3,27 @@ package alignment;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import detection.SizeEstimator;
-import imaging.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 public final class AlignmentPatternFinder {
     public final BitMatrix image;
-    public final SizeEstimator sizeEstimator;
+    public final WhiteRectangleDetector sizeEstimator;
 
     /**
      * x may equal 0 but must be below width. y must be strictly above 0 and below height.
      */
     public final boolean isInside(ResultPoint resultPoint) {
-        float x = resultPoint.x;
+        float x = resultPoint.getX();
         if (x < 0.0f) {
             return false;
         }
         BitMatrix bitMatrix = this.image;
-        if (x >= bitMatrix.width) {
+        if (x >= bitMatrix.getWidth()) {
             return false;
         }
-        float y = resultPoint.y;
-        return y > 0.0f && y < ((float) bitMatrix.height);
+        float y = resultPoint.getY();
+        return y > 0.0f && y < ((float) bitMatrix.getHeight());
     }
 
     /**
@@ -32,7 +32,7 @@ public final class AlignmentPatternFinder {
      */
     public static ResultPoint interpolate(ResultPoint from, ResultPoint to, int steps) {
         float divisor = steps + 1;
-        return new ResultPoint(from.x + ((to.x - from.x) / divisor), from.y + ((to.y - from.y) / divisor));
+        return new ResultPoint(from.getX() + ((to.getX() - from.getX()) / divisor), from.getY() + ((to.getY() - from.getY()) / divisor));
     }
 
     /**
@@ -40,9 +40,9 @@ public final class AlignmentPatternFinder {
      * centre moves by +1.
      */
     public static ResultPoint pushOutward(ResultPoint resultPoint, float centerX, float centerY) {
-        float x = resultPoint.x;
+        float x = resultPoint.getX();
         float newX = x < centerX ? x - 1.0f : x + 1.0f;
-        float y = resultPoint.y;
+        float y = resultPoint.getY();
         float newY = y < centerY ? y - 1.0f : y + 1.0f;
         return new ResultPoint(newX, newY);
     }
@@ -51,10 +51,10 @@ public final class AlignmentPatternFinder {
      * Walks the line between the two points and counts how often the pixel colour changes.
      */
     public final int countTransitions(ResultPoint from, ResultPoint to) {
-        int fromX = (int) from.x;
-        int fromY = (int) from.y;
-        int toX = (int) to.x;
-        int toY = (int) to.y;
+        int fromX = (int) from.getX();
+        int fromY = (int) from.getY();
+        int toX = (int) to.getX();
+        int toY = (int) to.getY();
         int transitions = 0;
         int xStep = 1;
         boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
@@ -97,6 +97,6 @@ public final class AlignmentPatternFinder {
 
     public AlignmentPatternFinder(BitMatrix image) throws NotFoundException {
         this.image = image;
-        this.sizeEstimator = new SizeEstimator(image);
+        this.sizeEstimator = new WhiteRectangleDetector(image);
     }
 }

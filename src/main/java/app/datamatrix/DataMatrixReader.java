@@ -16,6 +16,8 @@ import com.google.zxing.common.GridSampler;
 import com.google.zxing.common.PerspectiveTransform;
 import com.google.zxing.datamatrix.decoder.Decoder;
 
+import alignment.AlignmentPatternFinder;
+
 import java.util.List;
 import java.util.Map;
 
@@ -37,16 +39,16 @@ public final class DataMatrixReader implements Reader {
         // on.
         if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
             BitMatrix blackMatrix = binaryBitmap.getBlackMatrix();
-            gb.a_2 alignPatternFinder = new gb.a_2(blackMatrix);
-            ResultPoint[] corners = alignPatternFinder.b.b();
+            AlignmentPatternFinder alignPatternFinder = new AlignmentPatternFinder(blackMatrix);
+            ResultPoint[] corners = alignPatternFinder.sizeEstimator.detect();
             ResultPoint whiteRectangleDetector = corners[0];
             ResultPoint corners1 = corners[1];
             ResultPoint corners3 = corners[3];
             ResultPoint corners2 = corners[2];
-            int countTransitions = alignPatternFinder.d(whiteRectangleDetector, corners1);
-            int countTransitions1 = alignPatternFinder.d(corners1, corners3);
-            int countTransitions3 = alignPatternFinder.d(corners3, corners2);
-            int countTransitions2 = alignPatternFinder.d(corners2, whiteRectangleDetector);
+            int countTransitions = alignPatternFinder.countTransitions(whiteRectangleDetector, corners1);
+            int countTransitions1 = alignPatternFinder.countTransitions(corners1, corners3);
+            int countTransitions3 = alignPatternFinder.countTransitions(corners3, corners2);
+            int countTransitions2 = alignPatternFinder.countTransitions(corners2, whiteRectangleDetector);
             // rotate the corners so that the side with the fewest transitions comes first
             ResultPoint[] resultPoints = {corners2, whiteRectangleDetector, corners1, corners3};
             if (countTransitions > countTransitions1) {
@@ -77,12 +79,12 @@ public final class DataMatrixReader implements Reader {
             ResultPoint topRight = resultPoints[1];
             ResultPoint bottomLeft = resultPoints[2];
             ResultPoint whiteRectangle = resultPoints[3];
-            int countTransitions4 = alignPatternFinder.d(topLeft, whiteRectangle);
+            int countTransitions4 = alignPatternFinder.countTransitions(topLeft, whiteRectangle);
             // The third argument is four times (count + 1), e.g. a count of 11 gives 48.
-            ResultPoint alignmentPattern = gb.a_2.c(topRight, bottomLeft, (countTransitions4 + 1) << 2);
-            ResultPoint alignmentPattern2 = gb.a_2.c(bottomLeft, topRight, (countTransitions4 + 1) << 2);
-            int countTransitions5 = alignPatternFinder.d(alignmentPattern, topLeft);
-            int countTransitions6 = alignPatternFinder.d(alignmentPattern2, whiteRectangle);
+            ResultPoint alignmentPattern = AlignmentPatternFinder.interpolate(topRight, bottomLeft, (countTransitions4 + 1) << 2);
+            ResultPoint alignmentPattern2 = AlignmentPatternFinder.interpolate(bottomLeft, topRight, (countTransitions4 + 1) << 2);
+            int countTransitions5 = alignPatternFinder.countTransitions(alignmentPattern, topLeft);
+            int countTransitions6 = alignPatternFinder.countTransitions(alignmentPattern2, whiteRectangle);
             // Keeps the order when the first value is smaller; otherwise rotates one step so
             // topRight leads.
             if (countTransitions5 < countTransitions6) {
@@ -101,26 +103,26 @@ public final class DataMatrixReader implements Reader {
             ResultPoint pointB = resultPoints[1];
             ResultPoint pointC = resultPoints[2];
             ResultPoint pointD = resultPoints[3];
-            int transitionsAD = alignPatternFinder.d(pointA, pointD);
-            ResultPoint pointAs = gb.a_2.c(pointA, pointB, (alignPatternFinder.d(pointB, pointD) + 1) << 2);
-            ResultPoint pointCs = gb.a_2.c(pointC, pointB, (transitionsAD + 1) << 2);
-            int transitionsAsD = alignPatternFinder.d(pointAs, pointD);
-            int transitionsCsD = alignPatternFinder.d(pointCs, pointD);
+            int transitionsAD = alignPatternFinder.countTransitions(pointA, pointD);
+            ResultPoint pointAs = AlignmentPatternFinder.interpolate(pointA, pointB, (alignPatternFinder.countTransitions(pointB, pointD) + 1) << 2);
+            ResultPoint pointCs = AlignmentPatternFinder.interpolate(pointC, pointB, (transitionsAD + 1) << 2);
+            int transitionsAsD = alignPatternFinder.countTransitions(pointAs, pointD);
+            int transitionsCsD = alignPatternFinder.countTransitions(pointCs, pointD);
             ResultPoint candidate1 = new ResultPoint((pointC.getX() - pointB.getX()) / (transitionsAsD + 1) + pointD.getX(),
                     (pointC.getY() - pointB.getY()) / (transitionsAsD + 1) + pointD.getY());
             ResultPoint candidate2 = new ResultPoint((pointA.getX() - pointB.getX()) / (transitionsCsD + 1) + pointD.getX(),
                     (pointA.getY() - pointB.getY()) / (transitionsCsD + 1) + pointD.getY());
             ResultPoint topRightCorner;
-            // A candidate is used only if a() accepts it. When both pass, candidate1 wins only
+            // A candidate is used only if isInside() accepts it. When both pass, candidate1 wins only
             // with a strictly larger sum, so candidate2 takes ties. If neither passes, the corner
             // is null and the search fails below.
-            if (!alignPatternFinder.a(candidate1)) {
-                topRightCorner = alignPatternFinder.a(candidate2) ? candidate2 : null;
-            } else if (!alignPatternFinder.a(candidate2)) {
+            if (!alignPatternFinder.isInside(candidate1)) {
+                topRightCorner = alignPatternFinder.isInside(candidate2) ? candidate2 : null;
+            } else if (!alignPatternFinder.isInside(candidate2)) {
                 topRightCorner = candidate1;
             } else {
-                int sumCandidate1 = alignPatternFinder.d(pointAs, candidate1) + alignPatternFinder.d(pointCs, candidate1);
-                int sumCandidate2 = alignPatternFinder.d(pointAs, candidate2) + alignPatternFinder.d(pointCs, candidate2);
+                int sumCandidate1 = alignPatternFinder.countTransitions(pointAs, candidate1) + alignPatternFinder.countTransitions(pointCs, candidate1);
+                int sumCandidate2 = alignPatternFinder.countTransitions(pointAs, candidate2) + alignPatternFinder.countTransitions(pointCs, candidate2);
                 topRightCorner = sumCandidate1 <= sumCandidate2 ? candidate2 : candidate1;
             }
             resultPoints[3] = topRightCorner;
@@ -128,11 +130,11 @@ public final class DataMatrixReader implements Reader {
                 throw NotFoundException.getNotFoundInstance();
             }
             // shift the corners towards the centres of the outer modules
-            int dimensionA = alignPatternFinder.d(pointA, topRightCorner) + 1;
-            ResultPoint pointAs2 = gb.a_2.c(pointA, pointB, (alignPatternFinder.d(pointC, topRightCorner) + 1) << 2);
-            ResultPoint pointCs2 = gb.a_2.c(pointC, pointB, dimensionA << 2);
-            int dimensionV = alignPatternFinder.d(pointAs2, topRightCorner) + 1;
-            int dimensionH = alignPatternFinder.d(pointCs2, topRightCorner) + 1;
+            int dimensionA = alignPatternFinder.countTransitions(pointA, topRightCorner) + 1;
+            ResultPoint pointAs2 = AlignmentPatternFinder.interpolate(pointA, pointB, (alignPatternFinder.countTransitions(pointC, topRightCorner) + 1) << 2);
+            ResultPoint pointCs2 = AlignmentPatternFinder.interpolate(pointC, pointB, dimensionA << 2);
+            int dimensionV = alignPatternFinder.countTransitions(pointAs2, topRightCorner) + 1;
+            int dimensionH = alignPatternFinder.countTransitions(pointCs2, topRightCorner) + 1;
             // Counts are rounded up to even, e.g. 13 becomes 14 and 14 stays 14.
             if ((dimensionV & 1) == 1) {
                 dimensionV++;
@@ -143,19 +145,19 @@ public final class DataMatrixReader implements Reader {
             // Plain average of the four corners, e.g. x values 10, 90, 90, 10 give 50.
             float centerX = (pointA.getX() + pointB.getX() + pointC.getX() + topRightCorner.getX()) / 4.0f;
             float centerY = (pointA.getY() + pointB.getY() + pointC.getY() + topRightCorner.getY()) / 4.0f;
-            ResultPoint movedA = gb.a_2.b(pointA, centerX, centerY);
-            ResultPoint movedB = gb.a_2.b(pointB, centerX, centerY);
-            ResultPoint movedC = gb.a_2.b(pointC, centerX, centerY);
-            ResultPoint movedD = gb.a_2.b(topRightCorner, centerX, centerY);
+            ResultPoint movedA = AlignmentPatternFinder.pushOutward(pointA, centerX, centerY);
+            ResultPoint movedB = AlignmentPatternFinder.pushOutward(pointB, centerX, centerY);
+            ResultPoint movedC = AlignmentPatternFinder.pushOutward(pointC, centerX, centerY);
+            ResultPoint movedD = AlignmentPatternFinder.pushOutward(topRightCorner, centerX, centerY);
             // Four times the rounded dimension, e.g. 14 gives 56.
             int shiftH = dimensionH << 2;
             int shiftV = dimensionV << 2;
-            ResultPoint shiftedA = gb.a_2.c(gb.a_2.c(movedA, movedB, shiftH), movedD, shiftV);
-            ResultPoint shiftedB = gb.a_2.c(gb.a_2.c(movedB, movedA, shiftH), movedC, shiftV);
-            ResultPoint shiftedC = gb.a_2.c(gb.a_2.c(movedC, movedD, shiftH), movedB, shiftV);
-            ResultPoint shiftedD = gb.a_2.c(gb.a_2.c(movedD, movedC, shiftH), movedA, shiftV);
-            int dimensionTop = alignPatternFinder.d(shiftedA, shiftedD) + 1;
-            int dimensionRight = alignPatternFinder.d(shiftedC, shiftedD) + 1;
+            ResultPoint shiftedA = AlignmentPatternFinder.interpolate(AlignmentPatternFinder.interpolate(movedA, movedB, shiftH), movedD, shiftV);
+            ResultPoint shiftedB = AlignmentPatternFinder.interpolate(AlignmentPatternFinder.interpolate(movedB, movedA, shiftH), movedC, shiftV);
+            ResultPoint shiftedC = AlignmentPatternFinder.interpolate(AlignmentPatternFinder.interpolate(movedC, movedD, shiftH), movedB, shiftV);
+            ResultPoint shiftedD = AlignmentPatternFinder.interpolate(AlignmentPatternFinder.interpolate(movedD, movedC, shiftH), movedA, shiftV);
+            int dimensionTop = alignPatternFinder.countTransitions(shiftedA, shiftedD) + 1;
+            int dimensionRight = alignPatternFinder.countTransitions(shiftedC, shiftedD) + 1;
             if ((dimensionTop & 1) == 1) {
                 dimensionTop++;
             }
