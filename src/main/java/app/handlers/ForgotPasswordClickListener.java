@@ -29,11 +29,11 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomAlertDialog);
         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.alert_dialog_input, viewGroup, false);
-        TextView title = dialogView.findViewById(R.ViewIds.txtAlertTitle);
-        TextView message = dialogView.findViewById(R.ViewIds.txtAlertMessage);
-        EditText data = dialogView.findViewById(R.ViewIds.txtInput);
-        Button cancel = dialogView.findViewById(R.ViewIds.buttonCancel);
-        Button ok = dialogView.findViewById(R.ViewIds.buttonOk);
+        TextView title = dialogView.findViewById(R.id.txtAlertTitle);
+        TextView message = dialogView.findViewById(R.id.txtAlertMessage);
+        EditText data = dialogView.findViewById(R.id.txtInput);
+        Button cancel = dialogView.findViewById(R.id.buttonCancel);
+        Button ok = dialogView.findViewById(R.id.buttonOk);
 
         final Translator translator = new Translator(activity);
 

@@ -25,7 +25,6 @@ import app.result.ActivityResultHelper;
 import com.auth0.android.jwt.JWT;
 import com.squareup.picasso.Picasso;
 import com.jallazo.gardalandexpress.R;
-import com.jallazo.gardalandexpress.R.ViewIds;
 import com.jallazo.gardalandexpress.api.SubscriptionService;
 import com.jallazo.gardalandexpress.dto.subscription.TransferMediaRequest;
 import com.jallazo.gardalandexpress.models.UserModel;
@@ -120,18 +119,18 @@ public class ProfileFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_profile, container, false);
 
         // Set Localized Text
-        TextView title = root.findViewById(ViewIds.txtTitle);
-        TextView subtitle = root.findViewById(ViewIds.txtSubtitle);
-        Button btnLogin = root.findViewById(ViewIds.btnLogin);
-        Button btnLogout = root.findViewById(ViewIds.btnLogout);
-        TextView change = root.findViewById(ViewIds.txtChangePassword);
-        TextView language = root.findViewById(ViewIds.txtLanguage);
-        TextView transferTitle = root.findViewById(ViewIds.txtTransferTitle);
-        TextView transferSubtitle = root.findViewById(ViewIds.txtTransferContent);
-        Button btnTransfer = root.findViewById(ViewIds.btnTransfer);
-        Button btnLoadQrCode = root.findViewById(ViewIds.btnLoadQrCode);
-        Button btnPrivacy = root.findViewById(ViewIds.btnPrivacy);
-        Button btnConditions = root.findViewById(ViewIds.btnConditions);
+        TextView title = root.findViewById(R.id.txtTitle);
+        TextView subtitle = root.findViewById(R.id.txtSubtitle);
+        Button btnLogin = root.findViewById(R.id.btnLogin);
+        Button btnLogout = root.findViewById(R.id.btnLogout);
+        TextView change = root.findViewById(R.id.txtChangePassword);
+        TextView language = root.findViewById(R.id.txtLanguage);
+        TextView transferTitle = root.findViewById(R.id.txtTransferTitle);
+        TextView transferSubtitle = root.findViewById(R.id.txtTransferContent);
+        Button btnTransfer = root.findViewById(R.id.btnTransfer);
+        Button btnLoadQrCode = root.findViewById(R.id.btnLoadQrCode);
+        Button btnPrivacy = root.findViewById(R.id.btnPrivacy);
+        Button btnConditions = root.findViewById(R.id.btnConditions);
         final Translator translator = new Translator(getContext());
         try { title.setText(translator.translate("profile", "lblTitle")); } catch (Exception e) { }
         try { subtitle.setText(translator.translate("profile", "lblSubtitle")); } catch (Exception e) { }
@@ -159,7 +158,7 @@ public class ProfileFragment extends Fragment {
         this.privacyStartUp4 = translator.translate("privacy", "lblPrivacyStartUp4");
         this.privacyStartUp2 = translator.translate("privacy", "lblPrivacyStartUp2");
 
-        resortImage = root.findViewById(ViewIds.imgResort);
+        resortImage = root.findViewById(R.id.imgResort);
         try {
             final String linkResortImg = translator.translate("profile", "linkResort");
             if (!linkResortImg.equals("")) {
@@ -173,13 +172,13 @@ public class ProfileFragment extends Fragment {
         }
 
         // Assign Layout fields
-        TextView email = root.findViewById(ViewIds.txtEmail);
-        TextView noEmail = root.findViewById(ViewIds.txtSubtitle);
-        Button login = root.findViewById(ViewIds.btnLogin);
-        Button logout = root.findViewById(ViewIds.btnLogout);
-        TextView txtLanguage = root.findViewById(ViewIds.txtLanguage);
-        ImageView imgFlag = root.findViewById(ViewIds.imgFlag);
-        RelativeLayout layoutPasswordBlock = root.findViewById(ViewIds.layoutPasswordBlock);
+        TextView email = root.findViewById(R.id.txtEmail);
+        TextView noEmail = root.findViewById(R.id.txtSubtitle);
+        Button login = root.findViewById(R.id.btnLogin);
+        Button logout = root.findViewById(R.id.btnLogout);
+        TextView txtLanguage = root.findViewById(R.id.txtLanguage);
+        ImageView imgFlag = root.findViewById(R.id.imgFlag);
+        RelativeLayout layoutPasswordBlock = root.findViewById(R.id.layoutPasswordBlock);
 
         // General update of Layout according to authentication
         final UserModel user = AppSession.current.user;
@@ -232,35 +231,35 @@ public class ProfileFragment extends Fragment {
         }
 
         // Device ID
-        TextView devicIdTextView = root.findViewById(ViewIds.txtDeviceId);
+        TextView devicIdTextView = root.findViewById(R.id.txtDeviceId);
         try {
             final String androidId = AppUtils.getAndroidId(getContext());
             devicIdTextView.setText(androidId);
         } catch (Exception exc) { }
 
         // Version
-        TextView versionTextView = root.findViewById(ViewIds.txtVersionName);
+        TextView versionTextView = root.findViewById(R.id.txtVersionName);
         try {
             final String version = "v. 0.2025.03.26";
             versionTextView.setText(version);
         } catch (Exception exc) { }
 
         // Environment
-        TextView envTextView = root.findViewById(ViewIds.txtEnvironment);
+        TextView envTextView = root.findViewById(R.id.txtEnvironment);
         try {
             final String environment = AppFlags.brickEnabled ? "Brick" : "";
             envTextView.setText(environment);
         } catch (Exception exc) { }
 
         // Onclick Events
-        Button btn1 = root.findViewById(ViewIds.btnLogin);
-        Button btn2 = root.findViewById(ViewIds.btnLogout);
-        Button btn3 = root.findViewById(ViewIds.btnTransfer);
-        Button btn4 = root.findViewById(ViewIds.btnLoadQrCode);
-        RelativeLayout layout1 = root.findViewById(ViewIds.layoutPasswordBlock);
-        RelativeLayout layout2 = root.findViewById(ViewIds.layoutLanguageBlock);
-        Button btn5 = root.findViewById(ViewIds.btnPrivacy);
-        Button btn6 = root.findViewById(ViewIds.btnConditions);
+        Button btn1 = root.findViewById(R.id.btnLogin);
+        Button btn2 = root.findViewById(R.id.btnLogout);
+        Button btn3 = root.findViewById(R.id.btnTransfer);
+        Button btn4 = root.findViewById(R.id.btnLoadQrCode);
+        RelativeLayout layout1 = root.findViewById(R.id.layoutPasswordBlock);
+        RelativeLayout layout2 = root.findViewById(R.id.layoutLanguageBlock);
+        Button btn5 = root.findViewById(R.id.btnPrivacy);
+        Button btn6 = root.findViewById(R.id.btnConditions);
         btn1.setOnClickListener(new OpenLoginClickListener(this));
         btn2.setOnClickListener(new LogoffClickListener(this));
         btn3.setOnClickListener(new OpenTransferClickListener(this));

@@ -44,8 +44,8 @@ public final class PhotoMessageClickListener implements View.OnClickListener {
                 final Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.custom_dialog_image);
 
-                ImageView photo = (ImageView) dialog.findViewById(R.ViewIds.FF_ReceiptImage);
-                Button confirm = dialog.findViewById(R.ViewIds.btClose);
+                ImageView photo = (ImageView) dialog.findViewById(R.id.FF_ReceiptImage);
+                Button confirm = dialog.findViewById(R.id.btClose);
                 confirm.setOnClickListener(new DismissAndOpenBookingListListener(activity, dialog));
 
                 // The dialog is shown first. Picasso then fills the ImageView when the image

@@ -51,11 +51,11 @@ public final class SplitBookingClickListener implements View.OnClickListener {
                 ViewGroup viewGroup = this.activity.findViewById(android.R.id.content);
                 View dialog = LayoutInflater.from(this.activity).inflate(R.layout.alert_dialog, viewGroup, false);
 
-                TextView txtTitle = dialog.findViewById(R.ViewIds.txtAlertTitle);
-                TextView txtContent = dialog.findViewById(R.ViewIds.txtAlertMessage);
-                TextView txtRedContent = dialog.findViewById(R.ViewIds.txtAlertRedMessage);
-                Button btnCancel = dialog.findViewById(R.ViewIds.buttonCancel);
-                Button btnOk = dialog.findViewById(R.ViewIds.buttonOk);
+                TextView txtTitle = dialog.findViewById(R.id.txtAlertTitle);
+                TextView txtContent = dialog.findViewById(R.id.txtAlertMessage);
+                TextView txtRedContent = dialog.findViewById(R.id.txtAlertRedMessage);
+                Button btnCancel = dialog.findViewById(R.id.buttonCancel);
+                Button btnOk = dialog.findViewById(R.id.buttonOk);
 
                 Translator tr = new Translator(this.activity);
 

@@ -115,24 +115,24 @@ public class TicketDetailActivity extends BaseActivity {
             customerId   = subscription.getCustomerId();
         }
 
-        LinearLayout llAttractions        = findViewById(R.ViewIds.llAttractions);
-        LinearLayout llAttractionsLimited = findViewById(R.ViewIds.llAttractionsLimited);
-        usedRidesList          = findViewById(R.ViewIds.lvAlreadyUsedRide);
-        attractionsList        = findViewById(R.ViewIds.lvAttractions);
-        limitedAttractionsList = findViewById(R.ViewIds.lvAttractionsLimited);
-        loadingBar             = findViewById(R.ViewIds.loading);
+        LinearLayout llAttractions        = findViewById(R.id.llAttractions);
+        LinearLayout llAttractionsLimited = findViewById(R.id.llAttractionsLimited);
+        usedRidesList          = findViewById(R.id.lvAlreadyUsedRide);
+        attractionsList        = findViewById(R.id.lvAttractions);
+        limitedAttractionsList = findViewById(R.id.lvAttractionsLimited);
+        loadingBar             = findViewById(R.id.loading);
         attractionsLayout      = llAttractions;
 
         // Card view
-        LinearLayout   subscriptionLayout = findViewById(R.ViewIds.llSubscriptionItem);
+        LinearLayout   subscriptionLayout = findViewById(R.id.llSubscriptionItem);
         SubscriptionCardView ticketCard = new SubscriptionCardView(this, subscriptionLayout, subscription);
         ticketCard.bindTicketLabels();
         ticketCard.bindCard(false);
         ticketCard.updateButtonVisibility();
 
-        Button btnActivate         = findViewById(R.ViewIds.btnActivate);
-        Button btnUpdate           = findViewById(R.ViewIds.btnUpdate);
-        Button bnShowCustomers     = findViewById(R.ViewIds.bnShowCustomers);
+        Button btnActivate         = findViewById(R.id.btnActivate);
+        Button btnUpdate           = findViewById(R.id.btnUpdate);
+        Button bnShowCustomers     = findViewById(R.id.bnShowCustomers);
         // Listeners are attached before dialogUpdateTitle and dialogUpdateError are set below. A
         // click is only dispatched after onCreate returns, so those fields are set by then.
         btnActivate.setOnClickListener(new ActivateTicketClickListener(this));
@@ -140,13 +140,13 @@ public class TicketDetailActivity extends BaseActivity {
         bnShowCustomers.setOnClickListener(new OpenAssociateCustomerClickListener(this));
 
         // Labels
-        TextView txtLabelTitle            = findViewById(R.ViewIds.txtTitle);
-        TextView txtLabelValidFor         = findViewById(R.ViewIds.txtValidFor);
-        TextView txtLabelUsedRides        = findViewById(R.ViewIds.txtAlreadyUsedRides);
-        TextView txtLabelAttractions      = findViewById(R.ViewIds.txtAttractions);
-        TextView txtLabelAttraction       = findViewById(R.ViewIds.txtAttractionsLimited);
-        TextView txtAttractionsLimitedTx  = findViewById(R.ViewIds.txtAttractionsLimitedText);
-        TextView txtAttractionsLimitedTU  = findViewById(R.ViewIds.txtAttractionsLimitedTextUp);
+        TextView txtLabelTitle            = findViewById(R.id.txtTitle);
+        TextView txtLabelValidFor         = findViewById(R.id.txtValidFor);
+        TextView txtLabelUsedRides        = findViewById(R.id.txtAlreadyUsedRides);
+        TextView txtLabelAttractions      = findViewById(R.id.txtAttractions);
+        TextView txtLabelAttraction       = findViewById(R.id.txtAttractionsLimited);
+        TextView txtAttractionsLimitedTx  = findViewById(R.id.txtAttractionsLimitedText);
+        TextView txtAttractionsLimitedTU  = findViewById(R.id.txtAttractionsLimitedTextUp);
 
         Translator translator = new Translator(this);
 
@@ -174,7 +174,7 @@ public class TicketDetailActivity extends BaseActivity {
         remainingEntriesLabel = translator.translate("ticket",  "lblRemainingEntries");
 
         // Toolbar
-        Toolbar myToolbar = findViewById(R.ViewIds.myToolbar);
+        Toolbar myToolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
@@ -183,8 +183,8 @@ public class TicketDetailActivity extends BaseActivity {
             getSupportActionBar().n();
         }
 
-        TextView txtName      = findViewById(R.ViewIds.txtName);
-        TextView txtMediaCode = findViewById(R.ViewIds.txtMediaCode);
+        TextView txtName      = findViewById(R.id.txtName);
+        TextView txtMediaCode = findViewById(R.id.txtMediaCode);
         try { txtName.setText(subscription.getName()); } catch (Exception e) { }
         try { txtMediaCode.setText(subscription.getMediaCode()); } catch (Exception e) { }
 
@@ -281,7 +281,7 @@ public class TicketDetailActivity extends BaseActivity {
                 // Appends "used/limit" to the label, e.g. " 3/5". This uses getAttractionsLimit(),
                 // not getAccessLimit().
                 if (subscription.getAttractionsLimit() > DEFAULT_VALUE) {
-                    TextView txtUsed = findViewById(R.ViewIds.txtAlreadyUsedRides);
+                    TextView txtUsed = findViewById(R.id.txtAlreadyUsedRides);
                     String usedText  = StringUtils.joinBuilder(txtUsed.getText().toString(), " ")
                             .append(String.valueOf(subscription.getAttractionsUsed().size())).append("/")
                             .append(String.valueOf(subscription.getAttractionsLimit())).toString();
@@ -308,7 +308,7 @@ public class TicketDetailActivity extends BaseActivity {
         }
 
         try {
-            LinearLayout rlAlreadyUsedRide = findViewById(R.ViewIds.llAlreadyUsedRides);
+            LinearLayout rlAlreadyUsedRide = findViewById(R.id.llAlreadyUsedRides);
             rlAlreadyUsedRide.setVisibility(hasUsedRides ? View.VISIBLE : View.GONE);
         } catch (Exception e) { }
 
@@ -339,7 +339,7 @@ public class TicketDetailActivity extends BaseActivity {
             remainingSummaryVisible = true;
         }
 
-        TextView txtSummary = findViewById(R.ViewIds.txtRemainingSummary);
+        TextView txtSummary = findViewById(R.id.txtRemainingSummary);
         try {
             if (remainingSummaryVisible) {
                 String summaryText = AppUtils.formatPlaceholders(remainingEntriesLabel,

@@ -122,16 +122,16 @@ public class TicketListActivity extends BaseActivity {
             try { intent.getBooleanExtra("fromOrder", false); } catch (Exception e) { }
         }
 
-        ticketsList       = findViewById(R.ViewIds.lvTickets);
-        expiredTicketsList = findViewById(R.ViewIds.lvExpiredTickets);
-        loadingBar        = findViewById(R.ViewIds.loading);
+        ticketsList       = findViewById(R.id.lvTickets);
+        expiredTicketsList = findViewById(R.id.lvExpiredTickets);
+        loadingBar        = findViewById(R.id.loading);
         loadingBar.setVisibility(View.VISIBLE);
 
-        TextView txtExpired    = findViewById(R.ViewIds.txtExpired);
+        TextView txtExpired    = findViewById(R.id.txtExpired);
         Translator translator1 = new Translator(this);
         try { txtExpired.setText(translator1.translate("ticket", "lblExpired")); } catch (Exception e) { }
 
-        TextView txtSubTitle   = findViewById(R.ViewIds.txtSubTitle);
+        TextView txtSubTitle   = findViewById(R.id.txtSubTitle);
         try { txtSubTitle.setText(translator1.translate("ticket", "lblWaitingTickets")); } catch (Exception e) { }
 
         this.dialogUpdateTitle  = translator1.translate("dialog", "lblTitleUpdate");
@@ -142,7 +142,7 @@ public class TicketListActivity extends BaseActivity {
         loadSubscriptions();
 
         Translator translatorTitle = new Translator(this);
-        TextView txtTitle          = findViewById(R.ViewIds.txtTitle);
+        TextView txtTitle          = findViewById(R.id.txtTitle);
         try {
             // Only a customer with a non-empty code gets its own label as the title.
             if (this.customer != null && !this.customer.code.equals("")) {
@@ -153,7 +153,7 @@ public class TicketListActivity extends BaseActivity {
         } catch (Exception e) { }
 
         boolean showEdit = false;
-        LinearLayout toolbarEdit = findViewById(R.ViewIds.btnToolbarEdit);
+        LinearLayout toolbarEdit = findViewById(R.id.btnToolbarEdit);
         try {
             // Edit is offered for a coded customer only when no active subscription matches
             // NameRequiredPredicate(1). A null customer throws here, and toolbarEdit keeps its
@@ -170,13 +170,13 @@ public class TicketListActivity extends BaseActivity {
                 toolbarEdit.setVisibility(View.GONE);
             }
         } catch (Exception e) { }
-        LinearLayout btnToolbarEdit = findViewById(R.ViewIds.btnToolbarEdit);
+        LinearLayout btnToolbarEdit = findViewById(R.id.btnToolbarEdit);
         // Reads the visibility set just above, so a hidden edit button gets no click handler.
         if (btnToolbarEdit != null && btnToolbarEdit.getVisibility() == View.VISIBLE) {
             btnToolbarEdit.setOnClickListener(new RenameTicketListener(TicketListActivity.this));
         }
 
-        Toolbar myToolbar = findViewById(R.ViewIds.myToolbar);
+        Toolbar myToolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
@@ -217,7 +217,7 @@ public class TicketListActivity extends BaseActivity {
 
         // The waiting-tickets subtitle stays only when there is no customer and no active ticket.
         if (!this.customerId.equals("") || this.activeSubscriptions.size() > 0) {
-            TextView txtSubTitle = findViewById(R.ViewIds.txtSubTitle);
+            TextView txtSubTitle = findViewById(R.id.txtSubTitle);
             txtSubTitle.setVisibility(View.GONE);
         }
 
@@ -237,7 +237,7 @@ public class TicketListActivity extends BaseActivity {
         }
 
         try {
-            LinearLayout llExpiredTickets = findViewById(R.ViewIds.llExpiredTickets);
+            LinearLayout llExpiredTickets = findViewById(R.id.llExpiredTickets);
             if (hasExpired) {
                 llExpiredTickets.setVisibility(View.VISIBLE);
             } else {
