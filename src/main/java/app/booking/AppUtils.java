@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 import app.booking.listeners.SubscriptionMatchPredicate;
 import crash.CrashReporter;
 import crash.CustomKeys;
-import session.AppSession;
+import core.AppSession;
 import util.StringUtils;
 
 public final class AppUtils {

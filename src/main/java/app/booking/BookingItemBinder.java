@@ -27,8 +27,8 @@ import compat.ColorResources;
 
 import network.ServiceFactory;
 
-import settings.AppFlags;
-import settings.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

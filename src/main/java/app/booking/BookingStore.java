@@ -245,7 +245,7 @@ public final class BookingStore {
 		al.attractionItems = customers;
 		store.putObject(al, "CUSTOMERS");
 
-		AppSession session = AppSession.INSTANCE;
+		AppSession session = AppSession.instance;
 		// The session list is set before updateHasSubscriptions, which reads it.
 		session.subscriptions = subscriptions;
 
@@ -322,7 +322,7 @@ public final class BookingStore {
 			store.putObject(cl, "CUSTOMERS");
 		}
 
-		AppSession session = AppSession.INSTANCE;
+		AppSession session = AppSession.instance;
 		// The session receives the merged list even when nothing was written above.
 		session.subscriptions = los;
 		updateHasSubscriptions();
@@ -333,7 +333,7 @@ public final class BookingStore {
 	 * SubscriptionPredicate(3). session.user must be non-null.
 	 */
 	public static void updateHasSubscriptions(){
-		AppSession session = AppSession.INSTANCE;
+		AppSession session = AppSession.instance;
 		boolean hasSubscriptions = session.getSubscriptions().stream().filter(new SubscriptionPredicate(3)).findFirst().isPresent();
 		UserModel user = session.user;
 		user.hasSubscriptions = hasSubscriptions;
@@ -344,7 +344,7 @@ public final class BookingStore {
 	 * Returns null, not an Optional, when no session booking matches the id.
 	 */
 	public static Booking findBookingById(final int bookingid){
-		Optional<Booking> booking = AppSession.INSTANCE.getBookings().stream().filter(new AttractionIdPredicate(bookingid, 1)).findFirst();
+		Optional<Booking> booking = AppSession.instance.getBookings().stream().filter(new AttractionIdPredicate(bookingid, 1)).findFirst();
 
 		if(booking.isPresent()){
 			return booking.get();
@@ -357,7 +357,7 @@ public final class BookingStore {
 	 * Returns null when no session subscription matches the media code.
 	 */
 	public static Subscription findSubscriptionByMediaCode(final String mediaCode){
-		Optional<Subscription> subscription = AppSession.INSTANCE.getSubscriptions().stream().filter(new SubscriptionFilterPredicate(1, mediaCode)).findFirst();
+		Optional<Subscription> subscription = AppSession.instance.getSubscriptions().stream().filter(new SubscriptionFilterPredicate(1, mediaCode)).findFirst();
 		Subscription sub = null;
 
 		if(subscription.isPresent()){

@@ -47,7 +47,7 @@ public final class SubscriptionCardView {
         TextView txtMediaCode = rootView.findViewById(R.id.txtMediaCode);
 
         coverImage = "";
-        AppSession session = AppSession.INSTANCE;
+        AppSession session = AppSession.instance;
 
         Collection<FastTrack> fastTracks = session.fastTracks;
 

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import session.AppFlags;
-import session.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 public final class Translator {
     public final Context context;

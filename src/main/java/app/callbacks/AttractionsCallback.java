@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 import app.booking.AppUtils;
 import app.functions.ItemPredicate;
 import app.functions.SortKeyFunction;
-import app.session.AppSession;
+import core.AppSession;
 import pe.a0_2;
 
 /**

@@ -12,7 +12,7 @@ import com.jallazo.gardalandexpress.models.FastTrackList;
 import java.util.ArrayList;
 
 import app.booking.AppUtils;
-import app.session.AppSession;
+import core.AppSession;
 import pe.a0_2;
 
 /**

@@ -30,7 +30,7 @@ public final class LoginCallback implements pe.d<LoginResponse> {
         LoginResponse loginResponse = (LoginResponse) response.b;
         boolean loginSuccess = response.b() && loginResponse.isSuccess() && loginResponse.getData() != null;
         if(loginSuccess) {
-            user.accessToken = loginResponse.getData().getAccessToken();
+            user.token = loginResponse.getData().getAccessToken();
             user.refreshToken = loginResponse.getData().getRefreshToken();
             AppUtils.saveUser(context, user);
         }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.booking.AppUtils;
-import app.session.AppSession;
+import core.AppSession;
 import pe.a0_2;
 
 /**

@@ -18,8 +18,8 @@ import java.util.Optional;
 
 import app.booking.AppUtils;
 import app.booking.PreferenceStore;
-import app.config.AppFlags;
-import app.config.AppSession;
+import core.AppFlags;
+import core.AppSession;
 import app.network.ServiceFactory;
 import pe.a0_2;
 import pe.d;
@@ -100,7 +100,7 @@ public final class VersionCheckCallback implements d<AppSettingResponse> {
                 request.setConfirmPassword(newUser.password);
                 request.setDefaultFirstName();
                 request.setDefaultLastName();
-                request.setSessionValue(AppSession.INSTANCE.value);
+                request.setSessionValue(AppSession.instance.value);
                 request.setDefaultPrivacy();
                 request.setDefaultNewsletter();
                 request.setChecksum(AppUtils.hash(newUser.username + "|YOUR_SALT_HERE"));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.booking.AppUtils;
-import app.session.AppSession;
+import core.AppSession;
 import pe.a0_2;
 
 /**

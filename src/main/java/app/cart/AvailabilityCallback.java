@@ -11,7 +11,7 @@ import com.jallazo.gardalandexpress.models.Cart;
 import com.jallazo.gardalandexpress.ui.commerce.CartActivity;
 
 import pe.a0_2;
-import session.AppSession;
+import core.AppSession;
 
 /**
  * Handles the availability check that comes before payment.
@@ -67,7 +67,7 @@ public final class AvailabilityCallback implements pe.d<AvailabilityResponse> {
                         }
                     }
                     // The session gets a reference to the same list, not a copy.
-                    AppSession.instance.cartItems = activity.cartItems;
+                    AppSession.instance.cart = activity.cartItems;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("GardalandExpress");

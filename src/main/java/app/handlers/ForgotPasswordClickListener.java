@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.booking.Translator;
-import app.core.AppSession;
+import core.AppSession;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.models.UserModel;
@@ -52,7 +52,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             data.setFilters(filterArray);
 
             String defaultUserText = "";
-            final UserModel user = AppSession.current.user;
+            final UserModel user = AppSession.instance.user;
             final boolean userLogged = user != null ? user.loggedIn : false;
             final String userEmail = user != null ? user.email : "";
             if (userLogged)

@@ -26,7 +26,7 @@ import app.filters.ActiveOrderKey;
 import app.filters.AttractionIdPredicate;
 import app.filters.RideTypeMatchPredicate;
 import app.network.ServiceFactory;
-import app.session.AppSession;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Calendar;

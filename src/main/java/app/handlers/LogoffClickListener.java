@@ -13,7 +13,7 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 import app.booking.AppUtils;
 import app.booking.PreferenceStore;
 import app.network.ServiceFactory;
-import app.session.AppSession;
+import core.AppSession;
 import app.state.ActivityState;
 
 public final class LogoffClickListener implements View.OnClickListener

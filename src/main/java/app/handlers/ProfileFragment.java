@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import app.booking.AppUtils;
 import app.booking.Translator;
-import app.core.AppFlags;
-import app.core.AppSession;
+import core.AppFlags;
+import core.AppSession;
 import app.network.ServiceFactory;
 import app.result.ActivityResultData;
 import app.result.ActivityResultHelper;
@@ -68,7 +68,7 @@ public class ProfileFragment extends Fragment {
                 String ticketCode = "";
 
                 try {
-                    final String token = AppSession.current.getToken();
+                    final String token = AppSession.instance.getToken();
                     JWT jwt = new JWT(token);
                     final String userIdClaimName = "http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier";
                     userId = jwt.getClaim(userIdClaimName).a();
@@ -182,7 +182,7 @@ public class ProfileFragment extends Fragment {
         RelativeLayout layoutPasswordBlock = root.findViewById(ViewIds.layoutPasswordBlock);
 
         // General update of Layout according to authentication
-        final UserModel user = AppSession.current.user;
+        final UserModel user = AppSession.instance.user;
         final boolean userLogged = user != null ? user.loggedIn : false;
         final String userEmail = user != null ? user.email : "";
         if (userLogged) {
@@ -207,7 +207,7 @@ public class ProfileFragment extends Fragment {
         } catch (Exception e) { }
         String languageValue = "";
         int languageImage = 0;
-        final String currentLanguage = AppSession.current.language;
+        final String currentLanguage = AppSession.instance.language;
         switch (currentLanguage) {
             case "it-IT":
                 languageValue = textLanguage + translator2.translate("profile", "lblIT");

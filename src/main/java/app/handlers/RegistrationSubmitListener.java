@@ -15,7 +15,7 @@ import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
 
 import app.booking.AppUtils;
 import app.booking.Translator;
-import app.core.AppSession;
+import core.AppSession;
 import app.network.ServiceFactory;
 
 public final class RegistrationSubmitListener implements View.OnClickListener {
@@ -109,7 +109,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             final String firebaseTokenDefaultValue = "";
             final String firebaseToken = sharedPreferences.getString("USER_FIREBASE_TOKEN", firebaseTokenDefaultValue);
             final String firebaseUserToken = firebaseToken != null && firebaseToken.length() > 0 ? firebaseToken : "";
-            final String language = AppSession.current.language;
+            final String language = AppSession.instance.language;
 
             final String clearTextPassword = password;
             final RegistrationRequest request = new RegistrationRequest();

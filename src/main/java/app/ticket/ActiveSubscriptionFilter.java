@@ -1,6 +1,6 @@
 package app.ticket;
 
-import app.flags.AppFlags;
+import core.AppFlags;
 
 import com.jallazo.gardalandexpress.models.Subscription;
 

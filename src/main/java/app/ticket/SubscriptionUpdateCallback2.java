@@ -15,7 +15,7 @@ import app.booking.BookingStore;
 import app.booking.CancelDialogListener;
 import app.booking.SubscriptionCardView;
 import app.booking.Translator;
-import session.AppSession;
+import core.AppSession;
 
 import java.util.List;
 import java.util.Optional;

@@ -34,7 +34,7 @@ import app.booking.AppUtils;
 import app.booking.Translator;
 import filters.KindPredicate;
 import filters.SortKeyFunction;
-import session.AppSession;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import network.ApiCallback;
 import network.ApiResponse;
-import session.AppSession;
+import core.AppSession;
 
 //Converte i booking della risposta, li salva e apre la lista dei booking.
 public final class BookingAddCallback implements ApiCallback<BookingListResponse> {

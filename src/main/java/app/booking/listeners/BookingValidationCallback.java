@@ -78,7 +78,7 @@ public final class BookingValidationCallback implements pe.d<BookingResponseDto>
                     }
 
                     //Update the session
-                    AppSession.data.bookings = bookingList;
+                    AppSession.instance.bookings = bookingList;
                     // The session always receives the list, even when it is empty and the store
                     // was left unchanged.
                     success = true;

@@ -32,7 +32,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Collectors;
 
-import session.AppSession;
+import core.AppSession;
 import sorting.BookingOrderComparator;
 
 /**

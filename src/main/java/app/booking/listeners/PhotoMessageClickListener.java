@@ -30,7 +30,7 @@ public final class PhotoMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         boolean isRegisteredAttraction = false;
-        List<Attraction> attractions = AppSession.data.getAttractions();
+        List<Attraction> attractions = AppSession.instance.getAttractions();
         // The loop runs over the whole list and does not stop at the first match. One match is
         // enough to set the flag.
         for (Attraction attraction : attractions) {

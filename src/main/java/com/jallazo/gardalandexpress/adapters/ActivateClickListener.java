@@ -44,7 +44,7 @@ public final class ActivateClickListener implements View.OnClickListener {
             // the customer code is the name identifier claim of the session token
             String customerCode = "";
             try {
-                JWT jwt = new JWT(AppSession.user.getToken());
+                JWT jwt = new JWT(AppSession.instance.getToken());
                 customerCode = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
             } catch (Exception e) {
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.booking.SubscriptionCardView;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.models.Subscription;
-import common.AppFlags;
+import core.AppFlags;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ public final class AttractionFilterPredicate implements Predicate
                     break;
                 case 1:
                     Attraction attraction = (Attraction)item;
-                    AppSession appSession = AppSession.current;
+                    AppSession appSession = AppSession.instance;
                     // Only the attraction's active flag decides the result.
                     result = attraction.isActive();
                     break;

@@ -36,11 +36,11 @@ public final class BookingFilterPredicate implements Predicate
         {
             boolean result;
             // Mode 0 and the default both compare against the session language, so results change
-            // when AppSession.current.language changes.
+            // when AppSession.instance.language changes.
             switch(this.mode)
             {
                 case 0:
-                    result = ((CommerceLocaleDto)item).getLocale().equals(AppSession.current.language);
+                    result = ((CommerceLocaleDto)item).getLocale().equals(AppSession.instance.language);
                     break;
                 case 1:
                     // XOR with true negates, so this keeps items whose code is non-empty; code
@@ -68,7 +68,7 @@ public final class BookingFilterPredicate implements Predicate
                     }
                     break;
                 default:
-                    result = ((LocalizedItem)item).language.equals(AppSession.current.language);
+                    result = ((LocalizedItem)item).language.equals(AppSession.instance.language);
                     break;
             }
 

@@ -7,7 +7,7 @@ import com.jallazo.gardalandexpress.dto.commerce.ProductDto;
 import com.jallazo.gardalandexpress.dto.commerce.ProductsResponse;
 import com.jallazo.gardalandexpress.models.Cart;
 import com.jallazo.gardalandexpress.models.ProductModel;
-import common.AppSession;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -76,7 +76,7 @@ public final class CartRemoveConfirmListener implements DialogInterface.OnClickL
             }
         }
         // The session and the adapter now hold the same list object.
-        AppSession.user.carts = arrayList;
+        AppSession.instance.cart = arrayList;
         this.adapter.notifyDataSetChanged();
         // The dialog is cancelled before the activity refreshes its cart.
         dialog.cancel();

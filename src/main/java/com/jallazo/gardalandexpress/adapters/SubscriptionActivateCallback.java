@@ -13,7 +13,7 @@ import com.jallazo.gardalandexpress.dto.subscription.SubscriptionDto;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketAssociateToCustomerActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
-import common.AppFlags;
+import core.AppFlags;
 import network.ApiCallback;
 import network.ApiResponse;
 

@@ -180,7 +180,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
             // the filtered bookings. In that case the already-booked label is shown instead.
             if (selectable) {
                 boolean alreadyBooked = false;
-                List<Booking> bookings = AppSession.user.getBookings();
+                List<Booking> bookings = AppSession.instance.getBookings();
                 if (bookings != null && bookings.size() > 0) {
                     List<Booking> openBookings = bookings.stream().filter(new PredicateFilter(1)).collect(Collectors.toList());
                     if (openBookings != null && openBookings.size() > 0) {
@@ -192,7 +192,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
                                 alreadyBooked = true;
                                 break;
                             }else{
-                                List<Subscription> otherBookingSubscrs = AppSession.user.getSubscriptions().stream().filter(new MatchFilter(1, b)).collect(Collectors.toList());
+                                List<Subscription> otherBookingSubscrs = AppSession.instance.getSubscriptions().stream().filter(new MatchFilter(1, b)).collect(Collectors.toList());
                                 if (otherBookingSubscrs != null && otherBookingSubscrs.size() > 0) {
                                     Optional<Subscription> match = otherBookingSubscrs.stream().filter(new MatchPredicate(1, subscription)).findFirst();
                                     if (match.isPresent()) {

@@ -13,7 +13,7 @@ import app.booking.SubscriptionCardView;
 import app.booking.Translator;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.models.Subscription;
-import common.AppFlags;
+import core.AppFlags;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.jallazo.gardalandexpress.api.SubscriptionService;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionAssociateRequest;
 import com.jallazo.gardalandexpress.models.Subscription;
 import com.jallazo.gardalandexpress.ui.ticket.TicketAssociateToSubscriptionActivity;
-import common.AppSession;
+import core.AppSession;
 import services.ServiceFactory;
 import app.ticket.ActivateSubscriptionCallback;
 
@@ -32,7 +32,7 @@ public final class SubscriptionAssociateListener implements View.OnClickListener
             try {
                 // The customer id is the nameidentifier claim of the session JWT. Any decode or
                 // claim failure leaves it empty.
-                JWT decoded = new JWT(AppSession.user.getToken());
+                JWT decoded = new JWT(AppSession.instance.getToken());
                 customerId = decoded.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
             } catch (Exception ignored) {
             }

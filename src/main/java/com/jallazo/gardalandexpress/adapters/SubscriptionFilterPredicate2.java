@@ -35,13 +35,13 @@ public final class SubscriptionFilterPredicate2 implements Predicate
         switch(mode)
         {
             case 0:
-                if (((CommerceLocaleDto)item).getLocale().equals(AppSession.current.language)) {
+                if (((CommerceLocaleDto)item).getLocale().equals(AppSession.instance.language)) {
                     result = true;
                 }
 
                 return result;
             case 1:
-                AppSession session = AppSession.current;
+                AppSession session = AppSession.instance;
                 // Mode 1 keeps only subscriptions whose status equals activeSubscriptionStatus;
                 // the adapter uses it this way.
                 if (((Subscription)item).getStatus() == AppFlags.activeSubscriptionStatus) {

@@ -90,7 +90,7 @@ public final class SubscriptionListAdapter extends BaseAdapter
 
             String subpos = subscriptPos.getCustomerId();
             Boolean filter = false;
-            AppSession app = AppSession.current;
+            AppSession app = AppSession.instance;
             List<Booking> bookings = app.getBookings();
             // a subscription already used in an active booking cannot be selected
             if(bookings != null && bookings.size()>0){

@@ -28,7 +28,7 @@ public final class TicketUpdateClickListener implements View.OnClickListener {
             TicketListActivity activity = (TicketListActivity) owner.context;
             String customerCode = "";
             try{
-                JWT jwt = new JWT(AppSession.user.getToken());
+                JWT jwt = new JWT(AppSession.instance.getToken());
                 customerCode = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
             } catch (Exception e) {
             }

@@ -29,7 +29,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             BookingAddActivity activity = (BookingAddActivity) adapter.context;
             String customerCode = "";
             try {
-                JWT jwt = new JWT(AppSession.user.getToken());
+                JWT jwt = new JWT(AppSession.instance.getToken());
                 customerCode = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
             } catch (Exception e) {
             }

@@ -36,7 +36,7 @@ import q.h_2;
 
 import network.ServiceFactory;
 
-import session.AppSession;
+import core.AppSession;
 
 /**
  * Turns incoming push messages into either an in-app navigation or a system notification, and
@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Any exception while parsing the token or reading the claim leaves userId as
                     // the empty string.
                     try {
-                        JWT jwt2 = new JWT(AppSession.session.getAccessToken());
+                        JWT jwt2 = new JWT(AppSession.instance.getToken());
                         userId = jwt2.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
                     } catch (Exception error) {
                         // no readable token: subscriptions are not fetched

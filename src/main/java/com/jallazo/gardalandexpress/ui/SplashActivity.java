@@ -5,7 +5,7 @@ import app.callbacks.FirebaseTokenCallback;
 import app.callbacks.VersionCheckCallback;
 import app.connectivity.ConnectivityHelper;
 import app.network.ServiceFactory;
-import app.session.AppSession;
+import core.AppSession;
 
 import android.content.Context;
 import android.content.Intent;

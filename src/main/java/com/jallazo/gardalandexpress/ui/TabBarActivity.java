@@ -9,7 +9,7 @@ import app.callbacks.AttractionUpdater;
 import app.callbacks.IdMatchPredicate;
 import app.network.ServiceFactory;
 import app.service.ActivityState;
-import app.session.AppSession;
+import core.AppSession;
 import app.ticket.TicketHomeFragment;
 
 import android.content.Context;
@@ -369,7 +369,7 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
 
             UserModel user = AppSession.instance.user;
             // Waiting times are requested only for a session user that has them enabled.
-            if (user != null && user.waitingTimesEnabled) {
+            if (user != null && user.waitingTimeEnabled) {
                 ServiceFactory.create(WaitingTimeService.class).getWaitingTimes()
                         .I(new d<WaitingTimeResponse>() {
                             @Override
@@ -412,7 +412,7 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
                                                     // The attraction list modified in place is written
                                                     // back to the session after all entries are
                                                     // processed.
-                                                    AppSession.instance.updateAttractions(attractions);
+                                                    AppSession.instance.setAttractions(attractions);
                                                 }
                                             }
                                         }

@@ -29,7 +29,7 @@ import app.booking.AppUtils;
 import app.booking.Translator;
 import permission.PermissionHelper;
 import resources.ColorResources;
-import session.AppSession;
+import core.AppSession;
 import subscription.SubscriptionIdFilter;
 
 import com.auth0.android.jwt.JWT;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import connectivity.ConnectivityHelper;
 import network.ServiceFactory;
-import session.AppSession;
+import core.AppSession;
 import app.booking.AppUtils;
 import app.booking.Translator;
 

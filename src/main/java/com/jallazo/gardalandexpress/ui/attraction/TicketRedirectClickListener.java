@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import session.AppSession;
+import core.AppSession;
 
 /**
  * Redirige al listado de tiquets si hay una suscripción; si no, al formulario de añadir

@@ -18,7 +18,7 @@ import java.util.Optional;
 import functions.AttractionIdPredicate;
 import functions.WaitingTimeUpdater;
 import pe.a0_2;
-import session.AppSession;
+import core.AppSession;
 import app.booking.AppUtils;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;

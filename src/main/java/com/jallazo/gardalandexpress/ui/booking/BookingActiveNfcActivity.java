@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import network.ServiceFactory;
-import session.AppSession;
+import core.AppSession;
 
 /**
  * Booking screen that validates the booking by tapping an NFC tag. It registers itself as the

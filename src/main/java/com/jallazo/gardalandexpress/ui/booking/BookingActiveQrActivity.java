@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 import network.ServiceFactory;
 import scan.ActivityResultData;
 import scan.ActivityResultHelper;
-import session.AppSession;
+import core.AppSession;
 
 /**
  * Booking screen that validates the booking with a scanned QR code. It can also send the user to

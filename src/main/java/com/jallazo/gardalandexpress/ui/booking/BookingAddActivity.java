@@ -34,8 +34,8 @@ import com.jallazo.gardalandexpress.ui.attraction.AttractionMatchPredicate;
 
 import helpers.ConnectivityHelper;
 import network.ServiceFactory;
-import session.AppFlags;
-import session.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -158,7 +158,7 @@ public class BookingAddActivity extends BaseActivity {
         if(intent != null) {
             // The attraction comes from the session's selected attraction, not from intent extras.
             // The intent is only checked for null.
-            attraction = AppSession.findAttraction(AppSession.instance.selectedAttraction);
+            attraction = AppSession.findAttraction(AppSession.instance.selectedAttractionId);
         }
         subscriptionList = (findViewById(R.id.lvBooking));
         loadingIndicator = (findViewById(R.id.loading));

@@ -24,8 +24,8 @@ import app.booking.Translator;
 import app.booking.listeners.BookingDetailClickListener;
 import app.booking.listeners.ExtractorFunction;
 import app.booking.listeners.FilterPredicate;
-import app.core.AppFlags;
-import app.core.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.R;
@@ -206,7 +206,7 @@ public class BookingDetailActivity extends AppCompatActivity {
 
         // get subscriptions
 
-        List<Subscription> subscriptionList = AppSession.subscriptionStore.getSubscriptions();
+        List<Subscription> subscriptionList = AppSession.instance.getSubscriptions();
 
         if (subscriptionList != null && subscriptionList.size() > 0) {
 

@@ -30,8 +30,8 @@ import http.ApiCallback
 import http.ApiResponse
 import network.ServiceFactory
 import session.PaymentSession
-import state.AppFlags
-import state.AppSession
+import core.AppFlags
+import core.AppSession
 import app.booking.AppUtils
 import app.booking.Translator
 
@@ -117,7 +117,7 @@ class CartActivity : BaseActivity() {
                 if (activityResult.resultCode == RESULT_OK) {
                     var userId: String? = ""
                     try {
-                        userId = d(AppSession.instance.accessToken())
+                        userId = d(AppSession.instance.getToken())
                                 .a("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").a()
                     } catch (ex: Exception) {
                     }
@@ -243,7 +243,7 @@ class CartActivity : BaseActivity() {
     }
 
     fun refreshCart() {
-        var currentCartItems: MutableList<Cart>? = AppSession.instance.carts
+        var currentCartItems: MutableList<Cart>? = AppSession.instance.cart
         if (currentCartItems != null) {
             // This aliases the session list, so removals below change the session's cart directly;
             // the assignment further down stores the same pruned list.
@@ -265,7 +265,7 @@ class CartActivity : BaseActivity() {
             }
         }
         // The pruned list is written back so other screens also stop seeing stale entries.
-        AppSession.instance.carts = this.cartItems
+        AppSession.instance.cart = this.cartItems
 
         var products: MutableList<ProductModel>? = AppSession.instance.products
         if (products == null) {
@@ -352,7 +352,7 @@ class CartActivity : BaseActivity() {
 
                     var userId: String? = ""
                     try {
-                        userId = d(appSession.accessToken())
+                        userId = d(appSession.getToken())
                                 .a("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").a()
                     } catch (ex: Exception) {
                     }

@@ -26,7 +26,7 @@ import app.cart.RefreshProductsClickListener;
 import app.cart.ShowProductsClickListener;
 import app.cart.UpsellCartClickListener;
 import app.network.ServiceFactory;
-import app.session.AppSession;
+import core.AppSession;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.AttractionAdapter;

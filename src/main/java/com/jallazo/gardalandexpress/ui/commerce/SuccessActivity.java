@@ -14,7 +14,7 @@ import app.booking.Translator;
 import app.cart.OpenTicketsClickListener;
 import app.cart.SuccessSubscriptionCallback;
 import app.network.ServiceFactory;
-import app.session.AppSession;
+import core.AppSession;
 
 import com.auth0.android.jwt.JWT;
 import com.jallazo.gardalandexpress.R;

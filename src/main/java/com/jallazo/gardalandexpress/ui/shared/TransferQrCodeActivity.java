@@ -26,7 +26,7 @@ import app.barcode.PixelMatrix;
 
 import app.transfer.BackHomeListener;
 
-import app.core.AppSession;
+import core.AppSession;
 
 /**
  * Genera un bitmap QR per condividere il codice di trasferimento.

@@ -23,7 +23,7 @@ import app.transfer.ShowQrCodeListener;
 
 import app.booking.Translator;
 
-import app.core.AppSession;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Comparator;

@@ -48,8 +48,8 @@ import app.client.ServiceFactory;
 
 import app.filters.CustomerTicketFilter;
 
-import app.core.AppFlags;
-import app.core.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Locale;

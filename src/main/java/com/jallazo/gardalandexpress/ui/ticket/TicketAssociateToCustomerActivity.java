@@ -36,7 +36,7 @@ import app.customer.ActiveFilter;
 import app.customer.CustomerSortKey;
 
 import app.network.ServiceFactory;
-import app.session.AppSession;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -37,8 +37,8 @@ import app.crash.CrashReporter;
 
 import app.filters.SubscriptionIdFilter;
 
-import app.session.AppFlags;
-import app.session.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public class TicketDetailActivity extends BaseActivity {
     public final ArrayList<DailyLimit> usedRides = new ArrayList<>();
 
     public final ArrayList<String>      attractionNames       = new ArrayList<>();
-    public final List<Attraction>       allAttractions        = AppSession.INSTANCE.getAllAttractions();
+    public final List<Attraction>       allAttractions        = AppSession.instance.getAttractions();
 
     public Subscription subscription;
     public UsedRideAdapter usedRidesAdapter;
