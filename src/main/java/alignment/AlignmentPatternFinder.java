@@ -4,7 +4,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
 import detection.SizeEstimator;
-import imaging.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public final class AlignmentPatternFinder {
     public final BitMatrix image;
@@ -19,11 +19,11 @@ public final class AlignmentPatternFinder {
             return false;
         }
         BitMatrix bitMatrix = this.image;
-        if (x >= bitMatrix.width) {
+        if (x >= bitMatrix.getWidth()) {
             return false;
         }
         float y = resultPoint.y;
-        return y > 0.0f && y < ((float) bitMatrix.height);
+        return y > 0.0f && y < ((float) bitMatrix.getHeight());
     }
 
     /**

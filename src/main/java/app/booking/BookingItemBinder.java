@@ -23,7 +23,7 @@ import com.jallazo.gardalandexpress.ui.booking.BookingActiveNfcActivity;
 import com.jallazo.gardalandexpress.ui.booking.BookingActiveQrActivity;
 import com.jallazo.gardalandexpress.ui.booking.BookingDetailActivity;
 
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import network.ServiceFactory;
 
@@ -166,15 +166,15 @@ public final class BookingItemBinder {
         TextView peopleText = (TextView) view.findViewById(R.id.txtPeople);
         TextView lastUpdateText = (TextView) view.findViewById(R.id.txtLastUpdate);
         try {
-            nameText.setTextColor(ColorResources.Lookup.getColor(context, textColor.intValue()));
+            nameText.setTextColor(ContextCompat.getColor(context, textColor.intValue()));
         } catch (Exception ignored) {
         }
         try {
-            peopleText.setTextColor(ColorResources.Lookup.getColor(context, textColor.intValue()));
+            peopleText.setTextColor(ContextCompat.getColor(context, textColor.intValue()));
         } catch (Exception ignored) {
         }
         try {
-            lastUpdateText.setTextColor(ColorResources.Lookup.getColor(context, textColor.intValue()));
+            lastUpdateText.setTextColor(ContextCompat.getColor(context, textColor.intValue()));
         } catch (Exception ignored) {
         }
         ImageView bookingImage = (ImageView) view.findViewById(R.id.imgBooking);
@@ -184,12 +184,12 @@ public final class BookingItemBinder {
         }
         TextView contentText = (TextView) view.findViewById(R.id.txtContent);
         try {
-            contentText.setTextColor(ColorResources.Lookup.getColor(context, contentColor.intValue()));
+            contentText.setTextColor(ContextCompat.getColor(context, contentColor.intValue()));
         } catch (Exception ignored) {
         }
         TextView contentMainText = (TextView) view.findViewById(R.id.txtContentMain);
         try {
-            contentMainText.setTextColor(ColorResources.Lookup.getColor(context, contentMainColor.intValue()));
+            contentMainText.setTextColor(ContextCompat.getColor(context, contentMainColor.intValue()));
         } catch (Exception ignored) {
         }
     }
@@ -384,7 +384,7 @@ public final class BookingItemBinder {
             button.setText(text);
             if (highlighted) {
                 button.setBackgroundResource(R.drawable.round_white_button);
-                button.setTextColor(ColorResources.Lookup.getColor(context, R.color.gardaland_blue));
+                button.setTextColor(ContextCompat.getColor(context, R.color.gardaland_blue));
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
@@ -451,7 +451,7 @@ public final class BookingItemBinder {
                 return;
             }
             button.setBackgroundResource(R.drawable.round_blue_button);
-            button.setTextColor(ColorResources.Lookup.getColor(context, R.color.white));
+            button.setTextColor(ContextCompat.getColor(context, R.color.white));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {

@@ -19,8 +19,8 @@ import app.booking.Translator;
 import core.AppFlags;
 import core.AppSession;
 import app.network.ServiceFactory;
-import app.result.ActivityResultData;
-import app.result.ActivityResultHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.auth0.android.jwt.JWT;
 import com.squareup.picasso.Picasso;
@@ -52,7 +52,7 @@ public class ProfileFragment extends Fragment {
     public String androidResortUrl = "";
     public String deepResortLink = "";
 
-    public ActivityResultHelper resultHelper;
+    public IntentIntegrator resultHelper;
 
     public ProfileFragment() {
         // Required empty public constructor
@@ -60,10 +60,10 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultData result = ActivityResultHelper.parseResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.content != null) {
-                final String content = result.content;
+            if (result.getContents() != null) {
+                final String content = result.getContents();
                 String userId = "";
                 String ticketCode = "";
 

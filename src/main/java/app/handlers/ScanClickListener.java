@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jallazo.gardalandexpress.ui.CaptureActivityPortrait;
 
-import ib.a_2;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.Arrays;
 
@@ -20,21 +20,20 @@ public final class ScanClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view)
     {
-        a_2 integrator = new a_2(fragment.getActivity());
-        integrator.b = fragment;
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(fragment);
         fragment.resultHelper = integrator;
 
         Boolean enabled = Boolean.TRUE;
-        integrator.c.put("SCAN_ORIENTATION_LOCKED", enabled);
+        integrator.addExtra("SCAN_ORIENTATION_LOCKED", enabled);
         String cameraMessage = fragment.cameraMessage;
         if (cameraMessage != null)
         {
-            fragment.resultHelper.c.put("PROMPT_MESSAGE", cameraMessage);
+            fragment.resultHelper.addExtra("PROMPT_MESSAGE", cameraMessage);
         }
-        fragment.resultHelper.c.put("SCAN_CAMERA_ID", 0);
-        fragment.resultHelper.d = Arrays.asList("QR_CODE");
-        fragment.resultHelper.c.put("BEEP_ENABLED", enabled);
-        fragment.resultHelper.e = CaptureActivityPortrait.class;
-        fragment.resultHelper.a();
+        fragment.resultHelper.addExtra("SCAN_CAMERA_ID", 0);
+        fragment.resultHelper.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"));
+        fragment.resultHelper.addExtra("BEEP_ENABLED", enabled);
+        fragment.resultHelper.setCaptureActivity(CaptureActivityPortrait.class);
+        fragment.resultHelper.initiateScan();
     }
 }

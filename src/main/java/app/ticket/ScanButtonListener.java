@@ -2,7 +2,7 @@ package app.ticket;
 
 import android.view.View;
 
-import app.scan.ActivityResultHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import com.jallazo.gardalandexpress.ui.CaptureActivityPortrait;
 import com.jallazo.gardalandexpress.ui.ticket.TicketAddActivity;
@@ -19,19 +19,19 @@ public final class ScanButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
        // A fresh helper per click, so extras from an earlier scan are not reused.
-       activity.scanner = new ActivityResultHelper(activity);
-        activity.scanner.extras.put("SCAN_ORIENTATION_LOCKED", true);
+       activity.scanner = new IntentIntegrator(activity);
+        activity.scanner.addExtra("SCAN_ORIENTATION_LOCKED", true);
         if (activity.cameraMessage != null) {
             // The prompt is set only when a message exists.
-            activity.scanner.extras.put("PROMPT_MESSAGE", activity.cameraMessage);
+            activity.scanner.addExtra("PROMPT_MESSAGE", activity.cameraMessage);
         } 
-        activity.scanner.extras.put("SCAN_CAMERA_ID", 0);
+        activity.scanner.addExtra("SCAN_CAMERA_ID", 0);
 
         // Only QR codes are requested.
-        activity.scanner.desiredBarcodeFormats = Arrays.asList("QR_CODE");
-     activity.scanner.extras.put("BEEP_ENABLED", true);
+        activity.scanner.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"));
+     activity.scanner.addExtra("BEEP_ENABLED", true);
 
-        activity.scanner.barcodeActivity = CaptureActivityPortrait.class;
+        activity.scanner.setCaptureActivity(CaptureActivityPortrait.class);
         activity.scanner.initiateScan();
     }
 }

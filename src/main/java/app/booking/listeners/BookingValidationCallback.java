@@ -20,7 +20,7 @@ import app.booking.PreferenceStore;
 import app.booking.Translator;
 import core.AppFlags;
 import core.AppSession;
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.List;
 import java.util.Optional;

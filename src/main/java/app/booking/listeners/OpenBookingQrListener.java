@@ -25,9 +25,9 @@ public final class OpenBookingQrListener implements View.OnClickListener {
             intent.putExtra("booking01", this.activity.booking.getId());
             this.activity.startActivity(intent);
         } catch (Exception e) {
-            // Any failure while building or starting the intent goes to p9.g_2 and is not
+            // Any failure while building or starting the intent goes to the crash reporter and is not
             // rethrown.
-            p9.g_2.a().b(e);
+            crash.CrashReporter.getInstance().report(e);
         }
     }
 }

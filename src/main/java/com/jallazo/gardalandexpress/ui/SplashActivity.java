@@ -3,7 +3,7 @@ package com.jallazo.gardalandexpress.ui;
 import app.booking.AppUtils;
 import app.callbacks.FirebaseTokenCallback;
 import app.callbacks.VersionCheckCallback;
-import app.connectivity.ConnectivityHelper;
+import connectivity.ConnectivityHelper;
 import app.network.ServiceFactory;
 import core.AppSession;
 
@@ -74,7 +74,7 @@ public class SplashActivity extends c_2 {
         AppSession.instance.language = language;
 
         String connMsg = "";
-        connMsg = ConnectivityHelper.getConnectionStatus(getApplicationContext());
+        connMsg = ConnectivityHelper.getNetworkStatus(getApplicationContext());
 
         // An empty status, or one ending in "ERROR", counts as offline. splash01 = 1 selects the
         // network-unavailable screen, and the rest of startup is skipped.
@@ -131,7 +131,7 @@ public class SplashActivity extends c_2 {
         }
 
         // Connectivity is checked a second time before any deep-link or settings work.
-        connMsg = ConnectivityHelper.getConnectionStatus(getApplicationContext());
+        connMsg = ConnectivityHelper.getNetworkStatus(getApplicationContext());
 
         if (connMsg.isEmpty() || connMsg.endsWith("ERROR")) {
             intent = new Intent(SplashActivity.this, SplashInfoActivity.class);

@@ -27,8 +27,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.compat.BaseActivity;
 import app.booking.AppUtils;
 import app.booking.Translator;
-import permission.PermissionHelper;
-import resources.ColorResources;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import core.AppSession;
 import subscription.SubscriptionIdFilter;
 
@@ -242,7 +242,7 @@ public class AttractionDetailActivity extends BaseActivity {
             // rationale, a custom dialog explains first; otherwise the permission is requested
             // directly.
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                if (PermissionHelper.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS))
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
                     ViewGroup container = findViewById(android.R.id.content);
@@ -273,7 +273,7 @@ public class AttractionDetailActivity extends BaseActivity {
                 }
                 else
                 {
-                    PermissionHelper.requestPermissions(AttractionDetailActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 11);
+                    ActivityCompat.requestPermissions(AttractionDetailActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 11);
                 }
             }
         }
@@ -532,13 +532,13 @@ public class AttractionDetailActivity extends BaseActivity {
                     cartEnabled = true;
 
                     // Stylize buttons
-                    Drawable drawableCart = ColorResources.Drawables.getDrawable(getApplicationContext(), R.drawable.icon_cart);
+                    Drawable drawableCart = ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_cart);
                     btnAttractionProducts.setCompoundDrawablesWithIntrinsicBounds(drawableCart, null, null, null);
                     btnAttractionProducts.setBackgroundResource(R.drawable.round_blue_button);
                     btnAttractionProducts.setTextColor(Color.parseColor("#FFFFFF"));
                     btnAttractionProducts.setText(buyLabel);
 
-                    Drawable drawableQr = ColorResources.Drawables.getDrawable(getApplicationContext(), R.drawable.icon_qr_red);
+                    Drawable drawableQr = ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_qr_red);
                     btnAttractionBuyProducts.setCompoundDrawablesWithIntrinsicBounds(drawableQr, null, null, null);
                     btnAttractionBuyProducts.setText("");
                     btnAttractionBuyProducts.setBackgroundResource(R.drawable.round_yellow_button);

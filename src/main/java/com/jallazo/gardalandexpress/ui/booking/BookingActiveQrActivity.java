@@ -39,8 +39,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import network.ServiceFactory;
-import scan.ActivityResultData;
-import scan.ActivityResultHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import core.AppSession;
 
 /**
@@ -52,17 +52,17 @@ public class BookingActiveQrActivity extends BaseActivity {
     public java.lang.String cameraErrorMessage = "";
     public Booking booking;
     public ListView subscriptionList;
-    public ActivityResultHelper qrScanner;
+    public IntentIntegrator qrScanner;
     public ProgressBar loadingIndicator;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // parse returns null for results that are not the scanner's. Those go to super.
-        ActivityResultData resultData = ActivityResultHelper.parse(requestCode, resultCode, data);
+        IntentResult resultData = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if(resultData != null) {
             // A result with no value, such as a cancelled scan, does nothing.
-            if(resultData.value != null) {
-                String value = resultData.value.toString();
+            if(resultData.getContents() != null) {
+                String value = resultData.getContents().toString();
                 String idUser = "";
                 try {
                     JWT jwt = new JWT(AppSession.instance.getToken());

@@ -22,7 +22,7 @@ import app.compat.BaseActivity;
 import app.booking.AppUtils;
 import app.booking.Translator;
 
-import app.barcode.PixelMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import app.transfer.BackHomeListener;
 
@@ -93,16 +93,16 @@ public class TransferQrCodeActivity extends BaseActivity {
         try {
             // Only WriterException is caught. When it is thrown the image stays empty and the
             // screen is still shown.
-            PixelMatrix matrix = qrWriter.a(content, BarcodeFormat.QR_CODE);
-            int width = matrix.width;
-            int height = matrix.height;
+            BitMatrix matrix = qrWriter.a(content, BarcodeFormat.QR_CODE);
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             // The buffer is row-major. A 25×25 matrix gives 625 entries, and module (3, 2) lands
             // at index 2*25+3 = 53.
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = matrix.isSet(x, y) ? Color.BLACK : Color.WHITE;
+                    pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

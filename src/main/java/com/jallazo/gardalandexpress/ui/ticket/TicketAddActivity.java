@@ -38,8 +38,8 @@ import app.ticket.ScanButtonListener;
 import app.ticket.ThrottledClickListener;
 import app.ticket.TransferSubscriptionsCallback;
 
-import app.scanner.ActivityResultData;
-import app.scanner.ActivityResultHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import app.network.ApiCallback;
 import app.network.ApiResponse;
@@ -70,17 +70,17 @@ public class TicketAddActivity extends BaseActivity {
     public String genericErrorMessage = "";
     public String mediaCodeErrorMessage = "";
     public ProgressBar loadingBar;
-    public ActivityResultHelper scanner;
+    public IntentIntegrator scanner;
     public long counter = 0L;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result means the activity result did not come from the scanner, so it is passed
         // to the superclass.
-        ActivityResultData result = ActivityResultHelper.parse(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (result != null) {
-            String content = result.text;
+            String content = result.getContents();
             boolean qrProcessed = false;
 
             if(content != null) {

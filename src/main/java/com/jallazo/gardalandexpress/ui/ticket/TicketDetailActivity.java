@@ -23,7 +23,7 @@ import app.ticket.MatchPredicate;
 import app.ticket.OpenAssociateCustomerClickListener;
 import app.ticket.UpdateSubscriptionClickListener;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.StringListAdapter;
@@ -33,7 +33,7 @@ import com.jallazo.gardalandexpress.models.DailyLimit;
 import com.jallazo.gardalandexpress.models.Subscription;
 import com.jallazo.gardalandexpress.models.SubscriptionList;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 import app.filters.SubscriptionIdFilter;
 

@@ -1,0 +1,3 @@
+package com.jallazo.gardalandexpress.ui;
+
+public class CaptureActivityPortrait extends com.journeyapps.barcodescanner.CaptureActivity {}

@@ -1,0 +1,22 @@
+package connectivity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class ConnectivityHelper {
+
+    /**
+     * The type name of the connected network (for example "WIFI" or "MOBILE"), or "NETWORK_ERROR"
+     * when no network is connected. Callers treat an empty status or one ending in "ERROR" as
+     * offline.
+     */
+    public static String getNetworkStatus(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        if (info == null || !info.isConnected()) {
+            return "NETWORK_ERROR";
+        }
+        return info.getTypeName();
+    }
+}
