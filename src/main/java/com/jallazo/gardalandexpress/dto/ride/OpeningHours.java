@@ -1,0 +1,4 @@
+package com.jallazo.gardalandexpress.dto.ride;
+
+public final class OpeningHours extends ScheduleEntry {
+}

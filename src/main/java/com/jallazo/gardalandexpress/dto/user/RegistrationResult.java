@@ -1,0 +1,6 @@
+package com.jallazo.gardalandexpress.dto.user;
+
+import common.BaseResponse;
+
+public class RegistrationResult extends BaseResponse {
+}
