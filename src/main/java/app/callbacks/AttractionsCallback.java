@@ -22,13 +22,15 @@ import app.booking.AppUtils;
 import app.functions.ItemPredicate;
 import app.functions.SortKeyFunction;
 import core.AppSession;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the attraction response and its version. It then rebuilds the session attractions,
  * choosing one ride entry and today's opening hours for each.
  */
-public final class AttractionsCallback implements pe.d<AttractionsResponse> {
+public final class AttractionsCallback implements Callback<AttractionsResponse> {
     public final Context context;
 
     public AttractionsCallback(Context context) {
@@ -36,12 +38,12 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<AttractionsResponse> call, Response<AttractionsResponse> response) {
         AttractionsResponse attractionsData = null;
-        boolean success = response.b() && ((AttractionsResponse) response.b).isSuccess()
-                && ((AttractionsResponse) response.b).getData() != null;
+        boolean success = response.isSuccessful() && ((AttractionsResponse) response.body()).isSuccess()
+                && ((AttractionsResponse) response.body()).getData() != null;
         if (success) {
-            attractionsData = (AttractionsResponse) response.b;
+            attractionsData = (AttractionsResponse) response.body();
         }
 
         if (success) {
@@ -150,7 +152,7 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<AttractionsResponse> call, Throwable t) {
         AppUtils.logError("getAttractions", "onFailure: " + t);
     }
 }

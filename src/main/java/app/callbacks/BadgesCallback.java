@@ -7,12 +7,14 @@ import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.dto.badge.BadgesResponse;
 
 import app.booking.AppUtils;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the badge response as JSON plus its version. No in-memory copy is kept.
  */
-public final class BadgesCallback implements pe.d<BadgesResponse> {
+public final class BadgesCallback implements Callback<BadgesResponse> {
     public final Context context;
 
     public BadgesCallback(Context context) {
@@ -20,13 +22,13 @@ public final class BadgesCallback implements pe.d<BadgesResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<BadgesResponse> call, Response<BadgesResponse> response) {
         BadgesResponse badgeData = null;
         // On any failure the previous cached badges and version are kept.
-        boolean success = response.b() && ((BadgesResponse) response.b).isSuccess()
-                && ((BadgesResponse) response.b).getData() != null;
+        boolean success = response.isSuccessful() && ((BadgesResponse) response.body()).isSuccess()
+                && ((BadgesResponse) response.body()).getData() != null;
         if (success) {
-            badgeData = (BadgesResponse) response.b;
+            badgeData = (BadgesResponse) response.body();
         }
 
         if (success) {
@@ -43,7 +45,7 @@ public final class BadgesCallback implements pe.d<BadgesResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<BadgesResponse> call, Throwable t) {
         AppUtils.logError("getBadges", "onFailure: " + t);
     }
 }

@@ -13,13 +13,15 @@ import java.util.ArrayList;
 
 import app.booking.AppUtils;
 import core.AppSession;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Converts the response to FastTrack models first. It caches only that converted list, wrapped in
  * FastTrackList, rather than the raw response.
  */
-public final class FastTracksCallback implements pe.d<FastTracksResponse> {
+public final class FastTracksCallback implements Callback<FastTracksResponse> {
     public final Context context;
 
     public FastTracksCallback(Context context) {
@@ -27,13 +29,13 @@ public final class FastTracksCallback implements pe.d<FastTracksResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<FastTracksResponse> call, Response<FastTracksResponse> response) {
         FastTracksResponse fastTrackData = null;
         ArrayList<FastTrack> fastTracks = new ArrayList<>();
-        boolean success = response.b() && ((FastTracksResponse) response.b).isSuccess()
-                && ((FastTracksResponse) response.b).getData() != null;
+        boolean success = response.isSuccessful() && ((FastTracksResponse) response.body()).isSuccess()
+                && ((FastTracksResponse) response.body()).getData() != null;
         if (success) {
-            fastTrackData = (FastTracksResponse) response.b;
+            fastTrackData = (FastTracksResponse) response.body();
             // The response must carry a non-null fast-track list, or this loop throws.
             for (FastTrackDto dto : fastTrackData.getData().getFastTracks()) {
                 FastTrack fastTrack = new FastTrack(
@@ -68,7 +70,7 @@ public final class FastTracksCallback implements pe.d<FastTracksResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<FastTracksResponse> call, Throwable t) {
         AppUtils.logError("getFastTracks", "onFailure: " + t);
     }
 }

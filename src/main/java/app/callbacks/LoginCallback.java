@@ -8,13 +8,15 @@ import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 
 import app.booking.AppUtils;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On success, copies both tokens onto the user, persists the user and opens the main screen.
  * Otherwise it logs the error and tries to show it.
  */
-public final class LoginCallback implements pe.d<LoginResponse> {
+public final class LoginCallback implements Callback<LoginResponse> {
     public final UserModel user;
     public final Context context;
     public final boolean openMainOnSuccess;
@@ -26,9 +28,9 @@ public final class LoginCallback implements pe.d<LoginResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
-        LoginResponse loginResponse = (LoginResponse) response.b;
-        boolean loginSuccess = response.b() && loginResponse.isSuccess() && loginResponse.getData() != null;
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        LoginResponse loginResponse = (LoginResponse) response.body();
+        boolean loginSuccess = response.isSuccessful() && loginResponse.isSuccess() && loginResponse.getData() != null;
         if(loginSuccess) {
             user.token = loginResponse.getData().getAccessToken();
             user.refreshToken = loginResponse.getData().getRefreshToken();
@@ -55,7 +57,7 @@ public final class LoginCallback implements pe.d<LoginResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         // Transport failures show the throwable text in a short toast as well as the log.
         String body = "onFailure: "+t;
         AppUtils.logError("doLogin", body);

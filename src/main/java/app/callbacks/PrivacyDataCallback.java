@@ -10,13 +10,15 @@ import com.jallazo.gardalandexpress.dto.translation.TranslationEntry;
 import com.jallazo.gardalandexpress.ui.PrivacyActivity;
 
 import app.booking.AppUtils;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the privacy screen's texts and links from translation keys, then refreshes the views and
  * wires the click listeners.
  */
-public final class PrivacyDataCallback implements pe.d<PrivacyTranslationsResponse> {
+public final class PrivacyDataCallback implements Callback<PrivacyTranslationsResponse> {
     public final PrivacyActivity activity;
 
     public PrivacyDataCallback(PrivacyActivity activity) {
@@ -24,10 +26,10 @@ public final class PrivacyDataCallback implements pe.d<PrivacyTranslationsRespon
     }
 
     @Override
-    public void f(a0_2 response) {
-        if(response.b() && ((PrivacyTranslationsResponse) response.b).isSuccess()
-                && ((PrivacyTranslationsResponse) response.b).getData() != null) {
-            for(TranslationEntry item : ((PrivacyTranslationsResponse) response.b).getData())
+    public void onResponse(Call<PrivacyTranslationsResponse> call, Response<PrivacyTranslationsResponse> response) {
+        if(response.isSuccessful() && ((PrivacyTranslationsResponse) response.body()).isSuccess()
+                && ((PrivacyTranslationsResponse) response.body()).getData() != null) {
+            for(TranslationEntry item : ((PrivacyTranslationsResponse) response.body()).getData())
             {
                 // Keys match case-insensitively and unknown keys are ignored. If a key repeats,
                 // its last value wins.
@@ -112,7 +114,7 @@ public final class PrivacyDataCallback implements pe.d<PrivacyTranslationsRespon
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<PrivacyTranslationsResponse> call, Throwable t) {
         AppUtils.logError("getPrivacyData", "onFailure: "+t);
     }
 }

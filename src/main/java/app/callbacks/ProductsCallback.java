@@ -15,13 +15,15 @@ import java.util.stream.Collectors;
 
 import app.booking.AppUtils;
 import core.AppSession;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the product response and its version in shared preferences, then rebuilds the session
  * product list sorted by name.
  */
-public final class ProductsCallback implements pe.d<ProductsResponse> {
+public final class ProductsCallback implements Callback<ProductsResponse> {
     public final Context context;
 
     public ProductsCallback(Context context) {
@@ -29,14 +31,14 @@ public final class ProductsCallback implements pe.d<ProductsResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<ProductsResponse> call, Response<ProductsResponse> response) {
         ProductsResponse productData = null;
         // All three conditions must hold. Otherwise the cache and the session products are left
         // exactly as they were.
-        boolean success = response.b() && ((ProductsResponse) response.b).isSuccess()
-                && ((ProductsResponse) response.b).getData() != null;
+        boolean success = response.isSuccessful() && ((ProductsResponse) response.body()).isSuccess()
+                && ((ProductsResponse) response.body()).getData() != null;
         if (success) {
-            productData = (ProductsResponse) response.b;
+            productData = (ProductsResponse) response.body();
         }
 
         if (success) {
@@ -86,7 +88,7 @@ public final class ProductsCallback implements pe.d<ProductsResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<ProductsResponse> call, Throwable t) {
         AppUtils.logError("getProducts", "onFailure: " + t);
     }
 }

@@ -9,10 +9,11 @@ import com.jallazo.gardalandexpress.ui.SplashActivity;
 import com.jallazo.gardalandexpress.ui.SplashInfoActivity;
 
 import app.booking.AppUtils;
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class RegistrationCallback implements d<RegistrationResponse> {
+public final class RegistrationCallback implements Callback<RegistrationResponse> {
 
     public final SplashActivity activity;
     public final UserModel user;
@@ -23,12 +24,12 @@ public final class RegistrationCallback implements d<RegistrationResponse> {
     }
 
     @Override
-    public final void f(a0_2 response) {
+    public final void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
         String error = "";
-        boolean success = response.b() && ((RegistrationResponse) response.b).isSuccess();
+        boolean success = response.isSuccessful() && ((RegistrationResponse) response.body()).isSuccess();
 
-        if (response.b != null) {
-            RegistrationResponse result = (RegistrationResponse) response.b;
+        if (response.body() != null) {
+            RegistrationResponse result = (RegistrationResponse) response.body();
             if (!success) {
                 String code = "";
 
@@ -58,7 +59,7 @@ public final class RegistrationCallback implements d<RegistrationResponse> {
     }
 
     @Override
-    public final void g(Throwable throwable) {
+    public final void onFailure(Call<RegistrationResponse> call, Throwable throwable) {
         String error = "onFailure: " + throwable;
 
         AppUtils.logError("doRegistration", error);

@@ -6,10 +6,11 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.SplashActivity;
 
 import app.booking.AppUtils;
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class TokenCheckCallback implements d<LoginResponse> {
+public final class TokenCheckCallback implements Callback<LoginResponse> {
 
     public final SplashActivity activity;
     public final UserModel user;
@@ -20,12 +21,12 @@ public final class TokenCheckCallback implements d<LoginResponse> {
     }
 
     @Override
-    public final void f(a0_2 response) {
+    public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
         boolean tokenValid = false;
 
-        if (response.b()) {
-            LoginResponse result = (LoginResponse) response.b;
+        if (response.isSuccessful()) {
+            LoginResponse result = (LoginResponse) response.body();
             if (result.isSuccess() && result.getData() != null) {
 
                 user.token = result.getData().getToken();
@@ -43,7 +44,7 @@ public final class TokenCheckCallback implements d<LoginResponse> {
         }
     }
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(Call<LoginResponse> call, Throwable t) {
         AppUtils.logWarning("checkIfCurrentUserTokenIsValid", "not valid token");
 
         MainActivity.loginAndStart(activity, user);

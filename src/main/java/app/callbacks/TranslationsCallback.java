@@ -7,13 +7,15 @@ import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.dto.translation.TranslationsResponse;
 
 import app.booking.AppUtils;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the translation response as JSON together with its version. Unlike products, no in-memory
  * copy is made.
  */
-public final class TranslationsCallback implements pe.d<TranslationsResponse> {
+public final class TranslationsCallback implements Callback<TranslationsResponse> {
     public final Context context;
 
     public TranslationsCallback(Context context) {
@@ -21,13 +23,13 @@ public final class TranslationsCallback implements pe.d<TranslationsResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<TranslationsResponse> call, Response<TranslationsResponse> response) {
         TranslationsResponse translationData = null;
         // On any failure the previously cached translations and version stay in place.
-        boolean success = response.b() && ((TranslationsResponse) response.b).isSuccess()
-                && ((TranslationsResponse) response.b).getData() != null;
+        boolean success = response.isSuccessful() && ((TranslationsResponse) response.body()).isSuccess()
+                && ((TranslationsResponse) response.body()).getData() != null;
         if (success) {
-            translationData = (TranslationsResponse) response.b;
+            translationData = (TranslationsResponse) response.body();
         }
 
         if (success) {
@@ -46,7 +48,7 @@ public final class TranslationsCallback implements pe.d<TranslationsResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<TranslationsResponse> call, Throwable t) {
         AppUtils.logError("getTranslations", "onFailure: " + t);
     }
 }

@@ -21,10 +21,11 @@ import app.booking.PreferenceStore;
 import core.AppFlags;
 import core.AppSession;
 import app.network.ServiceFactory;
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class VersionCheckCallback implements d<AppSettingResponse> {
+public final class VersionCheckCallback implements Callback<AppSettingResponse> {
 
     public final SplashActivity activity;
 
@@ -33,11 +34,11 @@ public final class VersionCheckCallback implements d<AppSettingResponse> {
     }
 
     @Override
-    public final void f(a0_2 response) {
+    public final void onResponse(Call<AppSettingResponse> call, Response<AppSettingResponse> response) {
         boolean needsUpdate = false;
 
-        if (response.b()) {
-            AppSettingResponse body = (AppSettingResponse) response.b;
+        if (response.isSuccessful()) {
+            AppSettingResponse body = (AppSettingResponse) response.body();
             if (body.isSuccess() && body.getData() != null && body != null && body.getData() != null && body.getData().size() > 0) {
                 AppSetting entry = (AppSetting) body.getData().get(0);
                 if (entry != null) {
@@ -110,19 +111,19 @@ public final class VersionCheckCallback implements d<AppSettingResponse> {
                 activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
                 activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
 
-                ServiceFactory.create(UserService.class).registration(request).I(new RegistrationCallback(activity, newUser));
+                ServiceFactory.create(UserService.class).registration(request).enqueue(new RegistrationCallback(activity, newUser));
             } else {
                 RefreshTokenRequest request = new RefreshTokenRequest();
                 request.setToken(user.token);
                 request.setTokenExpiration(user.tokenExpiration);
 
-                ServiceFactory.create(TokenService.class).refresh(request).I(new TokenCheckCallback(activity, user));
+                ServiceFactory.create(TokenService.class).refresh(request).enqueue(new TokenCheckCallback(activity, user));
             }
         }
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(Call<AppSettingResponse> call, Throwable t) {
         String error = "onFailure: " + t;
 
         AppUtils.logError("checkAppVersion", error);

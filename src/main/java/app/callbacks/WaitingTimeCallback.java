@@ -15,13 +15,15 @@ import java.util.List;
 
 import app.booking.AppUtils;
 import core.AppSession;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies waiting times to the session attractions in place and records each update as an
  * AccessEvent. The events are always cached under "WAITINGTIME".
  */
-public final class WaitingTimeCallback implements pe.d<WaitingTimeResponse> {
+public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> {
     public final Context context;
 
     public WaitingTimeCallback(Context context) {
@@ -29,13 +31,13 @@ public final class WaitingTimeCallback implements pe.d<WaitingTimeResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<WaitingTimeResponse> call, Response<WaitingTimeResponse> response) {
         WaitingTimeResponse waitingTimeData = null;
         ArrayList<AccessEvent> accessEvents = new ArrayList<>();
-        boolean success = response.b() && ((WaitingTimeResponse) response.b).isSuccess()
-                && ((WaitingTimeResponse) response.b).getData() != null;
+        boolean success = response.isSuccessful() && ((WaitingTimeResponse) response.body()).isSuccess()
+                && ((WaitingTimeResponse) response.body()).getData() != null;
         if (success) {
-            waitingTimeData = (WaitingTimeResponse) response.b;
+            waitingTimeData = (WaitingTimeResponse) response.body();
             if (waitingTimeData != null && waitingTimeData.getData() != null) {
                 // The attractions are updated in place by id. A waiting-time entry with no
                 // matching attraction only produces an event.
@@ -83,7 +85,7 @@ public final class WaitingTimeCallback implements pe.d<WaitingTimeResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<WaitingTimeResponse> call, Throwable t) {
         AppUtils.logError("getWaitingTime", "onFailure: " + t);
         ArrayList<AccessEvent> accessEvents = new ArrayList<>();
         // Gson turns this empty ArrayList into a bare JSON array, not an AccessEventList object.

@@ -10,20 +10,22 @@ import com.jallazo.gardalandexpress.dto.commerce.AvailabilityResponse;
 import com.jallazo.gardalandexpress.models.Cart;
 import com.jallazo.gardalandexpress.ui.commerce.CartActivity;
 
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import core.AppSession;
 
 /**
  * Handles the availability check that comes before payment.
  */
-public final class AvailabilityCallback implements pe.d<AvailabilityResponse> {
+public final class AvailabilityCallback implements Callback<AvailabilityResponse> {
     public final CartActivity activity;
 
     @Override
-    public final void f(a0_2 response) {
-        // response.b is cast without a response.b() check, unlike the other callbacks.
-        if (((AvailabilityResponse) response.b).isSuccess()) {
-            AvailabilityResponse tempResponse = (AvailabilityResponse) response.b;
+    public final void onResponse(Call<AvailabilityResponse> call, Response<AvailabilityResponse> response) {
+        // response.body() is cast without a response.isSuccessful() check, unlike the other callbacks.
+        if (((AvailabilityResponse) response.body()).isSuccess()) {
+            AvailabilityResponse tempResponse = (AvailabilityResponse) response.body();
             String code = tempResponse.getResult().getId();
             String data = tempResponse.getResult().getData();
             String paymentMethods;
@@ -39,7 +41,7 @@ public final class AvailabilityCallback implements pe.d<AvailabilityResponse> {
         } else {
             try {
                 // Each entry is "<code>/<quantity>"; quantity "0" drops the item from the cart
-                for (String cartChanged : ((AvailabilityResponse) response.b).getMessages()) {
+                for (String cartChanged : ((AvailabilityResponse) response.body()).getMessages()) {
                     // An entry without "/" throws here, and the outer catch then shows the error
                     // dialog. Changes from earlier entries stay applied.
                     String[] cartChangedArray = cartChanged.split("/");
@@ -78,7 +80,7 @@ public final class AvailabilityCallback implements pe.d<AvailabilityResponse> {
                 activity.refreshCart();
             } catch (Exception ignored) {
                 try {
-                    String message = AppUtils.joinTranslations(activity, ((AvailabilityResponse) response.b).getMessages());
+                    String message = AppUtils.joinTranslations(activity, ((AvailabilityResponse) response.body()).getMessages());
                     CartActivity.showErrorDialog(activity, message);
                 } catch (Exception ignored2) {
                 }
@@ -91,7 +93,7 @@ public final class AvailabilityCallback implements pe.d<AvailabilityResponse> {
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(Call<AvailabilityResponse> call, Throwable t) {
         activity.checkoutButton.setVisibility(View.VISIBLE);
         activity.termsLayout.setVisibility(View.VISIBLE);
         activity.contentLayout.setVisibility(View.VISIBLE);

@@ -4,18 +4,20 @@ import com.jallazo.gardalandexpress.dto.commerce.ProductAvailabilityResponse;
 import com.jallazo.gardalandexpress.ui.commerce.ProductsActivity;
 
 import app.booking.AppUtils;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads product availability and then fills the product screen.
  */
-public final class ProductsAvailabilityCallback implements pe.d<ProductAvailabilityResponse> {
+public final class ProductsAvailabilityCallback implements Callback<ProductAvailabilityResponse> {
     public final ProductsActivity activity;
 
     @Override
-    public final void f(a0_2 response) {
-        if (response.b()) {
-            ProductAvailabilityResponse tempResponse = (ProductAvailabilityResponse) response.b;
+    public final void onResponse(Call<ProductAvailabilityResponse> call, Response<ProductAvailabilityResponse> response) {
+        if (response.isSuccessful()) {
+            ProductAvailabilityResponse tempResponse = (ProductAvailabilityResponse) response.body();
             // On an unsuccessful or empty response, products keeps its previous value.
             if (tempResponse.isSuccess() && tempResponse.getResult() != null) {
                 activity.products = tempResponse.getResult();
@@ -36,7 +38,7 @@ public final class ProductsAvailabilityCallback implements pe.d<ProductAvailabil
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(Call<ProductAvailabilityResponse> call, Throwable t) {
         activity.loadProducts();
         AppUtils.logError("getAvailability", "onFailure: " + t);
     }

@@ -4,18 +4,20 @@ import com.jallazo.gardalandexpress.dto.subscription.SubscriptionResponse;
 import com.jallazo.gardalandexpress.ui.commerce.CartActivity;
 
 import app.booking.BookingStore;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Syncs subscriptions after a cart action. Failures and unsuccessful responses are ignored.
  */
-public final class SubscriptionCallback implements pe.d<SubscriptionResponse> {
+public final class SubscriptionCallback implements Callback<SubscriptionResponse> {
     public final CartActivity activity;
 
     @Override
-    public final void f(a0_2 response) {
-        if (response.b()) {
-            SubscriptionResponse body = (SubscriptionResponse) response.b;
+    public final void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
+        if (response.isSuccessful()) {
+            SubscriptionResponse body = (SubscriptionResponse) response.body();
             // Sync runs only when the success flag is set and a result is present.
             if (body.isSuccess() && body.getResult() != null) {
                 BookingStore.syncSubscriptions(activity, body);
@@ -24,7 +26,7 @@ public final class SubscriptionCallback implements pe.d<SubscriptionResponse> {
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(Call<SubscriptionResponse> call, Throwable t) {
     }
 
     public SubscriptionCallback(CartActivity activity) {

@@ -16,12 +16,13 @@ import androidx.activity.b_2;
 import app.booking.AppUtils;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.HttpURLConnection;
 
-public final class ChangePasswordCallback implements d<ChangePasswordResponse>
+public final class ChangePasswordCallback implements Callback<ChangePasswordResponse>
 {
     public final ProfileChangePasswordActivity activity;
     public final String password;
@@ -33,20 +34,20 @@ public final class ChangePasswordCallback implements d<ChangePasswordResponse>
     }
 
     @Override
-    public void f(a0_2 apiResponse)
+    public void onResponse(Call<ChangePasswordResponse> call, Response<ChangePasswordResponse> apiResponse)
     {
         boolean success;
         String error = "";
-        Object body = apiResponse.b;
+        Object body = apiResponse.body();
 
-        if (apiResponse.b())
+        if (apiResponse.isSuccessful())
         {
             ChangePasswordResponse apiResponseDto = (ChangePasswordResponse) body;
             success = apiResponseDto.isSuccess();
         }
         else
         {
-            if (apiResponse.a.d_3 == HttpURLConnection.HTTP_UNAUTHORIZED)
+            if (apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED)
             {
                 try
                 {
@@ -119,7 +120,7 @@ public final class ChangePasswordCallback implements d<ChangePasswordResponse>
     }
 
     @Override
-    public void g(Throwable throwable)
+    public void onFailure(Call<ChangePasswordResponse> call, Throwable throwable)
     {
         activity.progressBar.setVisibility(View.GONE);
         String message = "onFailure: " + throwable;

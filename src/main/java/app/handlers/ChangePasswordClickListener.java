@@ -71,7 +71,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener
             request.setNewPassword(newPassword);
             request.setConfirmPassword(newPassword);
             AccountService apiService = ServiceFactory.create(AccountService.class);
-            apiService.changePassword(request).I(new ChangePasswordCallback(activity, newPassword));
+            apiService.changePassword(request).enqueue(new ChangePasswordCallback(activity, newPassword));
         }
         else
         {

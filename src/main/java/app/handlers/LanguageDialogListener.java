@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import androidx.activity.b_2;
 
-import com.adyen.checkout.dropin.internal.ui.l_2;
+import network.NoOpCallback;
 import com.auth0.android.jwt.JWT;
 import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
 import com.jallazo.gardalandexpress.api.UserService;
@@ -87,7 +87,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
             languageRequest.setLanguage(lang);
             languageRequest.setUserId(userId);
             UserService apiService = ServiceFactory.create(UserService.class);
-            apiService.changeLanguage(languageRequest).I(new l_2());
+            apiService.changeLanguage(languageRequest).enqueue(new NoOpCallback<>());
         }
 
         Context context = fragment.getContext();

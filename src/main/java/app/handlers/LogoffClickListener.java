@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.adyen.checkout.card.internal.ui.d;
+import network.NoOpCallback;
 import com.jallazo.gardalandexpress.api.TokenService;
 import com.jallazo.gardalandexpress.dto.token.LogoffRequest;
 import com.jallazo.gardalandexpress.models.UserModel;
@@ -50,7 +50,7 @@ public final class LogoffClickListener implements View.OnClickListener
 
             request.setFirebaseToken(firebaseToken);
             TokenService apiService = ServiceFactory.create(TokenService.class);
-            apiService.logoff(request).I(new d());
+            apiService.logoff(request).enqueue(new NoOpCallback<>());
         }
 
         Context context = fragment.getContext();

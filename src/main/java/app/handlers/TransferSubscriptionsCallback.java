@@ -11,12 +11,13 @@ import app.booking.AppUtils;
 import app.booking.BookingStore;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.HttpURLConnection;
 
-public final class TransferSubscriptionsCallback implements d<SubscriptionsResponse>
+public final class TransferSubscriptionsCallback implements Callback<SubscriptionsResponse>
 {
     public final ProfileFragment fragment;
 
@@ -26,11 +27,11 @@ public final class TransferSubscriptionsCallback implements d<SubscriptionsRespo
     }
 
     @Override
-    public void f(a0_2 apiResponse)
+    public void onResponse(Call<SubscriptionsResponse> call, Response<SubscriptionsResponse> apiResponse)
     {
-        if (apiResponse.b())
+        if (apiResponse.isSuccessful())
         {
-            SubscriptionsResponse apiResponseDto = (SubscriptionsResponse) apiResponse.b;
+            SubscriptionsResponse apiResponseDto = (SubscriptionsResponse) apiResponse.body();
             if (apiResponseDto.isSuccess())
             {
                 if (apiResponseDto.getSubscriptions() != null)
@@ -63,7 +64,7 @@ public final class TransferSubscriptionsCallback implements d<SubscriptionsRespo
         }
         else
         {
-            if (apiResponse.a.d_3 == HttpURLConnection.HTTP_UNAUTHORIZED)
+            if (apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED)
             {
                 Context context = fragment.getContext();
                 try
@@ -87,7 +88,7 @@ public final class TransferSubscriptionsCallback implements d<SubscriptionsRespo
     }
 
     @Override
-    public void g(Throwable throwable)
+    public void onFailure(Call<SubscriptionsResponse> call, Throwable throwable)
     {
         AppUtils.logWarning("transferSubscriptions", throwable.getMessage());
         Context context = fragment.getContext();

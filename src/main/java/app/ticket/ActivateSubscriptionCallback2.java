@@ -22,18 +22,18 @@ import java.util.List;
 /**
  * Handles the activation reply, stores the returned subscription and redraws the card.
  */
-public final class ActivateSubscriptionCallback2 implements pe.d<SubscriptionActivateResponse> {
+public final class ActivateSubscriptionCallback2 implements retrofit2.Callback<SubscriptionActivateResponse> {
     public final TicketDetailActivity activity;
 
     public ActivateSubscriptionCallback2(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
-    public final void f(pe.a0_2 response) {
+    public final void onResponse(retrofit2.Call<SubscriptionActivateResponse> call, retrofit2.Response<SubscriptionActivateResponse> response) {
         Boolean hasSubscription = false;
         String error = "";
         SubscriptionActivateResponse body = null;
-        if (response.b()) {
-            body = (SubscriptionActivateResponse)response.b;
+        if (response.isSuccessful()) {
+            body = (SubscriptionActivateResponse)response.body();
             if(body.isSuccess()) {
                 if(body.getSubscription()!=null) {
                     List<SubscriptionDto> lst = new ArrayList<>();
@@ -49,7 +49,7 @@ public final class ActivateSubscriptionCallback2 implements pe.d<SubscriptionAct
                 error = AppUtils.joinTranslations(activity, body.getErrors());
             }
         } else {
-            if (response.a.d_3 == 401) {
+            if (response.code() == 401) {
                 try {
                     Translator t = new Translator(activity);
                     String titleTokenExpired = t.translate("dialog", "lblTitleTokenExpired");
@@ -81,7 +81,7 @@ public final class ActivateSubscriptionCallback2 implements pe.d<SubscriptionAct
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(retrofit2.Call<SubscriptionActivateResponse> call, Throwable t) {
         // Only logged as a warning; the loading bar is not changed here.
         AppUtils.logWarning("activateSubscription", "onFailure: " + t);
         try {

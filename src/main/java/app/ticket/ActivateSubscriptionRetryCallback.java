@@ -23,18 +23,18 @@ import java.util.List;
  * Same handling as ActivateSubscriptionCallback2, used for the fixed-time activation sent by
  * FixedTimeSelectionListener.
  */
-public final class ActivateSubscriptionRetryCallback implements pe.d<SubscriptionActivateResponse> {
+public final class ActivateSubscriptionRetryCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
     public final TicketDetailActivity activity;
 
     public ActivateSubscriptionRetryCallback(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
-    public final void f(pe.a0_2 response) {
+    public final void onResponse(retrofit2.Call<SubscriptionActivateResponse> call, retrofit2.Response<SubscriptionActivateResponse> response) {
         Boolean hasSubscription = false;
         String error = "";
         SubscriptionActivateResponse body = null;
-        if (response.b()) {
-            body = (SubscriptionActivateResponse)response.b;
+        if (response.isSuccessful()) {
+            body = (SubscriptionActivateResponse)response.body();
             if(body.isSuccess()) {
                 if(body.getSubscription()!=null) {
                     List<SubscriptionDto> lst = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class ActivateSubscriptionRetryCallback implements pe.d<Subscriptio
         } else {
             // Only code 401 gets the token-expired dialog; the block after it still runs and adds
             // the generic activation error.
-            if (response.a.d_3 == 401) {
+            if (response.code() == 401) {
                 try {
                     Translator t = new Translator(activity);
                     String titleTokenExpired = t.translate("dialog", "lblTitleTokenExpired");
@@ -81,7 +81,7 @@ public final class ActivateSubscriptionRetryCallback implements pe.d<Subscriptio
         }
     }
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(retrofit2.Call<SubscriptionActivateResponse> call, Throwable t) {
         // The same message is logged for every failure, whatever the Throwable.
         AppUtils.logWarning("activateSubscription", "not valid token");
         try {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public final class RideTimesCallback implements pe.d<RideTimesResponse> {
+public final class RideTimesCallback implements retrofit2.Callback<RideTimesResponse> {
     public final TicketDetailActivity activity;
     public final String ticketId;
     public final String cardNumber;
@@ -28,12 +28,12 @@ public final class RideTimesCallback implements pe.d<RideTimesResponse> {
      * Failures are ignored: no dialog and no log entry.
      */
     @Override
-    public final void g(Throwable t) { }
+    public final void onFailure(retrofit2.Call<RideTimesResponse> call, Throwable t) { }
 
     @Override
-    public final void f(pe.a0_2 response) {
-        if (response.b()) {
-            RideTimesResponse body = (RideTimesResponse)response.b;
+    public final void onResponse(retrofit2.Call<RideTimesResponse> call, retrofit2.Response<RideTimesResponse> response) {
+        if (response.isSuccessful()) {
+            RideTimesResponse body = (RideTimesResponse)response.body();
             if(body.isSuccess() && body.getTimes()!=null) {
                 List<RideTime> timesLst = body.getTimes();
                 ArrayList times = new ArrayList<String>();

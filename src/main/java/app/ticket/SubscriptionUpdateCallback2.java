@@ -24,19 +24,19 @@ import java.util.Optional;
  * Handles the reply to a subscription update for TicketDetailActivity and redraws its subscription
  * card from the result.
  */
-public final class SubscriptionUpdateCallback2 implements pe.d<SubscriptionResponse> {
+public final class SubscriptionUpdateCallback2 implements retrofit2.Callback<SubscriptionResponse> {
     public final TicketDetailActivity activity;
 
     public SubscriptionUpdateCallback2(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
-    public final void f(pe.a0_2 response) {
-        // The whole block below runs only when response.b() is true; otherwise only code 401 leads
+    public final void onResponse(retrofit2.Call<SubscriptionResponse> call, retrofit2.Response<SubscriptionResponse> response) {
+        // The whole block below runs only when response.isSuccessful() is true; otherwise only code 401 leads
         // to a dialog and nothing else happens.
-        if (response.b()) {
+        if (response.isSuccessful()) {
             Boolean hasSubscription = false;
             String error = "";
-            SubscriptionResponse body = (SubscriptionResponse)response.b;
+            SubscriptionResponse body = (SubscriptionResponse)response.body();
             if(body.isSuccess()) {
                 List<SubscriptionDto> subscriptions = body.getSubscriptions();
                 if(subscriptions!=null) {
@@ -72,7 +72,7 @@ public final class SubscriptionUpdateCallback2 implements pe.d<SubscriptionRespo
                 } catch (Exception e) { }
             }
         } else {
-            if (response.a.d_3 == 401) {
+            if (response.code() == 401) {
                 try {
                     Translator t = new Translator(activity);
                     String titleTokenExpired = t.translate("dialog", "lblTitleTokenExpired");
@@ -89,7 +89,7 @@ public final class SubscriptionUpdateCallback2 implements pe.d<SubscriptionRespo
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(retrofit2.Call<SubscriptionResponse> call, Throwable t) {
         activity.loadingBar.setVisibility(View.GONE);
         AppUtils.logError("updateSubscription", "onFailure: " + t);
         try {

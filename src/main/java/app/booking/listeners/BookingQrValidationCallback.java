@@ -29,7 +29,7 @@ import java.util.Optional;
  * The same flow as the NFC callback, but its error dialog goes through the static showErrorDialog
  * of the QR activity.
  */
-public final class BookingQrValidationCallback implements pe.d<BookingResponseDto> {
+public final class BookingQrValidationCallback implements retrofit2.Callback<BookingResponseDto> {
 
     public final BookingActiveQrActivity activity;
     public final String code;
@@ -43,14 +43,14 @@ public final class BookingQrValidationCallback implements pe.d<BookingResponseDt
      * Any path that does not set success, including a 401, ends in the error dialog below.
      */
     @Override
-    public void f(pe.a0_2 apiResponse) {
+    public void onResponse(retrofit2.Call<BookingResponseDto> call, retrofit2.Response<BookingResponseDto> apiResponse) {
 
         boolean success = false;
         boolean usage = false;
         String errorMsg = "";
 
-        if (apiResponse.b()) {
-            BookingResponseDto body = (BookingResponseDto) apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            BookingResponseDto body = (BookingResponseDto) apiResponse.body();
             if (body.isSuccess()) {
 
                 // A successful body without a booking list leaves success false, so it ends in the
@@ -96,7 +96,7 @@ public final class BookingQrValidationCallback implements pe.d<BookingResponseDt
                 // generic message later.
                 errorMsg = body != null ? AppUtils.joinTranslations(this.activity, body.getErrors()) : "";
             }
-        } else if (apiResponse.a.d_3 == 401) {
+        } else if (apiResponse.code() == 401) {
             // After this dialog, success is still false, so the error dialog below also appears.
             try {
                 Translator tr = new Translator(this.activity);
@@ -152,7 +152,7 @@ public final class BookingQrValidationCallback implements pe.d<BookingResponseDt
      * MainActivity.
      */
     @Override
-    public void g(Throwable t) {
+    public void onFailure(retrofit2.Call<BookingResponseDto> call, Throwable t) {
         AppUtils.logWarning("validateBooking", t.getMessage());
         MainActivity.notifyRequestFailed(this.activity, Boolean.valueOf(true));
     }

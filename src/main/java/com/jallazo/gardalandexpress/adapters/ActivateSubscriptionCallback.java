@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * either opens a screen or refreshes the list. On failure it shows translated errors, or a
  * token-expired dialog on 401.
  */
-public final class ActivateSubscriptionCallback implements pe.d<SubscriptionActivateResponse> {
+public final class ActivateSubscriptionCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
     public final SubscriptionAdapter2 owner;
 
     public ActivateSubscriptionCallback(SubscriptionAdapter2 owner) {
@@ -31,11 +31,11 @@ public final class ActivateSubscriptionCallback implements pe.d<SubscriptionActi
     }
 
     @Override
-    public final void f(pe.a0_2 resp) {
-        boolean successful = resp.b();
+    public final void onResponse(retrofit2.Call<SubscriptionActivateResponse> call, retrofit2.Response<SubscriptionActivateResponse> resp) {
+        boolean successful = resp.isSuccessful();
         if (successful) {
 
-            SubscriptionActivateResponse respBody = (SubscriptionActivateResponse) resp.b;
+            SubscriptionActivateResponse respBody = (SubscriptionActivateResponse) resp.body();
             if (respBody.isSuccess()) {
                 if(respBody.getSubscription() != null) {
                     ArrayList target = new ArrayList();
@@ -95,7 +95,7 @@ public final class ActivateSubscriptionCallback implements pe.d<SubscriptionActi
                 }
             }
 
-        } else if (resp.a.d_3 == 401) {
+        } else if (resp.code() == 401) {
 
             // On a 401 status, a translated token-expired dialog is shown whose OK button uses
             // CancelDialogListener.
@@ -117,7 +117,7 @@ public final class ActivateSubscriptionCallback implements pe.d<SubscriptionActi
     }
 
     @Override
-    public final void g(Throwable throwable) {
+    public final void onFailure(retrofit2.Call<SubscriptionActivateResponse> call, Throwable throwable) {
         // Here the error dialog is given an empty message.
         AppUtils.logWarning("activateSubscription", "not valid token");
         try {

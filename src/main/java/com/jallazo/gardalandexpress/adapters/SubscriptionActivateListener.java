@@ -48,7 +48,7 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
                 try {
                     RideService rideService = ServiceFactory.create(RideService.class);
                     final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, customer, name, customerId);
-                    rideService.getTimeTable(attractionId.toString()).I(callback);
+                    rideService.getTimeTable(attractionId.toString()).enqueue(callback);
                 } catch (Exception e) {
                 }
             } else {
@@ -60,7 +60,7 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
                 selfActivationMedia.setVerificationCode(name);
                 selfActivationMedia.setCustomerId(customerId);
                 final ActivateSubscriptionCallback callback = new ActivateSubscriptionCallback(adapter);
-                service.activate(selfActivationMedia).I(callback);
+                service.activate(selfActivationMedia).enqueue(callback);
             }
         } else {
             try {

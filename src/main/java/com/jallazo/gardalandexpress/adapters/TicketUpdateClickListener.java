@@ -39,7 +39,7 @@ public final class TicketUpdateClickListener implements View.OnClickListener {
                 activity.loadingBar.setVisibility(View.VISIBLE);
                 SubscriptionUpdateRequest subscriptionUpdateRequest = new SubscriptionUpdateRequest();
                 subscriptionUpdateRequest.setCustomerCode(customerCode);
-                ServiceFactory.create(SubscriptionService.class).updateSubscription(subscriptionUpdateRequest).I(
+                ServiceFactory.create(SubscriptionService.class).updateSubscription(subscriptionUpdateRequest).enqueue(
                         new UpdateSubscriptionCallback(activity)
                 );
             }

@@ -14,7 +14,7 @@ import java.util.List;
  * Turns the ride times into a dialog of the slots still ahead. The codes held here are passed on
  * to TimeSlotClickListener for the chosen slot.
  */
-public final class TimeSlotResponseCallback implements pe.d<RideTimesResponse> {
+public final class TimeSlotResponseCallback implements retrofit2.Callback<RideTimesResponse> {
     public final SubscriptionAdapter2 owner;
 
     public final String mediaCode;
@@ -31,9 +31,9 @@ public final class TimeSlotResponseCallback implements pe.d<RideTimesResponse> {
     }
 
             @Override
-            public final void f(pe.a0_2 response) {
-                if (response.b()) {
-                    RideTimesResponse resp = (RideTimesResponse) response.b;
+            public final void onResponse(retrofit2.Call<RideTimesResponse> call, retrofit2.Response<RideTimesResponse> response) {
+                if (response.isSuccessful()) {
+                    RideTimesResponse resp = (RideTimesResponse) response.body();
                     if (resp.isSuccess()) {
                         if (resp.getRideTimes() != null) {
 
@@ -72,6 +72,6 @@ public final class TimeSlotResponseCallback implements pe.d<RideTimesResponse> {
             }
 
     @Override
-    public final void g(Throwable throwable) {
+    public final void onFailure(retrofit2.Call<RideTimesResponse> call, Throwable throwable) {
     }
 }

@@ -40,7 +40,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 activity.loadingIndicator.setVisibility(View.VISIBLE);
                 SubscriptionUpdateRequest subscriptionUpdateRequest = new SubscriptionUpdateRequest();
                 subscriptionUpdateRequest.setCustomerCode(customerCode);
-                ServiceFactory.create(SubscriptionService.class).updateSubscription(subscriptionUpdateRequest).I(
+                ServiceFactory.create(SubscriptionService.class).updateSubscription(subscriptionUpdateRequest).enqueue(
                         new SubscriptionUpdateCallback(activity)
                 );
             }

@@ -2,14 +2,14 @@ package com.jallazo.gardalandexpress.api;
 
 import com.jallazo.gardalandexpress.dto.appsetting.AppSettingsResponse;
 
-import pe.b_2;
+import retrofit2.Call;
 
-import re.f_2;
+import retrofit2.http.GET;
 
 public interface AppSettingService {
     /**
      * Takes no arguments and returns all app settings in one response.
      */
-    @f_2("/api/appsetting")
-    b_2<AppSettingsResponse> getAppSettings();
+    @GET("/api/appsetting")
+    Call<AppSettingsResponse> getAppSettings();
 }

@@ -11,73 +11,73 @@ import com.jallazo.gardalandexpress.dto.subscription.SubscriptionTransferRespons
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionUpdateRequest;
 import com.jallazo.gardalandexpress.dto.subscription.TransferMediaRequest;
 
-import pe.b_2;
+import retrofit2.Call;
 
-import re.a_2;
-import re.f_2;
-import re.k_2;
-import re.o_2;
-import re.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface SubscriptionService
 {
     /**
      * The {userId} placeholder in the path has the same name as the userId argument.
      */
-    @f_2("/api/v1/subscription/getbyuserid/{userId}")
-    b_2<SubscriptionResponse> getSubscriptions(@s_2("userId") String userId);
+    @GET("/api/v1/subscription/getbyuserid/{userId}")
+    Call<SubscriptionResponse> getSubscriptions(@Path("userId") String userId);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/v1/subscription/addbymediacode")
-    b_2<SubscriptionResponse> add(@a_2 SubscriptionAddRequest request);
+    @POST("/api/v1/subscription/addbymediacode")
+    Call<SubscriptionResponse> add(@Body SubscriptionAddRequest request);
 
 
     /**
      * activate, activatefixed and associate all return SubscriptionActivateResponse, but
      * activatefixed takes FixedActivationRequest.
      */
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/v1/subscription/activate")
-    b_2<SubscriptionActivateResponse> activate(@a_2 SubscriptionActivateRequest request);
+    @POST("/api/v1/subscription/activate")
+    Call<SubscriptionActivateResponse> activate(@Body SubscriptionActivateRequest request);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/v1/subscription/activatefixed")
-    b_2<SubscriptionActivateResponse> activatefixed(@a_2 FixedActivationRequest request);
+    @POST("/api/v1/subscription/activatefixed")
+    Call<SubscriptionActivateResponse> activatefixed(@Body FixedActivationRequest request);
 
     /**
      * update returns SubscriptionResponse, the same type as add and getSubscriptions.
      */
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/v1/subscription/update")
-    b_2<SubscriptionResponse> updateSubscription(@a_2 SubscriptionUpdateRequest request);
+    @POST("/api/v1/subscription/update")
+    Call<SubscriptionResponse> updateSubscription(@Body SubscriptionUpdateRequest request);
 
     /**
      * transferMedia and updateCustomerName both return SubscriptionTransferResponse, not
      * SubscriptionResponse.
      */
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/v1/subscription/transfermedia")
-    b_2<SubscriptionTransferResponse> transferMedia(@a_2 TransferMediaRequest request);
+    @POST("/api/v1/subscription/transfermedia")
+    Call<SubscriptionTransferResponse> transferMedia(@Body TransferMediaRequest request);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/v1/subscription/associate")
-    b_2<SubscriptionActivateResponse> associate(@a_2 SubscriptionAssociateRequest request);
+    @POST("/api/v1/subscription/associate")
+    Call<SubscriptionActivateResponse> associate(@Body SubscriptionAssociateRequest request);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/v1/subscription/updatecustomername")
-    b_2<SubscriptionTransferResponse> updateCustomerName(@a_2 CustomerNameUpdate request);
+    @POST("/api/v1/subscription/updatecustomername")
+    Call<SubscriptionTransferResponse> updateCustomerName(@Body CustomerNameUpdate request);
 }

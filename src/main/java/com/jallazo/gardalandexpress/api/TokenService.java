@@ -4,11 +4,11 @@ import com.jallazo.gardalandexpress.dto.token.LoginRequest;
 import com.jallazo.gardalandexpress.dto.token.LoginResponse;
 import com.jallazo.gardalandexpress.dto.token.RefreshTokenRequest;
 
-import pe.b_2;
+import retrofit2.Call;
 
-import re.a_2;
-import re.k_2;
-import re.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface TokenService
 {
@@ -16,21 +16,21 @@ public interface TokenService
      * login and logoff both take LoginRequest and return LoginResponse; refresh takes a separate
      * RefreshTokenRequest.
      */
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/identity/token")
-    b_2<LoginResponse> login(@a_2 LoginRequest request);
+    @POST("/api/identity/token")
+    Call<LoginResponse> login(@Body LoginRequest request);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/identity/token/logoff")
-    b_2<LoginResponse> logoff(@a_2 LoginRequest request);
+    @POST("/api/identity/token/logoff")
+    Call<LoginResponse> logoff(@Body LoginRequest request);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/identity/token/refresh")
-    b_2<LoginResponse> refresh(@a_2 RefreshTokenRequest refreshTokenRequest);
+    @POST("/api/identity/token/refresh")
+    Call<LoginResponse> refresh(@Body RefreshTokenRequest refreshTokenRequest);
 }

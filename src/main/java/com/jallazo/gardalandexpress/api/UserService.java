@@ -10,11 +10,11 @@ import com.jallazo.gardalandexpress.dto.user.UserRegistrationRequest;
 import com.jallazo.gardalandexpress.dto.user.UserResponse;
 import com.jallazo.gardalandexpress.dto.user.UserTransferResponse;
 
-import pe.b_2;
+import retrofit2.Call;
 
-import re.a_2;
-import re.k_2;
-import re.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface UserService
 {
@@ -22,39 +22,39 @@ public interface UserService
      * Registration takes UserRegistrationRequest, while transfer takes the different
      * RegistrationRequest type.
      */
-    @k_2({
+    @Headers({
         "Content-Type:application/json"
     })
-    @o_2("/api/identity/user")
-    b_2<RegistrationResponse> registration(@a_2 UserRegistrationRequest request);
+    @POST("/api/identity/user")
+    Call<RegistrationResponse> registration(@Body UserRegistrationRequest request);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/identity/user/transfer")
-    b_2<UserTransferResponse> transfer(@a_2 RegistrationRequest request);
+    @POST("/api/identity/user/transfer")
+    Call<UserTransferResponse> transfer(@Body RegistrationRequest request);
 
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/identity/user/forgot-password")
-    b_2<UserResponse> forgotPassword(@a_2 ForgotPasswordRequest request);
+    @POST("/api/identity/user/forgot-password")
+    Call<UserResponse> forgotPassword(@Body ForgotPasswordRequest request);
 
     /**
      * The reply is typed as Object, so callers get no specific DTO for it.
      */
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/identity/user/lang")
-    b_2<Object> changeLanguage(@a_2 ChangeLanguageRequest request);
+    @POST("/api/identity/user/lang")
+    Call<Object> changeLanguage(@Body ChangeLanguageRequest request);
 
     /**
      * updatefirebase has its own request and response types.
      */
-    @k_2({
+    @Headers({
             "Content-Type:application/json"
     })
-    @o_2("/api/identity/user/updatefirebase")
-    b_2<UserFirebaseResponse> updateFirebase(@a_2 UserFirebaseRequest request);
+    @POST("/api/identity/user/updatefirebase")
+    Call<UserFirebaseResponse> updateFirebase(@Body UserFirebaseRequest request);
 }

@@ -2,14 +2,14 @@ package com.jallazo.gardalandexpress.api;
 
 import com.jallazo.gardalandexpress.dto.waitingtime.WaitingTimeResponse;
 
-import pe.b_2;
+import retrofit2.Call;
 
-import re.f_2;
+import retrofit2.http.GET;
 
 public interface WaitingTimeService {
     /**
      * Takes no arguments; all waiting times arrive as one response.
      */
-    @f_2("/api/v1/waitingtime")
-    b_2<WaitingTimeResponse> getWaitingTimes();
+    @GET("/api/v1/waitingtime")
+    Call<WaitingTimeResponse> getWaitingTimes();
 }

@@ -30,7 +30,9 @@ import p0.o_2;
 
 import pa.t_2;
 
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import q.h_2;
 
@@ -94,11 +96,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // no readable token: subscriptions are not fetched
                     }
                     if (userId != "") {
-                        ServiceFactory.create(SubscriptionService.class).getSubscriptions(userId).I(new pe.d<SubscriptionResponse>() {
+                        ServiceFactory.create(SubscriptionService.class).getSubscriptions(userId).enqueue(new Callback<SubscriptionResponse>() {
                             @Override
-                            public final void f(a0_2 responseData) {
-                                if (responseData.b()) {
-                                    SubscriptionResponse subs = (SubscriptionResponse) responseData.b;
+                            public final void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> responseData) {
+                                if (responseData.isSuccessful()) {
+                                    SubscriptionResponse subs = (SubscriptionResponse) responseData.body();
                                     if (subs.isSuccess()) {
                                         // A successful response with no subscription list neither
                                         // syncs nor navigates.
@@ -122,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             // Network failures are ignored; nothing is retried or shown.
                             @Override
-                            public final void g(Throwable error) {
+                            public final void onFailure(Call<SubscriptionResponse> call, Throwable error) {
                             }
                         });
                     }

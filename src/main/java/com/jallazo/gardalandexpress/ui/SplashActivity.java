@@ -196,6 +196,6 @@ public class SplashActivity extends c_2 {
         }
 
         ServiceFactory.create(AppSettingService.class).getAppSettings()
-                .I(new VersionCheckCallback(SplashActivity.this));
+                .enqueue(new VersionCheckCallback(SplashActivity.this));
     }
 }

@@ -51,8 +51,9 @@ import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
 
 import app.compat.c_2;
 
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,11 +244,11 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
             // Only a 401 reply is acted on here. Any other outcome, including a successful body or
             // a failure, is ignored.
             ServiceFactory.create(RideService.class).getAttractions()
-                    .I(new d<AttractionsResponse>() {
+                    .enqueue(new Callback<AttractionsResponse>() {
                         @Override
-                        public final void f(a0_2 response) {
+                        public final void onResponse(Call<AttractionsResponse> call, Response<AttractionsResponse> response) {
                             // Session expired: log in again with the stored user
-                            if (response.a.d_3 == 401) {
+                            if (response.code() == 401) {
                                 UserModel user = AppSession.instance.user;
 
                                 TabBarActivity p = TabBarActivity.this;
@@ -272,12 +273,12 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
 
                                 // The callback updates the tokens on this same user object.
                                 ServiceFactory.create(TokenService.class).login(m)
-                                        .I(new TokenLoginCallback(p, user));
+                                        .enqueue(new TokenLoginCallback(p, user));
                             }
                         }
 
                         @Override
-                        public final void g(Throwable t) {
+                        public final void onFailure(Call<AttractionsResponse> call, Throwable t) {
                         }
                     });
         } catch (Exception ex) {
@@ -300,16 +301,16 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
 
             if (bodyCustomerId != null && !bodyCustomerId.isEmpty()) {
                 ServiceFactory.create(BookingService.class).getBooking(bodyCustomerId)
-                        .I(new d<BookingListResponse>() {
+                        .enqueue(new Callback<BookingListResponse>() {
                             @Override
-                            public final void f(a0_2 response) {
+                            public final void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
                                 ArrayList<Booking> bookings = new ArrayList<Booking>();
 
                                 // On an HTTP error or isSuccess() false, the list stays empty.
                                 // That empty list still replaces the session bookings and the
                                 // stored "BOOKING" value.
-                                if (response.b()) {
-                                    BookingListResponse m = (BookingListResponse) response.b;
+                                if (response.isSuccessful()) {
+                                    BookingListResponse m = (BookingListResponse) response.body();
 
                                     if (m.isSuccess()) {
                                         if (m.getBookings() != null) {
@@ -323,7 +324,7 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
                                         }
                                     }
                                 } else {
-                                    int statusCode = response.a.d_3;
+                                    int statusCode = response.code();
                                 }
 
                                 BookingList bookingList = new BookingList();
@@ -357,7 +358,7 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
                             }
 
                             @Override
-                            public final void g(Throwable t) {
+                            public final void onFailure(Call<BookingListResponse> call, Throwable t) {
                                 AppUtils.logError("getBooking", "onFailure: " + t);
                             }
                         });
@@ -371,13 +372,13 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
             // Waiting times are requested only for a session user that has them enabled.
             if (user != null && user.waitingTimeEnabled) {
                 ServiceFactory.create(WaitingTimeService.class).getWaitingTimes()
-                        .I(new d<WaitingTimeResponse>() {
+                        .enqueue(new Callback<WaitingTimeResponse>() {
                             @Override
-                            public final void f(a0_2 response) {
+                            public final void onResponse(Call<WaitingTimeResponse> call, Response<WaitingTimeResponse> response) {
                                 ArrayList<AccessEvent> waitingTimeList = new ArrayList<AccessEvent>();
 
-                                if (response.b()) {
-                                    WaitingTimeResponse times = (WaitingTimeResponse) response.b;
+                                if (response.isSuccessful()) {
+                                    WaitingTimeResponse times = (WaitingTimeResponse) response.body();
 
                                     if (times.isSuccess()) {
                                         if (times.getWaitingTimes() != null) {
@@ -418,7 +419,7 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
                                         }
                                     }
                                 } else {
-                                    int statusCode = response.a.d_3;
+                                    int statusCode = response.code();
                                 }
 
                                 try {
@@ -451,7 +452,7 @@ public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
                             }
 
                             @Override
-                            public final void g(Throwable t) {
+                            public final void onFailure(Call<WaitingTimeResponse> call, Throwable t) {
                                 AppUtils.logError("getWaitingTime", "onFailure: " + t);
                             }
                         });

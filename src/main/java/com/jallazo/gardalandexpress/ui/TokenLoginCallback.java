@@ -5,14 +5,15 @@ import app.booking.AppUtils;
 import com.jallazo.gardalandexpress.dto.token.LoginResponse;
 import com.jallazo.gardalandexpress.models.UserModel;
 
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the re-login started by TabBarActivity. Only a successful response with data updates the
  * user; anything else leaves it unchanged.
  */
-public final class TokenLoginCallback implements d<LoginResponse> {
+public final class TokenLoginCallback implements Callback<LoginResponse> {
     public final TabBarActivity activity;
     public final UserModel user;
 
@@ -22,9 +23,9 @@ public final class TokenLoginCallback implements d<LoginResponse> {
     }
 
     @Override
-    public final void f(a0_2 response) {
-        if (response.b()) {
-            LoginResponse m = (LoginResponse) response.b;
+    public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        if (response.isSuccessful()) {
+            LoginResponse m = (LoginResponse) response.body();
 
             if (m.isSuccess()) {
                 if (m.getData() != null) {
@@ -44,6 +45,6 @@ public final class TokenLoginCallback implements d<LoginResponse> {
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(Call<LoginResponse> call, Throwable t) {
     }
 }

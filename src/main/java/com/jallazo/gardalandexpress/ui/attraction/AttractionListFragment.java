@@ -113,7 +113,7 @@ public class AttractionListFragment extends Fragment {
         // user has waiting times enabled. Otherwise the list is drawn from session data as it is.
         String networkStatus = ConnectivityHelper.getNetworkStatus(getContext());
         if (!networkStatus.isEmpty() && !networkStatus.endsWith("ERROR") && AppSession.instance.user != null && AppSession.instance.user.waitingTimeEnabled) {
-            ServiceFactory.create(WaitingTimeService.class).getWaitingTimes().I(new WaitingTimeCallback(this));
+            ServiceFactory.create(WaitingTimeService.class).getWaitingTimes().enqueue(new WaitingTimeCallback(this));
         } else {
             refreshAttractions();
         }

@@ -17,7 +17,9 @@ import java.util.Optional;
 
 import functions.AttractionIdPredicate;
 import functions.WaitingTimeUpdater;
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import core.AppSession;
 import app.booking.AppUtils;
 import app.booking.CancelDialogListener;
@@ -27,7 +29,7 @@ import app.booking.Translator;
  * Applies the fetched waiting times to the session attractions and stores them under
  * "WAITINGTIME". Every path, whether success, error status or failure, ends by redrawing the list.
  */
-public final class WaitingTimeCallback implements pe.d<WaitingTimeResponse> {
+public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> {
     private final AttractionListFragment fragment;
 
     public WaitingTimeCallback(AttractionListFragment fragment) {
@@ -35,11 +37,11 @@ public final class WaitingTimeCallback implements pe.d<WaitingTimeResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<WaitingTimeResponse> call, Response<WaitingTimeResponse> response) {
         ArrayList<AccessEvent> accessEvents = new ArrayList<>();
 
-        if (response.b()) {
-            WaitingTimeResponse data = (WaitingTimeResponse) response.b;
+        if (response.isSuccessful()) {
+            WaitingTimeResponse data = (WaitingTimeResponse) response.body();
 
             if (data != null && data.isSuccess() && data.getWaitingTimes() != null) {
                 List<Attraction> attractions = AppSession.instance.getAttractions();
@@ -68,7 +70,7 @@ public final class WaitingTimeCallback implements pe.d<WaitingTimeResponse> {
                 AppSession.instance.setAttractions(attractions);
             }
 
-        } else if (response.a.d_3 == 401) {
+        } else if (response.code() == 401) {
             // A 401 status shows a token-expired dialog and leaves the session untouched.
             // Translation or dialog errors are swallowed.
             Context context = fragment.getContext();
@@ -109,7 +111,7 @@ public final class WaitingTimeCallback implements pe.d<WaitingTimeResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<WaitingTimeResponse> call, Throwable t) {
         // On failure the stored times stay as they are, and the list is redrawn from session data.
         AppUtils.logError("getWaitingTime", "onFailure: " + t);
         fragment.refreshAttractions();

@@ -206,7 +206,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
                 // Type "T" marks a tag code. The QR screen sends "Q".
                 request.setType("T");
                 // The callback gets the hex code along with this activity.
-                ServiceFactory.create(BookingService.class).validate(request).I(new BookingValidationCallback(this, hex));
+                ServiceFactory.create(BookingService.class).validate(request).enqueue(new BookingValidationCallback(this, hex));
             }
         } else {
             // Reached only for tags without NFC-V.

@@ -79,7 +79,7 @@ public class BookingActiveQrActivity extends BaseActivity {
                         request.setCode(value);
                         // Type "Q" marks a QR code. The NFC screen sends "T" with the tag id.
                         request.setType("Q");
-                        ServiceFactory.create(BookingService.class).validate(request).I(new BookingQrValidationCallback(this, value));
+                        ServiceFactory.create(BookingService.class).validate(request).enqueue(new BookingQrValidationCallback(this, value));
                 }
             }
         }

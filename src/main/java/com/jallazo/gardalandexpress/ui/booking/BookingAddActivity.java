@@ -32,7 +32,7 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.attraction.AttractionDetailActivity;
 import com.jallazo.gardalandexpress.ui.attraction.AttractionMatchPredicate;
 
-import helpers.ConnectivityHelper;
+import network.NoOpCallback;
 import network.ServiceFactory;
 import core.AppFlags;
 import core.AppSession;
@@ -75,7 +75,7 @@ public class BookingAddActivity extends BaseActivity {
             request.setMediaCodes(activity.bookingAdapter.selectedMediaCodes);
             request.setUserId(idUser);
             request.setAttractionId(activity.attraction.getId());
-            ServiceFactory.create(BookingService.class).add(request).I(new BookingAddCallback(activity));
+            ServiceFactory.create(BookingService.class).add(request).enqueue(new BookingAddCallback(activity));
         }
     }
 
@@ -217,7 +217,7 @@ public class BookingAddActivity extends BaseActivity {
                     UserFirebaseRequest request = new UserFirebaseRequest();
                     request.setUserId(idUser);
                     request.setFirebaseToken(firebaseToken);
-                    ServiceFactory.create(UserService.class).updateFirebase(request).I(new ConnectivityHelper());
+                    ServiceFactory.create(UserService.class).updateFirebase(request).enqueue(new NoOpCallback<>());
             }
         }
         loadingIndicator.bringToFront();

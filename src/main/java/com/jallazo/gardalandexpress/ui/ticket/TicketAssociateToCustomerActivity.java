@@ -299,7 +299,7 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
 
             // We call the service that will make the update
             SubscriptionService service = ServiceFactory.create(SubscriptionService.class);
-            service.updateCustomerName(request).I(new TicketAssociateCustomerCallback(this, tickets));
+            service.updateCustomerName(request).enqueue(new TicketAssociateCustomerCallback(this, tickets));
         } else {
             try {
                 // An empty message selects the translated generic add-ticket error.
