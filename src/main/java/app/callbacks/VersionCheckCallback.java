@@ -20,7 +20,7 @@ import app.booking.AppUtils;
 import app.booking.PreferenceStore;
 import core.AppFlags;
 import core.AppSession;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

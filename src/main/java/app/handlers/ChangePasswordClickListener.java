@@ -8,7 +8,7 @@ import com.jallazo.gardalandexpress.dto.account.ChangePasswordRequest;
 import com.jallazo.gardalandexpress.ui.profile.ProfileChangePasswordActivity;
 
 import app.booking.Translator;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 
 public final class ChangePasswordClickListener implements View.OnClickListener
 {

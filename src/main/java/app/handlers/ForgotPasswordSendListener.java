@@ -8,7 +8,7 @@ import com.jallazo.gardalandexpress.api.UserService;
 import com.jallazo.gardalandexpress.dto.user.ForgotPasswordRequest;
 import com.jallazo.gardalandexpress.ui.profile.ProfileLoginActivity;
 
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 
 public final class ForgotPasswordSendListener implements View.OnClickListener {
     private final ProfileLoginActivity activity;

@@ -25,7 +25,7 @@ import app.callbacks.IdMatchPredicate;
 import app.filters.ActiveOrderKey;
 import app.filters.AttractionIdPredicate;
 import app.filters.RideTypeMatchPredicate;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import core.AppSession;
 
 import java.util.ArrayList;

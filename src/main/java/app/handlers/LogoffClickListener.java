@@ -12,7 +12,7 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 
 import app.booking.AppUtils;
 import app.booking.PreferenceStore;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import core.AppSession;
 import app.state.ActivityState;
 

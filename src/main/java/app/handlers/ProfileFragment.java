@@ -18,7 +18,7 @@ import app.booking.AppUtils;
 import app.booking.Translator;
 import core.AppFlags;
 import core.AppSession;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 

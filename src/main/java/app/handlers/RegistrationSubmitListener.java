@@ -16,7 +16,7 @@ import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
 import app.booking.AppUtils;
 import app.booking.Translator;
 import core.AppSession;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 
 public final class RegistrationSubmitListener implements View.OnClickListener {
     private final ProfileRegistrationActivity activity;

@@ -37,6 +37,6 @@ public final class FixedTimeSelectionListener implements DialogInterface.OnClick
         request.setDeviceCode(deviceCode);
         request.setTime(time);
         // The result is handled by ActivateSubscriptionRetryCallback.
-        ServiceFactory.createService(SubscriptionService.class).activatefixed(request).enqueue(new ActivateSubscriptionRetryCallback(activity));
+        ServiceFactory.create(SubscriptionService.class).activatefixed(request).enqueue(new ActivateSubscriptionRetryCallback(activity));
     }
 }

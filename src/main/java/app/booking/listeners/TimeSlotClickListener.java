@@ -8,7 +8,7 @@ import com.jallazo.gardalandexpress.ui.booking.BookingAddActivity;
 
 import java.util.ArrayList;
 
-import client.ServiceFactory;
+import network.ServiceFactory;
 
 /**
  * Activates the subscription for the slot picked in the dialog built by TimeSlotsCallback, using

@@ -9,7 +9,7 @@ import com.jallazo.gardalandexpress.dto.subscription.SubscriptionAssociateReques
 import com.jallazo.gardalandexpress.models.Subscription;
 import com.jallazo.gardalandexpress.ui.ticket.TicketAssociateToSubscriptionActivity;
 import core.AppSession;
-import services.ServiceFactory;
+import network.ServiceFactory;
 import app.ticket.ActivateSubscriptionCallback;
 
 /**

@@ -4,7 +4,7 @@ import app.booking.AppUtils;
 import app.callbacks.FirebaseTokenCallback;
 import app.callbacks.VersionCheckCallback;
 import connectivity.ConnectivityHelper;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import core.AppSession;
 
 import android.content.Context;

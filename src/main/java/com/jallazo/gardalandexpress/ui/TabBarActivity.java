@@ -7,7 +7,7 @@ import app.booking.Translator;
 import app.booking.listeners.BookingsFragment;
 import app.callbacks.AttractionUpdater;
 import app.callbacks.IdMatchPredicate;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import app.service.ActivityState;
 import core.AppSession;
 import app.ticket.TicketHomeFragment;

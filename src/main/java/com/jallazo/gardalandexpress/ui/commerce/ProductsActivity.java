@@ -25,7 +25,7 @@ import app.cart.ProductsAvailabilityCallback;
 import app.cart.RefreshProductsClickListener;
 import app.cart.ShowProductsClickListener;
 import app.cart.UpsellCartClickListener;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import core.AppSession;
 
 import com.jallazo.gardalandexpress.R;

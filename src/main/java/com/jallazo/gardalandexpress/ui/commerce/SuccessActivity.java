@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.booking.Translator;
 import app.cart.OpenTicketsClickListener;
 import app.cart.SuccessSubscriptionCallback;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import core.AppSession;
 
 import com.auth0.android.jwt.JWT;

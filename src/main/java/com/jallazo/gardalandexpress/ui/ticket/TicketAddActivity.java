@@ -44,7 +44,7 @@ import com.google.zxing.integration.android.IntentResult;
 import app.network.ApiCallback;
 import app.network.ApiResponse;
 
-import app.client.ServiceFactory;
+import network.ServiceFactory;
 
 import app.filters.CustomerTicketFilter;
 

@@ -35,7 +35,7 @@ import app.booking.AppUtils;
 import app.customer.ActiveFilter;
 import app.customer.CustomerSortKey;
 
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 import core.AppSession;
 
 import java.util.ArrayList;
