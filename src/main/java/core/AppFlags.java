@@ -21,7 +21,6 @@ public final class AppFlags {
 
     public static final int noStatus = -1;
     public static final int STATUS_VALID = 0;
-    public static final int statusActive = 0;
     public static final int activeSubscriptionStatus = 0;
     public static final int maxStatus = 0;
     public static final int STATUS_PENDING = 1;
@@ -29,6 +28,7 @@ public final class AppFlags {
     public static final int restrictedStatus = 3;
     public static final int expiredStatus = 3;
     public static final int STATUS_TO_REFRESH = 4;
+    public static final int statusActive = 4;
     public static final int STATUS_ACTIONS_LIMIT = 4;
     public static final int STATUS_DATES_LIMIT = 5;
     public static final int STATUS_FORCE_ACTIONS = 5;
