@@ -8,6 +8,7 @@ import com.jallazo.gardalandexpress.api.UserService;
 import com.jallazo.gardalandexpress.dto.appsetting.AppSetting;
 import com.jallazo.gardalandexpress.dto.appsetting.AppSettingEntry;
 import com.jallazo.gardalandexpress.dto.appsetting.AppSettingResponse;
+import com.jallazo.gardalandexpress.dto.appsetting.AppSettingsResponse;
 import com.jallazo.gardalandexpress.dto.token.RefreshTokenRequest;
 import com.jallazo.gardalandexpress.dto.user.RegistrationRequest;
 import com.jallazo.gardalandexpress.models.UserModel;
@@ -25,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class VersionCheckCallback implements Callback<AppSettingResponse> {
+public final class VersionCheckCallback implements Callback<AppSettingsResponse> {
 
     public final SplashActivity activity;
 
@@ -34,7 +35,7 @@ public final class VersionCheckCallback implements Callback<AppSettingResponse> 
     }
 
     @Override
-    public final void onResponse(Call<AppSettingResponse> call, Response<AppSettingResponse> response) {
+    public final void onResponse(Call<AppSettingsResponse> call, Response<AppSettingsResponse> response) {
         boolean needsUpdate = false;
 
         if (response.isSuccessful()) {
@@ -123,7 +124,7 @@ public final class VersionCheckCallback implements Callback<AppSettingResponse> 
     }
 
     @Override
-    public final void onFailure(Call<AppSettingResponse> call, Throwable t) {
+    public final void onFailure(Call<AppSettingsResponse> call, Throwable t) {
         String error = "onFailure: " + t;
 
         AppUtils.logError("checkAppVersion", error);

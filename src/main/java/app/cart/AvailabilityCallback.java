@@ -7,6 +7,7 @@ import android.view.View;
 import app.booking.AppUtils;
 import com.google.gson.GsonBuilder;
 import com.jallazo.gardalandexpress.dto.commerce.AvailabilityResponse;
+import com.jallazo.gardalandexpress.dto.commerce.OrderSessionResponse;
 import com.jallazo.gardalandexpress.models.Cart;
 import com.jallazo.gardalandexpress.ui.commerce.CartActivity;
 
@@ -18,11 +19,11 @@ import core.AppSession;
 /**
  * Handles the availability check that comes before payment.
  */
-public final class AvailabilityCallback implements Callback<AvailabilityResponse> {
+public final class AvailabilityCallback implements Callback<OrderSessionResponse> {
     public final CartActivity activity;
 
     @Override
-    public final void onResponse(Call<AvailabilityResponse> call, Response<AvailabilityResponse> response) {
+    public final void onResponse(Call<OrderSessionResponse> call, Response<OrderSessionResponse> response) {
         // response.body() is cast without a response.isSuccessful() check, unlike the other callbacks.
         if (((AvailabilityResponse) response.body()).isSuccess()) {
             AvailabilityResponse tempResponse = (AvailabilityResponse) response.body();
@@ -93,7 +94,7 @@ public final class AvailabilityCallback implements Callback<AvailabilityResponse
     }
 
     @Override
-    public final void onFailure(Call<AvailabilityResponse> call, Throwable t) {
+    public final void onFailure(Call<OrderSessionResponse> call, Throwable t) {
         activity.checkoutButton.setVisibility(View.VISIBLE);
         activity.termsLayout.setVisibility(View.VISIBLE);
         activity.contentLayout.setVisibility(View.VISIBLE);

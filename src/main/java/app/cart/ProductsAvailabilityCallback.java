@@ -1,6 +1,7 @@
 package app.cart;
 
 import com.jallazo.gardalandexpress.dto.commerce.ProductAvailabilityResponse;
+import com.jallazo.gardalandexpress.dto.commerce.ProductsAvailabilityResponse;
 import com.jallazo.gardalandexpress.ui.commerce.ProductsActivity;
 
 import app.booking.AppUtils;
@@ -11,11 +12,11 @@ import retrofit2.Response;
 /**
  * Loads product availability and then fills the product screen.
  */
-public final class ProductsAvailabilityCallback implements Callback<ProductAvailabilityResponse> {
+public final class ProductsAvailabilityCallback implements Callback<ProductsAvailabilityResponse> {
     public final ProductsActivity activity;
 
     @Override
-    public final void onResponse(Call<ProductAvailabilityResponse> call, Response<ProductAvailabilityResponse> response) {
+    public final void onResponse(Call<ProductsAvailabilityResponse> call, Response<ProductsAvailabilityResponse> response) {
         if (response.isSuccessful()) {
             ProductAvailabilityResponse tempResponse = (ProductAvailabilityResponse) response.body();
             // On an unsuccessful or empty response, products keeps its previous value.
@@ -38,7 +39,7 @@ public final class ProductsAvailabilityCallback implements Callback<ProductAvail
     }
 
     @Override
-    public final void onFailure(Call<ProductAvailabilityResponse> call, Throwable t) {
+    public final void onFailure(Call<ProductsAvailabilityResponse> call, Throwable t) {
         activity.loadProducts();
         AppUtils.logError("getAvailability", "onFailure: " + t);
     }

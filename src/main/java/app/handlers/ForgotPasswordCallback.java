@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import com.jallazo.gardalandexpress.dto.user.UserResponse;
 import com.jallazo.gardalandexpress.ui.profile.ProfileLoginActivity;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.booking.AppUtils;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;

@@ -6,11 +6,12 @@ import android.widget.Toast;
 import app.booking.AppUtils;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import com.jallazo.gardalandexpress.dto.user.RegistrationRequest;
 import com.jallazo.gardalandexpress.dto.user.RegistrationResult;
+import com.jallazo.gardalandexpress.dto.user.UserTransferResponse;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
@@ -19,7 +20,7 @@ import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
  * Handles the registration request's result and updates the registration screen for success or
  * failure.
  */
-public final class RegistrationCallback implements ApiCallback<RegistrationResult>
+public final class RegistrationCallback implements ApiCallback<UserTransferResponse>
 {
     public final ProfileRegistrationActivity activity;
     public final RegistrationRequest userData;
@@ -38,7 +39,7 @@ public final class RegistrationCallback implements ApiCallback<RegistrationResul
     }
 
     @Override
-    public final void onResponse(ApiResponse<RegistrationResult> apiresponse)
+    public final void onResponse(ApiResponse<UserTransferResponse> apiresponse)
     {
         boolean flag;
         ProfileRegistrationActivity activity;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionsResponse;
+import com.jallazo.gardalandexpress.dto.subscription.SubscriptionTransferResponse;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 
 import app.booking.AppUtils;
@@ -17,7 +18,7 @@ import retrofit2.Response;
 
 import java.net.HttpURLConnection;
 
-public final class TransferSubscriptionsCallback implements Callback<SubscriptionsResponse>
+public final class TransferSubscriptionsCallback implements Callback<SubscriptionTransferResponse>
 {
     public final ProfileFragment fragment;
 
@@ -27,7 +28,7 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
     }
 
     @Override
-    public void onResponse(Call<SubscriptionsResponse> call, Response<SubscriptionsResponse> apiResponse)
+    public void onResponse(Call<SubscriptionTransferResponse> call, Response<SubscriptionTransferResponse> apiResponse)
     {
         if (apiResponse.isSuccessful())
         {
@@ -88,7 +89,7 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
     }
 
     @Override
-    public void onFailure(Call<SubscriptionsResponse> call, Throwable throwable)
+    public void onFailure(Call<SubscriptionTransferResponse> call, Throwable throwable)
     {
         AppUtils.logWarning("transferSubscriptions", throwable.getMessage());
         Context context = fragment.getContext();

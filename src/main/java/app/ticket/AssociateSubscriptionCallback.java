@@ -3,8 +3,8 @@ package app.ticket;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.booking.AppUtils;
 import app.booking.BookingStore;
 import app.booking.CancelDialogListener;

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.booking.AppUtils;
 import app.booking.BookingStore;
 import app.booking.CancelDialogListener;

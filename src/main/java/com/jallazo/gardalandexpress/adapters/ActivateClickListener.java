@@ -58,7 +58,7 @@ public final class ActivateClickListener implements View.OnClickListener {
                     try {
                         ServiceFactory.create(RideService.class).
                                 getTimeTable(attractionId.toString()).
-                                I(new TimeSlotsCallback(activity, mediaCode, verificationCode, customerCode));
+                                enqueue(new TimeSlotsCallback(activity, mediaCode, verificationCode, customerCode));
                     } catch (Exception ignored) {
                     }
                 } else {
@@ -68,7 +68,7 @@ public final class ActivateClickListener implements View.OnClickListener {
                     activationRequest.setCustomerCode(customerCode);
                     ServiceFactory.create(SubscriptionService.class).
                             activate(activationRequest).
-                            I(new ActivationCallback(activity));
+                            enqueue(new ActivationCallback(activity));
                 }
             } else {
                 try {

@@ -26,8 +26,8 @@ import app.cart.TermsConditionsClickListener
 import app.compat.BaseActivity
 import contract.ActivityResultIntentContract
 import environment.PaymentEnvironment
-import http.ApiCallback
-import http.ApiResponse
+import network.ApiCallback
+import network.ApiResponse
 import network.ServiceFactory
 import session.PaymentSession
 import core.AppFlags
@@ -51,7 +51,7 @@ import com.jallazo.gardalandexpress.api.CommerceService
 import com.jallazo.gardalandexpress.api.SubscriptionService
 import com.jallazo.gardalandexpress.dto.commerce.CartItemDto
 import com.jallazo.gardalandexpress.dto.commerce.CommerceRequest
-import com.jallazo.gardalandexpress.dto.commerce.CommerceResponse
+import com.jallazo.gardalandexpress.dto.commerce.OrderSessionResponse
 import com.jallazo.gardalandexpress.dto.commerce.PaymentMethodsDto
 import com.jallazo.gardalandexpress.models.Cart
 import com.jallazo.gardalandexpress.models.ProductModel
@@ -400,8 +400,8 @@ class CartActivity : BaseActivity() {
                     if (this.isUpsell) {
                         commerceService.createSession(request).enqueue(AvailabilityCallback(this))
                     } else {
-                        commerceService.orderUpsell(request).enqueue(object : ApiCallback<CommerceResponse> {
-                            override fun onResponse(response: ApiResponse<CommerceResponse>) {
+                        commerceService.orderUpsell(request).enqueue(object : ApiCallback<OrderSessionResponse> {
+                            override fun onResponse(response: ApiResponse<OrderSessionResponse>) {
                                 if (response.body.isSuccess()) {
                                     // A non-empty upsell list sends the user to ProductsActivity
                                     // in upsell mode. An empty list goes straight to session

@@ -46,7 +46,7 @@ import app.network.ApiResponse;
 
 import network.ServiceFactory;
 
-import app.filters.CustomerTicketFilter;
+import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate;
 
 import core.AppFlags;
 import core.AppSession;
@@ -201,8 +201,8 @@ public class TicketAddActivity extends BaseActivity {
                                     AppSession session = AppSession.instance;
                                     String customerId = "";
                                     // customerId stays empty when no session subscription matches
-                                    // CustomerTicketFilter for this code.
-                                    Optional<Subscription> customerSubscription = session.getSubscriptions().stream().filter(new CustomerTicketFilter(1, ticketCode)).findFirst();
+                                    // SubscriptionFilterPredicate(1) for this code.
+                                    Optional<Subscription> customerSubscription = session.getSubscriptions().stream().filter(new SubscriptionFilterPredicate(1, ticketCode)).findFirst();
 
                                     if(customerSubscription.isPresent())
                                         customerId = customerSubscription.get().getCustomerId();

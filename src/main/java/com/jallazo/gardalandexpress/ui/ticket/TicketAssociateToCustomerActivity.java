@@ -32,8 +32,8 @@ import app.ticket.TicketAssociateCustomerCallback;
 import app.booking.Translator;
 import app.booking.AppUtils;
 
-import app.customer.ActiveFilter;
-import app.customer.CustomerSortKey;
+import com.jallazo.gardalandexpress.adapters.BookingFilterPredicate;
+import filters.CustomerSortKey;
 
 import network.ServiceFactory;
 import core.AppSession;
@@ -145,9 +145,9 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
             }
         }
         // The filtered, sorted copy replaces customers, so the adapter only ever receives entries
-        // that pass ActiveFilter(0).
+        // that pass BookingFilterPredicate(1).
         if (customersTempList != null) {
-            customers = customersTempList.stream().filter(new ActiveFilter(0)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList());
+            customers = customersTempList.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList());
         } else {
             customers = null;
         }

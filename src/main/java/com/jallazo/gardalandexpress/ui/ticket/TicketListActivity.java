@@ -30,10 +30,8 @@ import com.jallazo.gardalandexpress.models.Subscription;
 import com.jallazo.gardalandexpress.models.SubscriptionList;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 
-import app.filters.ActiveFilter;
-import app.filters.ActiveOrderKey;
-import app.filters.CustomerIdFilter;
-import app.filters.CustomerSortKey;
+import app.booking.listeners.CustomerNameFunction;
+import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate;
 import app.filters.CustomerTicketFilter;
 
 import java.util.ArrayList;
@@ -192,8 +190,8 @@ public class TicketListActivity extends BaseActivity {
     }
 
     /**
-     * Splits the customer's subscriptions into an active list ordered by ActiveOrderKey(1) and an
-     * expired list ordered by CustomerSortKey(1).
+     * Splits the customer's subscriptions into an active list and an expired list (the
+     * rest), each ordered by customer name.
      */
     public final void loadSubscriptions() {
         List<Subscription> subscriptions = new ArrayList<>();
@@ -205,14 +203,14 @@ public class TicketListActivity extends BaseActivity {
         }
 
         List<Subscription> customerSubs = subscriptions != null
-                ? subscriptions.stream().filter(new CustomerIdFilter(this.customerId, 0)).collect(Collectors.toList())
+                ? subscriptions.stream().filter(new SubscriptionFilterPredicate(0, this.customerId)).collect(Collectors.toList())
                 : null;
 
         if (customerSubs != null && customerSubs.size() > 0) {
             this.activeSubscriptions = customerSubs.stream()
-                    .filter(new ActiveSubscriptionFilter()).sorted(Comparator.comparing(new ActiveOrderKey(1))).collect(Collectors.toList());
+                    .filter(new ActiveSubscriptionFilter()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
             this.expiredSubscriptions = customerSubs.stream()
-                    .filter(new ActiveFilter(1)).sorted(Comparator.comparing(new CustomerSortKey(1))).collect(Collectors.toList());
+                    .filter(new ActiveSubscriptionFilter().negate()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
         }
 
         // The waiting-tickets subtitle stays only when there is no customer and no active ticket.
