@@ -10,7 +10,6 @@ import app.callbacks.AttractionIdPredicate;
 import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.adapters.ProductPredicate;
 import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate;
-import com.jallazo.gardalandexpress.adapters.SubscriptionPredicate;
 import com.jallazo.gardalandexpress.dto.badge.BadgeItem;
 import com.jallazo.gardalandexpress.dto.badge.BadgesResponse;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionDto;
@@ -23,7 +22,6 @@ import com.jallazo.gardalandexpress.models.SubscriptionList;
 import com.jallazo.gardalandexpress.models.UserModel;
 import core.AppFlags;
 import core.AppSession;
-import filters.CustomerIdFilter;
 import filters.CustomerSortKey;
 
 import java.time.Instant;
@@ -150,12 +148,12 @@ public final class BookingStore {
 	}
 
 	/**
-	 * Returns the identifier of the first customer that CustomerIdFilter accepts for name, or an
+	 * Returns the identifier of the first customer that BookingFilterPredicate(1) accepts for name, or an
 	 * empty string when none matches.
 	 */
 	public static String findCustomerId (String name, List<AttractionItem> customers){
 		final String[] id = {""};
-		Optional<AttractionItem> customer = customers.stream().filter(new CustomerIdFilter(name, 1)).findFirst();
+		Optional<AttractionItem> customer = customers.stream().filter(new BookingFilterPredicate(1, name)).findFirst();
 
 		if(customer.isPresent()){
 			id[0] = customer.get().identifier;
@@ -330,11 +328,11 @@ public final class BookingStore {
 
 	/**
 	 * Sets the user's hasSubscriptions flag when any session subscription passes
-	 * SubscriptionPredicate(3). session.user must be non-null.
+	 * adapters.BookingFilterPredicate(3). session.user must be non-null.
 	 */
 	public static void updateHasSubscriptions(){
 		AppSession session = AppSession.instance;
-		boolean hasSubscriptions = session.getSubscriptions().stream().filter(new SubscriptionPredicate(3)).findFirst().isPresent();
+		boolean hasSubscriptions = session.getSubscriptions().stream().filter(new com.jallazo.gardalandexpress.adapters.BookingFilterPredicate(3)).findFirst().isPresent();
 		UserModel user = session.user;
 		user.hasSubscriptions = hasSubscriptions;
 		session.user = user;

@@ -19,8 +19,8 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import app.booking.AppUtils;
-import app.functions.ItemPredicate;
-import app.functions.SortKeyFunction;
+import app.filters.ActiveOrderKey;
+import app.filters.RideTypeMatchPredicate;
 import core.AppSession;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,7 +68,7 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
             // Missing data at any level still replaces the session attractions with an empty list.
             if (cachedAttractions != null && cachedAttractions.getData() != null && cachedAttractions.getData().getAttractions() != null) {
                 List<AttractionDto> sortedAttractions = cachedAttractions.getData().getAttractions().stream()
-                        .sorted(Comparator.comparing(new SortKeyFunction(0)))
+                        .sorted(Comparator.comparing(new ActiveOrderKey(0)))
                         .collect(Collectors.toList());
                 for (AttractionDto dto : sortedAttractions) {
                     // Title and subtitle default to the attraction name, and the text fields
@@ -82,10 +82,10 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
 
                     if (dto.getEntries() != null) {
                         // Entry choice, in priority order: the first entry accepted by
-                        // ItemPredicate(1), then the first accepted by
+                        // RideTypeMatchPredicate(1), then the first accepted by
                         // SubscriptionFilterPredicate2(4), then simply the first entry.
                         Optional<RideEntry> rideEntry = dto.getEntries().stream()
-                                .filter(new ItemPredicate(1))
+                                .filter(new RideTypeMatchPredicate(1))
                                 .findFirst();
                         if (rideEntry.isPresent()) {
                             title = rideEntry.get().getTitle();
@@ -114,7 +114,7 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
                         // For example, a Wednesday gives 4.
                         int day = Calendar.getInstance().get(7);
                         Optional<OpeningHours> openingTime = dto.getOpeningHours().stream()
-                                .filter(new IntValuePredicate(day, 1))
+                                .filter(new IdMatchPredicate(day, 1))
                                 .findFirst();
                         // With no row for today, both times stay empty strings.
                         if (openingTime.isPresent()) {

@@ -32,8 +32,7 @@ import com.jallazo.gardalandexpress.ui.ticket.TicketAddActivity;
 
 import app.booking.AppUtils;
 import app.booking.Translator;
-import filters.KindPredicate;
-import filters.SortKeyFunction;
+import filters.CustomerSortKey;
 import core.AppSession;
 
 import java.util.ArrayList;
@@ -115,11 +114,11 @@ public class TicketHomeFragment extends Fragment {
 
         ArrayList elements = new ArrayList<>();
         if(list!=null) {
-            // Filtered items come first, ordered by SortKeyFunction keys; the first item matching
-            // KindPredicate(0) is appended after them, so it is always last.
-            elements.addAll(list.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new SortKeyFunction())).collect(Collectors.toList()));
+            // Filtered items come first, ordered by CustomerSortKey(0) keys; the first item that
+            // BookingFilterPredicate(1) rejects is appended after them, so it is always last.
+            elements.addAll(list.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList()));
 
-            Optional<AttractionItem> _entrance = list.stream().filter(new KindPredicate(0)).findFirst();
+            Optional<AttractionItem> _entrance = list.stream().filter(new BookingFilterPredicate(1).negate()).findFirst();
             if(_entrance.isPresent()) {
                 elements.add(_entrance.get());
             }

@@ -18,6 +18,7 @@ import com.jallazo.gardalandexpress.picasso.RoundedCornersTransformation;
 
 import core.AppSession;
 import app.booking.Translator;
+import app.callbacks.AttractionIdPredicate;
 
 import java.text.NumberFormat;
 import java.util.Collection;
@@ -64,11 +65,11 @@ public final class ProductDetailListener implements View.OnClickListener {
             if (translations != null) {
                 // Try the preferred translation, then the fallback one, then any available
                 Optional<CommerceLocaleDto> item = translations.stream()
-                        .filter(new PrimaryTranslationPredicate(0))
+                        .filter(new BookingFilterPredicate(0))
                         .findFirst();
                 if (!item.isPresent()) {
                     item = translations.stream()
-                            .filter(new SecondaryTranslationPredicate(0))
+                            .filter(new AttractionFilterPredicate(0))
                             .findFirst();
                     if (!item.isPresent()) {
                         Optional<CommerceLocaleDto> anyItem = translations.stream().findFirst();

@@ -17,8 +17,7 @@ import app.booking.MatchFilter;
 import app.booking.Translator;
 import core.AppFlags;
 import core.AppSession;
-import app.ticket.MatchPredicate;
-import app.ticket.PredicateFilter;
+import app.booking.listeners.SubscriptionMatchPredicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +181,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
                 boolean alreadyBooked = false;
                 List<Booking> bookings = AppSession.instance.getBookings();
                 if (bookings != null && bookings.size() > 0) {
-                    List<Booking> openBookings = bookings.stream().filter(new PredicateFilter(1)).collect(Collectors.toList());
+                    List<Booking> openBookings = bookings.stream().filter(new AttractionFilterPredicate(2)).collect(Collectors.toList());
                     if (openBookings != null && openBookings.size() > 0) {
                         for (Booking b : openBookings) {
                             // A row counts as booked if its media code is listed on the booking,
@@ -194,7 +193,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
                             }else{
                                 List<Subscription> otherBookingSubscrs = AppSession.instance.getSubscriptions().stream().filter(new MatchFilter(1, b)).collect(Collectors.toList());
                                 if (otherBookingSubscrs != null && otherBookingSubscrs.size() > 0) {
-                                    Optional<Subscription> match = otherBookingSubscrs.stream().filter(new MatchPredicate(1, subscription)).findFirst();
+                                    Optional<Subscription> match = otherBookingSubscrs.stream().filter(new SubscriptionMatchPredicate(1, subscription)).findFirst();
                                     if (match.isPresent()) {
                                         alreadyBooked = true;
                                         break;

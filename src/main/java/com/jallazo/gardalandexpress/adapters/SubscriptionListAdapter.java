@@ -18,8 +18,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import core.AppSession;
-import filters.ActiveFilter;
-import filters.CustomerIdFilter;
 import app.booking.Translator;
 
 /**
@@ -104,12 +102,12 @@ public final class SubscriptionListAdapter extends BaseAdapter
                 // Keeps only subscriptions in active status, then only those for this row's
                 // customer id, so every media code of that customer is checked.
                 allsubs = allsubs.stream().filter(new SubscriptionFilterPredicate2(1)).collect(Collectors.toList());
-                allsubs = allsubs.stream().filter(new CustomerIdFilter(subpos,2)).collect(Collectors.toList());
+                allsubs = allsubs.stream().filter(new SubscriptionFilterPredicate(0, subpos)).collect(Collectors.toList());
                 for(Subscription item : allsubs){
                     subcodes.add(item.getMediaCode());
                 }
-                // Only bookings passing ActiveFilter mode 2 count as blocking.
-                bookings = bookings.stream().filter(new ActiveFilter(2)).collect(Collectors.toList());
+                // Only bookings passing AttractionFilterPredicate mode 2 count as blocking.
+                bookings = bookings.stream().filter(new AttractionFilterPredicate(2)).collect(Collectors.toList());
                 if(bookings != null && bookings.size()>0){
                     for(Booking booking : bookings){
                         List<String> bcodes = booking.getMediaCodes();

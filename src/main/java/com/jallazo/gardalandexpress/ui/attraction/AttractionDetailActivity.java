@@ -30,7 +30,7 @@ import app.booking.Translator;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import core.AppSession;
-import subscription.SubscriptionIdFilter;
+import app.booking.listeners.SubscriptionMatchPredicate;
 
 import com.auth0.android.jwt.JWT;
 import com.squareup.picasso.Picasso;
@@ -428,10 +428,10 @@ public class AttractionDetailActivity extends BaseActivity {
             int id = attraction.getId();
             List<Subscription> subscriptions = AppSession.instance.getSubscriptions();
             // A null or empty subscription list yields false; otherwise true if any subscription
-            // passes SubscriptionIdFilter for this id with mode 2.
+            // lists this attraction among its available attractions.
             subscribed = subscriptions != null && subscriptions.size() > 0 && subscriptions
                     .stream()
-                    .filter(new SubscriptionIdFilter(id, 2))
+                    .filter(new SubscriptionMatchPredicate(2, attraction))
                     .findFirst()
                     .isPresent();
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import functions.AttractionIdPredicate;
-import functions.WaitingTimeUpdater;
+import app.callbacks.AttractionIdPredicate;
+import app.callbacks.AttractionUpdater2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -59,9 +59,9 @@ public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> 
                     // An error on one entry is logged and the loop moves on to the next.
                     try {
 
-                        Optional<Attraction> attractionOptional = attractions.stream().filter(new AttractionIdPredicate(attractionId, 1)).findFirst();
+                        Optional<Attraction> attractionOptional = attractions.stream().filter(new AttractionIdPredicate(attractionId, 0)).findFirst();
 
-                        attractionOptional.ifPresent(new WaitingTimeUpdater(disabled, limited, message, standardtime, expressTime, 1));
+                        attractionOptional.ifPresent(new AttractionUpdater2(standardtime, expressTime, message, disabled, limited));
                     } catch (Exception e) {
                         AppUtils.logError("getWaitingTime", "onResponse: " + e.getMessage());
                     }

@@ -18,7 +18,7 @@ import com.jallazo.gardalandexpress.models.Subscription;
 
 import app.compat.BaseActivity;
 
-import app.transfer.ActiveSubscriptionFilter;
+import app.ticket.ActiveSubscriptionFilter;
 import app.transfer.ShowQrCodeListener;
 
 import app.booking.Translator;

@@ -35,7 +35,7 @@ import com.jallazo.gardalandexpress.models.SubscriptionList;
 
 import crash.CrashReporter;
 
-import app.filters.SubscriptionIdFilter;
+import com.jallazo.gardalandexpress.adapters.IdMatchPredicate;
 
 import core.AppFlags;
 import core.AppSession;
@@ -109,7 +109,7 @@ public class TicketDetailActivity extends BaseActivity {
             // The first subscription whose id matches wins. No match leaves subscription null.
             java.util.Optional<Subscription> found =
                 subscriptions != null
-                    ? subscriptions.stream().filter(new SubscriptionIdFilter(subscriptionId, 0)).findFirst()
+                    ? subscriptions.stream().filter(new IdMatchPredicate(subscriptionId, 1)).findFirst()
                     : java.util.Optional.empty();
             subscription = found.isPresent() ? found.get() : null;
             customerId   = subscription.getCustomerId();
