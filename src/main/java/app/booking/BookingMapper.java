@@ -20,9 +20,9 @@ public final class BookingMapper {
     public static Subscription toSubscription(SubscriptionDto dto) {
         ArrayList<DailyLimit> dailyLimits = new ArrayList<>();
 
-        if(null != dto && null != dto.getDailyLimits() && dto.getDailyLimits().size() > 0){
-            for(DailyLimitDto limit : dto.getDailyLimits()) {
-                DailyLimit pojoLimit = new DailyLimit(limit.getDay(), limit.getAttractionId(), limit.getLimit());
+        if(null != dto && null != dto.getDailyAttractionsLimit() && dto.getDailyAttractionsLimit().size() > 0){
+            for(DailyLimitDto limit : dto.getDailyAttractionsLimit()) {
+                DailyLimit pojoLimit = new DailyLimit(limit.getAttractionId(), limit.getMaxAccesses(), limit.getUsedAccesses());
                 dailyLimits.add(pojoLimit);
             }
         }
@@ -32,45 +32,45 @@ public final class BookingMapper {
         Subscription.SubscriptionBuilder builder = new Subscription.SubscriptionBuilder(
                 dto.getId(),
                 dto.getMediaCode(),
-                dto.getValidToUnix(),
+                dto.getVerificationCode(),
                 dto.getName(),
                 dto.getCustomerName()
         );
 
         builder.fillCore(
-                dto.getBarcode(),
-                dto.getImage(),
-                dto.getCustomerEmail(),
-                dto.getDescription(),
-                dto.getPrice(),
-                dto.getProductId(),
-                dto.getStatus(),
-                dto.getValidOneDay(),
-                dto.getProductCode(),
-                dto.getSeason(),
+                dto.getActive(),
+                dto.getIsSeasonPass(),
+                dto.getCode(),
+                dto.getFatherMediaCode(),
+                dto.getNameRequired(),
+                dto.getSubscriptionRequired(),
                 dto.getValidFromUnix(),
-                dto.getProductName()
+                dto.getValidToUnix(),
+                dto.getStatus(),
+                dto.getValidFrom(),
+                dto.getValidTo(),
+                dto.getTimeTable()
         );
 
         builder.fillAttractionLists(
-                dto.getCategory(),
-                dto.getCurrency(),
-                dto.getCategoryId(),
-                dto.getEntries(),
-                dto.getColor(),
                 dto.getAttractions(),
-                dto.getAttractionIds(),
-                dto.getCodeType(),
-                dto.getActivationDate(),
-                dto.getTicketType(),
-                dto.getCustomerId(),
+                dto.getAttractionsUsed(),
+                dto.getAttractionsAvailable(),
+                dto.getFirstRow(),
+                dto.getAttractionsLimit(),
+                dto.getAccessLimit(),
+                dto.getAccessDayLimit(),
+                dto.getAttractionsCount(),
+                dto.getAccessCount(),
+                dto.getValidOneDay(),
+                dto.getConditionId(),
                 dailyLimits,
-                dto.getCreatedAt(),
-                dto.getLastUpdate(),
-                dto.getMaxEntries()
+                dto.getAttractionsLimited(),
+                dto.getLimitedHourlyAccess(),
+                dto.getMaxLimitedAttractions()
         );
 
-        return new Subscription(builder, null);
+        return builder.build();
     }
 
     /**
@@ -80,20 +80,20 @@ public final class BookingMapper {
     public static Booking toBooking(BookingDto dto) {
         return new Booking(
                 dto.getId(),
-                dto.getQrCode(),
-                dto.getAttractionId(),
-                dto.getEndTime(),
-                dto.getImage(),
-                dto.getStartTime(),
-                dto.getAttractionName(),
-                dto.getBookingDate(),
-                dto.getExpireDate(),
-                dto.getHourSlot(),
-                dto.getCreatedAt(),
-                dto.getPeople(),
+                dto.getUserId(),
+                dto.isActive(),
+                dto.getCode(),
                 dto.getMediaCodes(),
-                dto.getGroupSize(),
-                dto.getStatus()
+                dto.getVerificationCode(),
+                dto.getAttractionId(),
+                dto.getAttractionName(),
+                dto.getEstimatedCall(),
+                dto.getExpireDate(),
+                dto.getCallDate(),
+                dto.getUsedDate(),
+                dto.getStatus(),
+                dto.getEstimatedTime(),
+                dto.isTimeTable()
         );
     }
 }

@@ -128,12 +128,12 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
                     Attraction.Builder builder = new Attraction.Builder(
                             dto.getId(),
                             title,
-                            dto.getCategory(),
-                            dto.getImageUrl(),
-                            dto.getPosition(),
-                            dto.isFastTrack()
+                            dto.getCoverImage(),
+                            dto.getThumbImage(),
+                            dto.getMaxBooking(),
+                            dto.isActive()
                     );
-                    builder.closed = dto.isClosed();
+                    builder.isClosed = dto.isClosed();
                     builder.closureReason = dto.getClosureReason();
                     // The description is the chosen entry's text. It is the attraction name only
                     // when no entry was found.

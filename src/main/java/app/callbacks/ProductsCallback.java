@@ -77,7 +77,7 @@ public final class ProductsCallback implements Callback<ProductsResponse> {
                             dto.getVariants(),
                             dto.getAttractionIds(),
                             dto.getPrice(),
-                            dto.getCurrency(),
+                            dto.getImage(),
                             dto.isVisible()
                     );
                     productList.add(product);

@@ -35,14 +35,14 @@ public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> 
         WaitingTimeResponse waitingTimeData = null;
         ArrayList<AccessEvent> accessEvents = new ArrayList<>();
         boolean success = response.isSuccessful() && ((WaitingTimeResponse) response.body()).isSuccess()
-                && ((WaitingTimeResponse) response.body()).getData() != null;
+                && ((WaitingTimeResponse) response.body()).getWaitingTimes() != null;
         if (success) {
             waitingTimeData = (WaitingTimeResponse) response.body();
-            if (waitingTimeData != null && waitingTimeData.getData() != null) {
+            if (waitingTimeData != null && waitingTimeData.getWaitingTimes() != null) {
                 // The attractions are updated in place by id. A waiting-time entry with no
                 // matching attraction only produces an event.
                 List<Attraction> attractions = AppSession.instance.getAttractions();
-                for (AttractionWaitingTime attractionWaitingTime : waitingTimeData.getData()) {
+                for (AttractionWaitingTime attractionWaitingTime : waitingTimeData.getWaitingTimes()) {
                     AccessEvent event = new AccessEvent(
                             attractionWaitingTime.getId(),
                             attractionWaitingTime.isOpen(),

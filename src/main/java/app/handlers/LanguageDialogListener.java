@@ -150,12 +150,12 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
 
                 String open = "";
                 String close = "";
-                if (dto.getSchedules() != null && dto.getSchedules().size() > 0)
+                if (dto.getOpeningHours() != null && dto.getOpeningHours().size() > 0)
                 {
                     int day = Calendar.DAY_OF_WEEK;
                     int today = Calendar.getInstance().get(day);
 
-                    Optional<ScheduleEntry> optionalSchedule = dto.getSchedules().stream()
+                    Optional<? extends ScheduleEntry> optionalSchedule = dto.getOpeningHours().stream()
                             .filter(new IdMatchPredicate(today, 1))
                             .findFirst();
                     if (optionalSchedule.isPresent())
@@ -170,11 +170,11 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
                         dto.getThumbImage(),
                         dto.getMaxBooking(),
                         dto.isActive());
-                builder.closed = dto.isClosed();
+                builder.isClosed = dto.isClosed();
                 builder.closureReason = dto.getClosureReason();
                 builder.description = description;
-                builder.icon = icon;
-                builder.image = image;
+                builder.restriction = icon;
+                builder.information = image;
                 builder.openTime = open;
                 builder.closeTime = close;
                 attractionList.add(builder.build());

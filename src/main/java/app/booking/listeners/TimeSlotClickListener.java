@@ -34,9 +34,11 @@ public final class TimeSlotClickListener implements DialogInterface.OnClickListe
         String timeSelected = (String) times.get(which);
 
         FixedActivationRequest request = new FixedActivationRequest();
-        request.setSubscriptionCode(subscriptionCode);
-        request.setMediaCode(mediaCode);
-        request.setRideCode(rideCode);
+        // ActivateClickListener fills these three fields with the media code, the verification
+        // code and the customer code, in that order.
+        request.setMediaCode(subscriptionCode);
+        request.setVerificationCode(mediaCode);
+        request.setCustomerCode(rideCode);
         request.setTime(timeSelected);
 
         SubscriptionService apiService = ServiceFactory.create(SubscriptionService.class);

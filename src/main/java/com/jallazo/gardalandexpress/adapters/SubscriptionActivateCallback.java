@@ -82,7 +82,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
             }
 
             // Show Error Alert
-            String message = AppUtils.joinTranslations(this.adapter.context, body.getMessage());
+            String message = AppUtils.joinTranslations(this.adapter.context, body.getErrors());
             // An empty joined message falls back to the generic activation error text.
             if (message.isEmpty()) {
                 message = new Translator(this.adapter.context).translate("dialog", "lblGenericErrorActivate");

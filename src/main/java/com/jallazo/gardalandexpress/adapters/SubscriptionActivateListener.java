@@ -47,7 +47,7 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
             if (timeTable) {
                 try {
                     RideService rideService = ServiceFactory.create(RideService.class);
-                    final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, customer, name, customerId);
+                    final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, customer, customerId, name);
                     rideService.getTimeTable(attractionId.toString()).enqueue(callback);
                 } catch (Exception e) {
                 }

@@ -453,6 +453,10 @@ public class Subscription implements Serializable {
             this.customerName = customerName;
         }
 
+        public Subscription build() {
+            return new Subscription(this);
+        }
+
         /**
          * Overwrites every core field in one call. The Boolean and Integer parameters accept null,
          * which replaces the non-null defaults, so passing null does not keep a default.

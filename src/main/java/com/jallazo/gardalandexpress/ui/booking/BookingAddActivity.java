@@ -127,7 +127,7 @@ public class BookingAddActivity extends BaseActivity {
                         // Nothing starts selected. That holds for headers and subscription rows
                         // alike.
                         sbBuilder.isChecked = false;
-                        Subscription sb = new Subscription(sbBuilder, null);
+                        Subscription sb = sbBuilder.build();
                         customerName = sub.getCustomerName();
                         filteredSubscriptions.add(sb);
                     }
@@ -137,7 +137,7 @@ public class BookingAddActivity extends BaseActivity {
                     sbBuilder.customerId = sub.getCustomerId();
                     sbBuilder.isHeader = false;
                     sbBuilder.isChecked = false;
-                    Subscription sb = new Subscription(sbBuilder, null);
+                    Subscription sb = sbBuilder.build();
                     filteredSubscriptions.add(sb);
                 }
 

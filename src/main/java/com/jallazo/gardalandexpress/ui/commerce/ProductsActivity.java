@@ -280,7 +280,7 @@ public class ProductsActivity extends AppCompatActivity {
                         product.getLocales(),
                         product.getAttractionIds(),
                         product.getPrice(),
-                        product.getDescription(),
+                        product.getImage(),
                         product.isAvailable()
                 );
                 fullList.add(model);
@@ -302,7 +302,7 @@ public class ProductsActivity extends AppCompatActivity {
                             product.getLocales(),
                             product.getAttractionIds(),
                             product.getPrice(),
-                            product.getDescription(),
+                            product.getImage(),
                             product.isAvailable()));
                 }
                 // Every product is recorded here whether or not it passes the rule above.
@@ -312,7 +312,7 @@ public class ProductsActivity extends AppCompatActivity {
                         product.getLocales(),
                         product.getAttractionIds(),
                         product.getPrice(),
-                        product.getDescription(),
+                        product.getImage(),
                         product.isAvailable()));
             }
             AppSession.instance.allProducts = fullProducts;

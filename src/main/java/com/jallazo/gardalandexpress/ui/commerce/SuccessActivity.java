@@ -109,7 +109,7 @@ public class SuccessActivity extends AppCompatActivity {
                         product.getLocales(),
                         product.getAttractionIds(),
                         product.getPrice(),
-                        product.getDescription(),
+                        product.getImage(),
                         product.isAvailable()
                 );
                 fullList.add(model);

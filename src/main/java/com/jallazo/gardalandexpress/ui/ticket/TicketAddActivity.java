@@ -41,8 +41,8 @@ import app.ticket.TransferSubscriptionsCallback;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
 import network.ServiceFactory;
 
