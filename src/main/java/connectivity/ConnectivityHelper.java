@@ -7,9 +7,8 @@ import android.net.NetworkInfo;
 public final class ConnectivityHelper {
 
     /**
-     * The type name of the connected network (for example "WIFI" or "MOBILE"), or "NETWORK_ERROR"
-     * when no network is connected. Callers treat an empty status or one ending in "ERROR" as
-     * offline.
+     * "CONNECTED" when the active network is connected, else "NETWORK_ERROR". Callers treat an
+     * empty status or one ending in "ERROR" as offline.
      */
     public static String getNetworkStatus(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -17,6 +16,6 @@ public final class ConnectivityHelper {
         if (info == null || !info.isConnected()) {
             return "NETWORK_ERROR";
         }
-        return info.getTypeName();
+        return info.getState().name();
     }
 }
