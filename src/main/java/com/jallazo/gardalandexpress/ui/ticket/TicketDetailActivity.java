@@ -207,7 +207,7 @@ public class TicketDetailActivity extends BaseActivity {
                 // drops it from attractionNames, because empty names are never added.
                 if (attraction != null && usedRides != null && usedRides.size() > 0) {
                     for (DailyLimit limit : usedRides) {
-                        if (limit.attractionId == id) {
+                        if (limit.attractionId.equals(id)) {
                             limit.description = attractionName;
                             // Solo con CONDITION_ATTRACTION il nome resta anche nella lista non-limitata
                             if (subscription.getConditionId() != AppFlags.CONDITION_ATTRACTION) {
