@@ -19,16 +19,18 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 
 import app.booking.AppUtils;
-import app.functions.ItemPredicate;
-import app.functions.SortKeyFunction;
-import app.session.AppSession;
-import pe.a0_2;
+import app.filters.ActiveOrderKey;
+import app.filters.RideTypeMatchPredicate;
+import core.AppSession;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the attraction response and its version. It then rebuilds the session attractions,
  * choosing one ride entry and today's opening hours for each.
  */
-public final class AttractionsCallback implements pe.d<AttractionsResponse> {
+public final class AttractionsCallback implements Callback<AttractionsResponse> {
     public final Context context;
 
     public AttractionsCallback(Context context) {
@@ -36,12 +38,12 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
     }
 
     @Override
-    public void f(a0_2 response) {
+    public void onResponse(Call<AttractionsResponse> call, Response<AttractionsResponse> response) {
         AttractionsResponse attractionsData = null;
-        boolean success = response.b() && ((AttractionsResponse) response.b).isSuccess()
-                && ((AttractionsResponse) response.b).getData() != null;
+        boolean success = response.isSuccessful() && ((AttractionsResponse) response.body()).isSuccess()
+                && ((AttractionsResponse) response.body()).getData() != null;
         if (success) {
-            attractionsData = (AttractionsResponse) response.b;
+            attractionsData = (AttractionsResponse) response.body();
         }
 
         if (success) {
@@ -66,7 +68,7 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
             // Missing data at any level still replaces the session attractions with an empty list.
             if (cachedAttractions != null && cachedAttractions.getData() != null && cachedAttractions.getData().getAttractions() != null) {
                 List<AttractionDto> sortedAttractions = cachedAttractions.getData().getAttractions().stream()
-                        .sorted(Comparator.comparing(new SortKeyFunction(0)))
+                        .sorted(Comparator.comparing(new ActiveOrderKey(0)))
                         .collect(Collectors.toList());
                 for (AttractionDto dto : sortedAttractions) {
                     // Title and subtitle default to the attraction name, and the text fields
@@ -80,10 +82,10 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
 
                     if (dto.getEntries() != null) {
                         // Entry choice, in priority order: the first entry accepted by
-                        // ItemPredicate(1), then the first accepted by
+                        // RideTypeMatchPredicate(1), then the first accepted by
                         // SubscriptionFilterPredicate2(4), then simply the first entry.
                         Optional<RideEntry> rideEntry = dto.getEntries().stream()
-                                .filter(new ItemPredicate(1))
+                                .filter(new RideTypeMatchPredicate(1))
                                 .findFirst();
                         if (rideEntry.isPresent()) {
                             title = rideEntry.get().getTitle();
@@ -112,7 +114,7 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
                         // For example, a Wednesday gives 4.
                         int day = Calendar.getInstance().get(7);
                         Optional<OpeningHours> openingTime = dto.getOpeningHours().stream()
-                                .filter(new IntValuePredicate(day, 1))
+                                .filter(new IdMatchPredicate(day, 1))
                                 .findFirst();
                         // With no row for today, both times stay empty strings.
                         if (openingTime.isPresent()) {
@@ -126,12 +128,12 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
                     Attraction.Builder builder = new Attraction.Builder(
                             dto.getId(),
                             title,
-                            dto.getCategory(),
-                            dto.getImageUrl(),
-                            dto.getPosition(),
-                            dto.isFastTrack()
+                            dto.getCoverImage(),
+                            dto.getThumbImage(),
+                            dto.getMaxBooking(),
+                            dto.isActive()
                     );
-                    builder.closed = dto.isClosed();
+                    builder.isClosed = dto.isClosed();
                     builder.closureReason = dto.getClosureReason();
                     // The description is the chosen entry's text. It is the attraction name only
                     // when no entry was found.
@@ -150,7 +152,7 @@ public final class AttractionsCallback implements pe.d<AttractionsResponse> {
     }
 
     @Override
-    public void g(Throwable t) {
+    public void onFailure(Call<AttractionsResponse> call, Throwable t) {
         AppUtils.logError("getAttractions", "onFailure: " + t);
     }
 }

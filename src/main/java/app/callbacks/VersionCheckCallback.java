@@ -8,6 +8,7 @@ import com.jallazo.gardalandexpress.api.UserService;
 import com.jallazo.gardalandexpress.dto.appsetting.AppSetting;
 import com.jallazo.gardalandexpress.dto.appsetting.AppSettingEntry;
 import com.jallazo.gardalandexpress.dto.appsetting.AppSettingResponse;
+import com.jallazo.gardalandexpress.dto.appsetting.AppSettingsResponse;
 import com.jallazo.gardalandexpress.dto.token.RefreshTokenRequest;
 import com.jallazo.gardalandexpress.dto.user.RegistrationRequest;
 import com.jallazo.gardalandexpress.models.UserModel;
@@ -18,13 +19,14 @@ import java.util.Optional;
 
 import app.booking.AppUtils;
 import app.booking.PreferenceStore;
-import app.config.AppFlags;
-import app.config.AppSession;
-import app.network.ServiceFactory;
-import pe.a0_2;
-import pe.d;
+import core.AppFlags;
+import core.AppSession;
+import network.ServiceFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class VersionCheckCallback implements d<AppSettingResponse> {
+public final class VersionCheckCallback implements Callback<AppSettingsResponse> {
 
     public final SplashActivity activity;
 
@@ -33,11 +35,11 @@ public final class VersionCheckCallback implements d<AppSettingResponse> {
     }
 
     @Override
-    public final void f(a0_2 response) {
+    public final void onResponse(Call<AppSettingsResponse> call, Response<AppSettingsResponse> response) {
         boolean needsUpdate = false;
 
-        if (response.b()) {
-            AppSettingResponse body = (AppSettingResponse) response.b;
+        if (response.isSuccessful()) {
+            AppSettingResponse body = (AppSettingResponse) response.body();
             if (body.isSuccess() && body.getData() != null && body != null && body.getData() != null && body.getData().size() > 0) {
                 AppSetting entry = (AppSetting) body.getData().get(0);
                 if (entry != null) {
@@ -100,7 +102,7 @@ public final class VersionCheckCallback implements d<AppSettingResponse> {
                 request.setConfirmPassword(newUser.password);
                 request.setDefaultFirstName();
                 request.setDefaultLastName();
-                request.setSessionValue(AppSession.INSTANCE.value);
+                request.setSessionValue(AppSession.instance.value);
                 request.setDefaultPrivacy();
                 request.setDefaultNewsletter();
                 request.setChecksum(AppUtils.hash(newUser.username + "|YOUR_SALT_HERE"));
@@ -110,19 +112,19 @@ public final class VersionCheckCallback implements d<AppSettingResponse> {
                 activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
                 activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
 
-                ServiceFactory.create(UserService.class).registration(request).I(new RegistrationCallback(activity, newUser));
+                ServiceFactory.create(UserService.class).registration(request).enqueue(new RegistrationCallback(activity, newUser));
             } else {
                 RefreshTokenRequest request = new RefreshTokenRequest();
                 request.setToken(user.token);
                 request.setTokenExpiration(user.tokenExpiration);
 
-                ServiceFactory.create(TokenService.class).refresh(request).I(new TokenCheckCallback(activity, user));
+                ServiceFactory.create(TokenService.class).refresh(request).enqueue(new TokenCheckCallback(activity, user));
             }
         }
     }
 
     @Override
-    public final void g(Throwable t) {
+    public final void onFailure(Call<AppSettingsResponse> call, Throwable t) {
         String error = "onFailure: " + t;
 
         AppUtils.logError("checkAppVersion", error);

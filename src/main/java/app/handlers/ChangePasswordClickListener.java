@@ -8,7 +8,7 @@ import com.jallazo.gardalandexpress.dto.account.ChangePasswordRequest;
 import com.jallazo.gardalandexpress.ui.profile.ProfileChangePasswordActivity;
 
 import app.booking.Translator;
-import app.network.ServiceFactory;
+import network.ServiceFactory;
 
 public final class ChangePasswordClickListener implements View.OnClickListener
 {
@@ -71,7 +71,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener
             request.setNewPassword(newPassword);
             request.setConfirmPassword(newPassword);
             AccountService apiService = ServiceFactory.create(AccountService.class);
-            apiService.changePassword(request).I(new ChangePasswordCallback(activity, newPassword));
+            apiService.changePassword(request).enqueue(new ChangePasswordCallback(activity, newPassword));
         }
         else
         {

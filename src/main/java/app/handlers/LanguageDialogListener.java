@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import androidx.activity.b_2;
 
-import com.adyen.checkout.dropin.internal.ui.l_2;
+import network.NoOpCallback;
 import com.auth0.android.jwt.JWT;
 import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
 import com.jallazo.gardalandexpress.api.UserService;
@@ -25,8 +25,8 @@ import app.callbacks.IdMatchPredicate;
 import app.filters.ActiveOrderKey;
 import app.filters.AttractionIdPredicate;
 import app.filters.RideTypeMatchPredicate;
-import app.network.ServiceFactory;
-import app.session.AppSession;
+import network.ServiceFactory;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
             languageRequest.setLanguage(lang);
             languageRequest.setUserId(userId);
             UserService apiService = ServiceFactory.create(UserService.class);
-            apiService.changeLanguage(languageRequest).I(new l_2());
+            apiService.changeLanguage(languageRequest).enqueue(new NoOpCallback<>());
         }
 
         Context context = fragment.getContext();
@@ -150,12 +150,12 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
 
                 String open = "";
                 String close = "";
-                if (dto.getSchedules() != null && dto.getSchedules().size() > 0)
+                if (dto.getOpeningHours() != null && dto.getOpeningHours().size() > 0)
                 {
                     int day = Calendar.DAY_OF_WEEK;
                     int today = Calendar.getInstance().get(day);
 
-                    Optional<ScheduleEntry> optionalSchedule = dto.getSchedules().stream()
+                    Optional<? extends ScheduleEntry> optionalSchedule = dto.getOpeningHours().stream()
                             .filter(new IdMatchPredicate(today, 1))
                             .findFirst();
                     if (optionalSchedule.isPresent())
@@ -170,11 +170,11 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
                         dto.getThumbImage(),
                         dto.getMaxBooking(),
                         dto.isActive());
-                builder.closed = dto.isClosed();
+                builder.isClosed = dto.isClosed();
                 builder.closureReason = dto.getClosureReason();
                 builder.description = description;
-                builder.icon = icon;
-                builder.image = image;
+                builder.restriction = icon;
+                builder.information = image;
                 builder.openTime = open;
                 builder.closeTime = close;
                 attractionList.add(builder.build());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.adyen.checkout.card.internal.ui.d;
+import network.NoOpCallback;
 import com.jallazo.gardalandexpress.api.TokenService;
 import com.jallazo.gardalandexpress.dto.token.LogoffRequest;
 import com.jallazo.gardalandexpress.models.UserModel;
@@ -12,8 +12,8 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 
 import app.booking.AppUtils;
 import app.booking.PreferenceStore;
-import app.network.ServiceFactory;
-import app.session.AppSession;
+import network.ServiceFactory;
+import core.AppSession;
 import app.state.ActivityState;
 
 public final class LogoffClickListener implements View.OnClickListener
@@ -50,7 +50,7 @@ public final class LogoffClickListener implements View.OnClickListener
 
             request.setFirebaseToken(firebaseToken);
             TokenService apiService = ServiceFactory.create(TokenService.class);
-            apiService.logoff(request).I(new d());
+            apiService.logoff(request).enqueue(new NoOpCallback<>());
         }
 
         Context context = fragment.getContext();

@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment;
 
 import app.booking.AppUtils;
 import app.booking.Translator;
-import app.core.AppFlags;
-import app.core.AppSession;
-import app.network.ServiceFactory;
-import app.result.ActivityResultData;
-import app.result.ActivityResultHelper;
+import core.AppFlags;
+import core.AppSession;
+import network.ServiceFactory;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.auth0.android.jwt.JWT;
 import com.squareup.picasso.Picasso;
@@ -51,7 +51,7 @@ public class ProfileFragment extends Fragment {
     public String androidResortUrl = "";
     public String deepResortLink = "";
 
-    public ActivityResultHelper resultHelper;
+    public IntentIntegrator resultHelper;
 
     public ProfileFragment() {
         // Required empty public constructor
@@ -59,15 +59,15 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityResultData result = ActivityResultHelper.parseResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            if (result.content != null) {
-                final String content = result.content;
+            if (result.getContents() != null) {
+                final String content = result.getContents();
                 String userId = "";
                 String ticketCode = "";
 
                 try {
-                    final String token = AppSession.current.getToken();
+                    final String token = AppSession.instance.getToken();
                     JWT jwt = new JWT(token);
                     final String userIdClaimName = "http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier";
                     userId = jwt.getClaim(userIdClaimName).a();
@@ -181,7 +181,7 @@ public class ProfileFragment extends Fragment {
         RelativeLayout layoutPasswordBlock = root.findViewById(R.id.layoutPasswordBlock);
 
         // General update of Layout according to authentication
-        final UserModel user = AppSession.current.user;
+        final UserModel user = AppSession.instance.user;
         final boolean userLogged = user != null ? user.loggedIn : false;
         final String userEmail = user != null ? user.email : "";
         if (userLogged) {
@@ -206,7 +206,7 @@ public class ProfileFragment extends Fragment {
         } catch (Exception e) { }
         String languageValue = "";
         int languageImage = 0;
-        final String currentLanguage = AppSession.current.language;
+        final String currentLanguage = AppSession.instance.language;
         switch (currentLanguage) {
             case "it-IT":
                 languageValue = textLanguage + translator2.translate("profile", "lblIT");

@@ -5,18 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionsResponse;
+import com.jallazo.gardalandexpress.dto.subscription.SubscriptionTransferResponse;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 
 import app.booking.AppUtils;
 import app.booking.BookingStore;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;
-import pe.a0_2;
-import pe.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.HttpURLConnection;
 
-public final class TransferSubscriptionsCallback implements d<SubscriptionsResponse>
+public final class TransferSubscriptionsCallback implements Callback<SubscriptionTransferResponse>
 {
     public final ProfileFragment fragment;
 
@@ -26,11 +28,11 @@ public final class TransferSubscriptionsCallback implements d<SubscriptionsRespo
     }
 
     @Override
-    public void f(a0_2 apiResponse)
+    public void onResponse(Call<SubscriptionTransferResponse> call, Response<SubscriptionTransferResponse> apiResponse)
     {
-        if (apiResponse.b())
+        if (apiResponse.isSuccessful())
         {
-            SubscriptionsResponse apiResponseDto = (SubscriptionsResponse) apiResponse.b;
+            SubscriptionsResponse apiResponseDto = (SubscriptionsResponse) apiResponse.body();
             if (apiResponseDto.isSuccess())
             {
                 if (apiResponseDto.getSubscriptions() != null)
@@ -63,7 +65,7 @@ public final class TransferSubscriptionsCallback implements d<SubscriptionsRespo
         }
         else
         {
-            if (apiResponse.a.d_3 == HttpURLConnection.HTTP_UNAUTHORIZED)
+            if (apiResponse.code() == HttpURLConnection.HTTP_UNAUTHORIZED)
             {
                 Context context = fragment.getContext();
                 try
@@ -87,7 +89,7 @@ public final class TransferSubscriptionsCallback implements d<SubscriptionsRespo
     }
 
     @Override
-    public void g(Throwable throwable)
+    public void onFailure(Call<SubscriptionTransferResponse> call, Throwable throwable)
     {
         AppUtils.logWarning("transferSubscriptions", throwable.getMessage());
         Context context = fragment.getContext();

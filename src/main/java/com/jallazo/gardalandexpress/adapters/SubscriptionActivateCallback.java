@@ -13,7 +13,7 @@ import com.jallazo.gardalandexpress.dto.subscription.SubscriptionDto;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketAssociateToCustomerActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
-import common.AppFlags;
+import core.AppFlags;
 import network.ApiCallback;
 import network.ApiResponse;
 
@@ -82,7 +82,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
             }
 
             // Show Error Alert
-            String message = AppUtils.joinTranslations(this.adapter.context, body.getMessage());
+            String message = AppUtils.joinTranslations(this.adapter.context, body.getErrors());
             // An empty joined message falls back to the generic activation error text.
             if (message.isEmpty()) {
                 message = new Translator(this.adapter.context).translate("dialog", "lblGenericErrorActivate");

@@ -30,13 +30,15 @@ import p0.o_2;
 
 import pa.t_2;
 
-import pe.a0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import q.h_2;
 
 import network.ServiceFactory;
 
-import session.AppSession;
+import core.AppSession;
 
 /**
  * Turns incoming push messages into either an in-app navigation or a system notification, and
@@ -88,17 +90,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Any exception while parsing the token or reading the claim leaves userId as
                     // the empty string.
                     try {
-                        JWT jwt2 = new JWT(AppSession.session.getAccessToken());
+                        JWT jwt2 = new JWT(AppSession.instance.getToken());
                         userId = jwt2.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
                     } catch (Exception error) {
                         // no readable token: subscriptions are not fetched
                     }
                     if (userId != "") {
-                        ServiceFactory.create(SubscriptionService.class).getSubscriptions(userId).I(new pe.d<SubscriptionResponse>() {
+                        ServiceFactory.create(SubscriptionService.class).getSubscriptions(userId).enqueue(new Callback<SubscriptionResponse>() {
                             @Override
-                            public final void f(a0_2 responseData) {
-                                if (responseData.b()) {
-                                    SubscriptionResponse subs = (SubscriptionResponse) responseData.b;
+                            public final void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> responseData) {
+                                if (responseData.isSuccessful()) {
+                                    SubscriptionResponse subs = (SubscriptionResponse) responseData.body();
                                     if (subs.isSuccess()) {
                                         // A successful response with no subscription list neither
                                         // syncs nor navigates.
@@ -122,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             // Network failures are ignored; nothing is retried or shown.
                             @Override
-                            public final void g(Throwable error) {
+                            public final void onFailure(Call<SubscriptionResponse> call, Throwable error) {
                             }
                         });
                     }

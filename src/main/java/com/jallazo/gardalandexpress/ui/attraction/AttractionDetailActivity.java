@@ -27,10 +27,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.compat.BaseActivity;
 import app.booking.AppUtils;
 import app.booking.Translator;
-import permission.PermissionHelper;
-import resources.ColorResources;
-import session.AppSession;
-import subscription.SubscriptionIdFilter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import core.AppSession;
+import app.booking.listeners.SubscriptionMatchPredicate;
 
 import com.auth0.android.jwt.JWT;
 import com.squareup.picasso.Picasso;
@@ -242,7 +242,7 @@ public class AttractionDetailActivity extends BaseActivity {
             // rationale, a custom dialog explains first; otherwise the permission is requested
             // directly.
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                if (PermissionHelper.shouldShowRationale(this, Manifest.permission.POST_NOTIFICATIONS))
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
                     ViewGroup container = findViewById(android.R.id.content);
@@ -273,7 +273,7 @@ public class AttractionDetailActivity extends BaseActivity {
                 }
                 else
                 {
-                    PermissionHelper.requestPermissions(AttractionDetailActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 11);
+                    ActivityCompat.requestPermissions(AttractionDetailActivity.this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 11);
                 }
             }
         }
@@ -428,10 +428,10 @@ public class AttractionDetailActivity extends BaseActivity {
             int id = attraction.getId();
             List<Subscription> subscriptions = AppSession.instance.getSubscriptions();
             // A null or empty subscription list yields false; otherwise true if any subscription
-            // passes SubscriptionIdFilter for this id with mode 2.
+            // lists this attraction among its available attractions.
             subscribed = subscriptions != null && subscriptions.size() > 0 && subscriptions
                     .stream()
-                    .filter(new SubscriptionIdFilter(id, 2))
+                    .filter(new SubscriptionMatchPredicate(2, attraction))
                     .findFirst()
                     .isPresent();
 
@@ -532,13 +532,13 @@ public class AttractionDetailActivity extends BaseActivity {
                     cartEnabled = true;
 
                     // Stylize buttons
-                    Drawable drawableCart = ColorResources.Drawables.getDrawable(getApplicationContext(), R.drawable.icon_cart);
+                    Drawable drawableCart = ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_cart);
                     btnAttractionProducts.setCompoundDrawablesWithIntrinsicBounds(drawableCart, null, null, null);
                     btnAttractionProducts.setBackgroundResource(R.drawable.round_blue_button);
                     btnAttractionProducts.setTextColor(Color.parseColor("#FFFFFF"));
                     btnAttractionProducts.setText(buyLabel);
 
-                    Drawable drawableQr = ColorResources.Drawables.getDrawable(getApplicationContext(), R.drawable.icon_qr_red);
+                    Drawable drawableQr = ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_qr_red);
                     btnAttractionBuyProducts.setCompoundDrawablesWithIntrinsicBounds(drawableQr, null, null, null);
                     btnAttractionBuyProducts.setText("");
                     btnAttractionBuyProducts.setBackgroundResource(R.drawable.round_yellow_button);

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import network.ServiceFactory;
-import session.AppSession;
+import core.AppSession;
 
 /**
  * Booking screen that validates the booking by tapping an NFC tag. It registers itself as the
@@ -206,7 +206,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
                 // Type "T" marks a tag code. The QR screen sends "Q".
                 request.setType("T");
                 // The callback gets the hex code along with this activity.
-                ServiceFactory.create(BookingService.class).validate(request).I(new BookingValidationCallback(this, hex));
+                ServiceFactory.create(BookingService.class).validate(request).enqueue(new BookingValidationCallback(this, hex));
             }
         } else {
             // Reached only for tags without NFC-V.

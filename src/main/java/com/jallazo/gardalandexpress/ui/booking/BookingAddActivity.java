@@ -32,10 +32,10 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.attraction.AttractionDetailActivity;
 import com.jallazo.gardalandexpress.ui.attraction.AttractionMatchPredicate;
 
-import helpers.ConnectivityHelper;
+import network.NoOpCallback;
 import network.ServiceFactory;
-import session.AppFlags;
-import session.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -75,7 +75,7 @@ public class BookingAddActivity extends BaseActivity {
             request.setMediaCodes(activity.bookingAdapter.selectedMediaCodes);
             request.setUserId(idUser);
             request.setAttractionId(activity.attraction.getId());
-            ServiceFactory.create(BookingService.class).add(request).I(new BookingAddCallback(activity));
+            ServiceFactory.create(BookingService.class).add(request).enqueue(new BookingAddCallback(activity));
         }
     }
 
@@ -127,7 +127,7 @@ public class BookingAddActivity extends BaseActivity {
                         // Nothing starts selected. That holds for headers and subscription rows
                         // alike.
                         sbBuilder.isChecked = false;
-                        Subscription sb = new Subscription(sbBuilder, null);
+                        Subscription sb = sbBuilder.build();
                         customerName = sub.getCustomerName();
                         filteredSubscriptions.add(sb);
                     }
@@ -137,7 +137,7 @@ public class BookingAddActivity extends BaseActivity {
                     sbBuilder.customerId = sub.getCustomerId();
                     sbBuilder.isHeader = false;
                     sbBuilder.isChecked = false;
-                    Subscription sb = new Subscription(sbBuilder, null);
+                    Subscription sb = sbBuilder.build();
                     filteredSubscriptions.add(sb);
                 }
 
@@ -158,7 +158,7 @@ public class BookingAddActivity extends BaseActivity {
         if(intent != null) {
             // The attraction comes from the session's selected attraction, not from intent extras.
             // The intent is only checked for null.
-            attraction = AppSession.findAttraction(AppSession.instance.selectedAttraction);
+            attraction = AppSession.findAttraction(AppSession.instance.selectedAttractionId);
         }
         subscriptionList = (findViewById(R.id.lvBooking));
         loadingIndicator = (findViewById(R.id.loading));
@@ -217,7 +217,7 @@ public class BookingAddActivity extends BaseActivity {
                     UserFirebaseRequest request = new UserFirebaseRequest();
                     request.setUserId(idUser);
                     request.setFirebaseToken(firebaseToken);
-                    ServiceFactory.create(UserService.class).updateFirebase(request).I(new ConnectivityHelper());
+                    ServiceFactory.create(UserService.class).updateFirebase(request).enqueue(new NoOpCallback<>());
             }
         }
         loadingIndicator.bringToFront();

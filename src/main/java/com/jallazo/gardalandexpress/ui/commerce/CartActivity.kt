@@ -26,12 +26,12 @@ import app.cart.TermsConditionsClickListener
 import app.compat.BaseActivity
 import contract.ActivityResultIntentContract
 import environment.PaymentEnvironment
-import http.ApiCallback
-import http.ApiResponse
+import network.ApiCallback
+import network.ApiResponse
 import network.ServiceFactory
 import session.PaymentSession
-import state.AppFlags
-import state.AppSession
+import core.AppFlags
+import core.AppSession
 import app.booking.AppUtils
 import app.booking.Translator
 
@@ -51,7 +51,7 @@ import com.jallazo.gardalandexpress.api.CommerceService
 import com.jallazo.gardalandexpress.api.SubscriptionService
 import com.jallazo.gardalandexpress.dto.commerce.CartItemDto
 import com.jallazo.gardalandexpress.dto.commerce.CommerceRequest
-import com.jallazo.gardalandexpress.dto.commerce.CommerceResponse
+import com.jallazo.gardalandexpress.dto.commerce.OrderSessionResponse
 import com.jallazo.gardalandexpress.dto.commerce.PaymentMethodsDto
 import com.jallazo.gardalandexpress.models.Cart
 import com.jallazo.gardalandexpress.models.ProductModel
@@ -117,7 +117,7 @@ class CartActivity : BaseActivity() {
                 if (activityResult.resultCode == RESULT_OK) {
                     var userId: String? = ""
                     try {
-                        userId = d(AppSession.instance.accessToken())
+                        userId = d(AppSession.instance.getToken())
                                 .a("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").a()
                     } catch (ex: Exception) {
                     }
@@ -243,7 +243,7 @@ class CartActivity : BaseActivity() {
     }
 
     fun refreshCart() {
-        var currentCartItems: MutableList<Cart>? = AppSession.instance.carts
+        var currentCartItems: MutableList<Cart>? = AppSession.instance.cart
         if (currentCartItems != null) {
             // This aliases the session list, so removals below change the session's cart directly;
             // the assignment further down stores the same pruned list.
@@ -265,7 +265,7 @@ class CartActivity : BaseActivity() {
             }
         }
         // The pruned list is written back so other screens also stop seeing stale entries.
-        AppSession.instance.carts = this.cartItems
+        AppSession.instance.cart = this.cartItems
 
         var products: MutableList<ProductModel>? = AppSession.instance.products
         if (products == null) {
@@ -352,7 +352,7 @@ class CartActivity : BaseActivity() {
 
                     var userId: String? = ""
                     try {
-                        userId = d(appSession.accessToken())
+                        userId = d(appSession.getToken())
                                 .a("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").a()
                     } catch (ex: Exception) {
                     }
@@ -400,8 +400,8 @@ class CartActivity : BaseActivity() {
                     if (this.isUpsell) {
                         commerceService.createSession(request).enqueue(AvailabilityCallback(this))
                     } else {
-                        commerceService.orderUpsell(request).enqueue(object : ApiCallback<CommerceResponse> {
-                            override fun onResponse(response: ApiResponse<CommerceResponse>) {
+                        commerceService.orderUpsell(request).enqueue(object : ApiCallback<OrderSessionResponse> {
+                            override fun onResponse(response: ApiResponse<OrderSessionResponse>) {
                                 if (response.body.isSuccess()) {
                                     // A non-empty upsell list sends the user to ProductsActivity
                                     // in upsell mode. An empty list goes straight to session

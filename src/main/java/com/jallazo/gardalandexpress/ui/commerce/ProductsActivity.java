@@ -25,8 +25,8 @@ import app.cart.ProductsAvailabilityCallback;
 import app.cart.RefreshProductsClickListener;
 import app.cart.ShowProductsClickListener;
 import app.cart.UpsellCartClickListener;
-import app.network.ServiceFactory;
-import app.session.AppSession;
+import network.ServiceFactory;
+import core.AppSession;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.AttractionAdapter;
@@ -280,7 +280,7 @@ public class ProductsActivity extends AppCompatActivity {
                         product.getLocales(),
                         product.getAttractionIds(),
                         product.getPrice(),
-                        product.getDescription(),
+                        product.getImage(),
                         product.isAvailable()
                 );
                 fullList.add(model);
@@ -302,7 +302,7 @@ public class ProductsActivity extends AppCompatActivity {
                             product.getLocales(),
                             product.getAttractionIds(),
                             product.getPrice(),
-                            product.getDescription(),
+                            product.getImage(),
                             product.isAvailable()));
                 }
                 // Every product is recorded here whether or not it passes the rule above.
@@ -312,7 +312,7 @@ public class ProductsActivity extends AppCompatActivity {
                         product.getLocales(),
                         product.getAttractionIds(),
                         product.getPrice(),
-                        product.getDescription(),
+                        product.getImage(),
                         product.isAvailable()));
             }
             AppSession.instance.allProducts = fullProducts;

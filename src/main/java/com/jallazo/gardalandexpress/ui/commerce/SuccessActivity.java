@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.booking.Translator;
 import app.cart.OpenTicketsClickListener;
 import app.cart.SuccessSubscriptionCallback;
-import app.network.ServiceFactory;
-import app.session.AppSession;
+import network.ServiceFactory;
+import core.AppSession;
 
 import com.auth0.android.jwt.JWT;
 import com.jallazo.gardalandexpress.R;
@@ -109,7 +109,7 @@ public class SuccessActivity extends AppCompatActivity {
                         product.getLocales(),
                         product.getAttractionIds(),
                         product.getPrice(),
-                        product.getDescription(),
+                        product.getImage(),
                         product.isAvailable()
                 );
                 fullList.add(model);

@@ -18,12 +18,12 @@ import com.jallazo.gardalandexpress.models.Subscription;
 
 import app.compat.BaseActivity;
 
-import app.transfer.ActiveSubscriptionFilter;
+import app.ticket.ActiveSubscriptionFilter;
 import app.transfer.ShowQrCodeListener;
 
 import app.booking.Translator;
 
-import app.core.AppSession;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Comparator;

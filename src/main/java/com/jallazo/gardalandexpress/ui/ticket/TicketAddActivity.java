@@ -38,18 +38,18 @@ import app.ticket.ScanButtonListener;
 import app.ticket.ThrottledClickListener;
 import app.ticket.TransferSubscriptionsCallback;
 
-import app.scanner.ActivityResultData;
-import app.scanner.ActivityResultHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
-import app.client.ServiceFactory;
+import network.ServiceFactory;
 
-import app.filters.CustomerTicketFilter;
+import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate;
 
-import app.core.AppFlags;
-import app.core.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -70,17 +70,17 @@ public class TicketAddActivity extends BaseActivity {
     public String genericErrorMessage = "";
     public String mediaCodeErrorMessage = "";
     public ProgressBar loadingBar;
-    public ActivityResultHelper scanner;
+    public IntentIntegrator scanner;
     public long counter = 0L;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result means the activity result did not come from the scanner, so it is passed
         // to the superclass.
-        ActivityResultData result = ActivityResultHelper.parse(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (result != null) {
-            String content = result.text;
+            String content = result.getContents();
             boolean qrProcessed = false;
 
             if(content != null) {
@@ -201,8 +201,8 @@ public class TicketAddActivity extends BaseActivity {
                                     AppSession session = AppSession.instance;
                                     String customerId = "";
                                     // customerId stays empty when no session subscription matches
-                                    // CustomerTicketFilter for this code.
-                                    Optional<Subscription> customerSubscription = session.getSubscriptions().stream().filter(new CustomerTicketFilter(1, ticketCode)).findFirst();
+                                    // SubscriptionFilterPredicate(1) for this code.
+                                    Optional<Subscription> customerSubscription = session.getSubscriptions().stream().filter(new SubscriptionFilterPredicate(1, ticketCode)).findFirst();
 
                                     if(customerSubscription.isPresent())
                                         customerId = customerSubscription.get().getCustomerId();

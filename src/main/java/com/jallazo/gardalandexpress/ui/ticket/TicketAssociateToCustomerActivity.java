@@ -32,11 +32,11 @@ import app.ticket.TicketAssociateCustomerCallback;
 import app.booking.Translator;
 import app.booking.AppUtils;
 
-import app.customer.ActiveFilter;
-import app.customer.CustomerSortKey;
+import com.jallazo.gardalandexpress.adapters.BookingFilterPredicate;
+import filters.CustomerSortKey;
 
-import app.network.ServiceFactory;
-import app.session.AppSession;
+import network.ServiceFactory;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,9 +145,9 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
             }
         }
         // The filtered, sorted copy replaces customers, so the adapter only ever receives entries
-        // that pass ActiveFilter(0).
+        // that pass BookingFilterPredicate(1).
         if (customersTempList != null) {
-            customers = customersTempList.stream().filter(new ActiveFilter(0)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList());
+            customers = customersTempList.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList());
         } else {
             customers = null;
         }
@@ -299,7 +299,7 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
 
             // We call the service that will make the update
             SubscriptionService service = ServiceFactory.create(SubscriptionService.class);
-            service.updateCustomerName(request).I(new TicketAssociateCustomerCallback(this, tickets));
+            service.updateCustomerName(request).enqueue(new TicketAssociateCustomerCallback(this, tickets));
         } else {
             try {
                 // An empty message selects the translated generic add-ticket error.

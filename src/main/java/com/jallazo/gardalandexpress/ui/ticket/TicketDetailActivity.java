@@ -23,7 +23,7 @@ import app.ticket.MatchPredicate;
 import app.ticket.OpenAssociateCustomerClickListener;
 import app.ticket.UpdateSubscriptionClickListener;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.StringListAdapter;
@@ -33,12 +33,12 @@ import com.jallazo.gardalandexpress.models.DailyLimit;
 import com.jallazo.gardalandexpress.models.Subscription;
 import com.jallazo.gardalandexpress.models.SubscriptionList;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
-import app.filters.SubscriptionIdFilter;
+import com.jallazo.gardalandexpress.adapters.IdMatchPredicate;
 
-import app.session.AppFlags;
-import app.session.AppSession;
+import core.AppFlags;
+import core.AppSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public class TicketDetailActivity extends BaseActivity {
     public final ArrayList<DailyLimit> usedRides = new ArrayList<>();
 
     public final ArrayList<String>      attractionNames       = new ArrayList<>();
-    public final List<Attraction>       allAttractions        = AppSession.INSTANCE.getAllAttractions();
+    public final List<Attraction>       allAttractions        = AppSession.instance.getAttractions();
 
     public Subscription subscription;
     public UsedRideAdapter usedRidesAdapter;
@@ -109,7 +109,7 @@ public class TicketDetailActivity extends BaseActivity {
             // The first subscription whose id matches wins. No match leaves subscription null.
             java.util.Optional<Subscription> found =
                 subscriptions != null
-                    ? subscriptions.stream().filter(new SubscriptionIdFilter(subscriptionId, 0)).findFirst()
+                    ? subscriptions.stream().filter(new IdMatchPredicate(subscriptionId, 1)).findFirst()
                     : java.util.Optional.empty();
             subscription = found.isPresent() ? found.get() : null;
             customerId   = subscription.getCustomerId();
@@ -207,7 +207,7 @@ public class TicketDetailActivity extends BaseActivity {
                 // drops it from attractionNames, because empty names are never added.
                 if (attraction != null && usedRides != null && usedRides.size() > 0) {
                     for (DailyLimit limit : usedRides) {
-                        if (limit.attractionId == id) {
+                        if (limit.attractionId.equals(id)) {
                             limit.description = attractionName;
                             // Solo con CONDITION_ATTRACTION il nome resta anche nella lista non-limitata
                             if (subscription.getConditionId() != AppFlags.CONDITION_ATTRACTION) {
