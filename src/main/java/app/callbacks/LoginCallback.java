@@ -21,7 +21,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
     public final Context context;
     public final boolean openMainOnSuccess;
 
-    public LoginCallback(e.c_2 activity, UserModel userModel, boolean openMainActivity) {
+    public LoginCallback(app.compat.BaseActivity activity, UserModel userModel, boolean openMainActivity) {
         this.user = userModel;
         this.context = activity;
         this.openMainOnSuccess = openMainActivity;

@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.api.AppSettingService;
 
-import app.compat.c_2;
+import app.compat.BaseActivity;
 
 import j9.e_2;
 
@@ -29,7 +29,7 @@ import java.util.Locale;
  * Entry screen. It fixes the UI language, checks connectivity and privacy consent, starts the push
  * token request, records deep-link data, then asks for the app settings.
  */
-public class SplashActivity extends c_2 {
+public class SplashActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
 
     @Override

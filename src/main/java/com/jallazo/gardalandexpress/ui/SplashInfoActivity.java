@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.jallazo.gardalandexpress.R;
 
-import app.compat.c_2;
+import app.compat.BaseActivity;
 
 /**
  * Information screen chosen by the "splash01" extra. "splash02" carries the error detail text that
  * is shown only in mode 3.
  */
-public class SplashInfoActivity extends c_2 {
+public class SplashInfoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle b) {
         super.onCreate(b);

@@ -49,7 +49,7 @@ import com.jallazo.gardalandexpress.ui.attraction.AttractionListFragment;
 import com.jallazo.gardalandexpress.ui.booking.BookingDetailActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
 
-import app.compat.c_2;
+import app.compat.BaseActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,7 +62,7 @@ import java.util.List;
  * Main screen with bottom navigation. Tab content lives in fragment_container, and data is
  * refreshed on every resume.
  */
-public class TabBarActivity extends c_2 implements BottomNavigationView.b_2 {
+public class TabBarActivity extends BaseActivity implements BottomNavigationView.b_2 {
 
     public BottomNavigationView navigationView;
 
