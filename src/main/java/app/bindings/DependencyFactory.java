@@ -1,20 +1,20 @@
 package app.bindings;
 
-import eventstore.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import inject.ValueProvider;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
-import scheduling.WorkInitializer;
-import scheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Every get() resolves all four providers and builds a new WorkInitializer. Nothing is cached.
  */
-public final class DependencyFactory implements com.google.android.datatransport.runtime.dagger.internal.b_2 {
+public final class DependencyFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory {
     public final Object executorProvider;
     public final Object backendProvider;
     public final Object clockProvider;
@@ -31,10 +31,10 @@ public final class DependencyFactory implements com.google.android.datatransport
     public final Object get() {
         // Provider names do not match their types: clockProvider must yield a WorkScheduler and
         // storeProvider a SynchronizationGuard. A wrong type fails the cast.
-        Executor executor = (Executor) ((ValueProvider) this.executorProvider).get();
-        EventStore eventStore = (EventStore) ((ValueProvider) this.backendProvider).get();
-        WorkScheduler scheduler = (WorkScheduler) ((ValueProvider) this.clockProvider).get();
-        SynchronizationGuard guard = (SynchronizationGuard) ((ValueProvider) this.storeProvider).get();
-        return new WorkInitializer(executor, eventStore, scheduler, guard);
+        Executor executor = (Executor) ((Provider) this.executorProvider).get();
+        EventStore eventStore = (EventStore) ((Provider) this.backendProvider).get();
+        WorkScheduler scheduler = (WorkScheduler) ((Provider) this.clockProvider).get();
+        SynchronizationGuard guard = (SynchronizationGuard) ((Provider) this.storeProvider).get();
+        return WorkInitializer_Factory.newInstance(executor, eventStore, scheduler, guard);
     }
 }

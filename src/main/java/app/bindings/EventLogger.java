@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.StrictMode;
 
-import collections.CompactMap;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.internal.measurement.f5_2;
 import com.google.android.gms.internal.measurement.h5_2;
@@ -156,7 +156,7 @@ public final class EventLogger implements h5_2 {
                             r4_2 loaded;
                             try (BufferedReader reader = new BufferedReader(
                                     new InputStreamReader(new FileInputStream(file)))) {
-                                CompactMap parsed = new CompactMap<>();
+                                ArrayMap parsed = new ArrayMap<>();
                                 HashMap decodedValues = new HashMap<>();
                                 // Each line is "<namespace> <flag> <value>", flag and value URI-encoded.
                                 String line;
@@ -185,9 +185,9 @@ public final class EventLogger implements h5_2 {
                                     // One inner map per namespace. A later line with the same
                                     // namespace and flag replaces the earlier value.
                                     if (!parsed.containsKey(namespace)) {
-                                        parsed.put(namespace, new CompactMap<>());
+                                        parsed.put(namespace, new ArrayMap<>());
                                     }
-                                    ((CompactMap) parsed.getOrDefault(namespace, null)).put(flag, value);
+                                    ((ArrayMap) parsed.getOrDefault(namespace, null)).put(flag, value);
                                 }
                                 file.toString();
                                 context.getPackageName();

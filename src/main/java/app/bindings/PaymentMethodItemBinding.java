@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
 import com.adyen.checkout.ui.core.internal.ui.view.RoundCornerImageView;
 import com.jallazo.gardalandexpress.R;
 
@@ -29,16 +28,16 @@ public final class PaymentMethodItemBinding {
         // id always names the view currently being looked up. If logo is found but amountText is
         // not, the error names textView_amount.
         int id = R.id.imageView_logo;
-        RoundCornerImageView logo = (RoundCornerImageView) i_2.D(view, R.id.imageView_logo);
+        RoundCornerImageView logo = (RoundCornerImageView) view.findViewById(R.id.imageView_logo);
         if (logo != null) {
             id = R.id.textView_amount;
-            AppCompatTextView amountText = (AppCompatTextView) i_2.D(view, R.id.textView_amount);
+            AppCompatTextView amountText = (AppCompatTextView) view.findViewById(R.id.textView_amount);
             if (amountText != null) {
                 id = R.id.textView_detail;
-                AppCompatTextView detailText = (AppCompatTextView) i_2.D(view, R.id.textView_detail);
+                AppCompatTextView detailText = (AppCompatTextView) view.findViewById(R.id.textView_detail);
                 if (detailText != null) {
                     id = R.id.textView_title;
-                    AppCompatTextView titleText = (AppCompatTextView) i_2.D(view, R.id.textView_title);
+                    AppCompatTextView titleText = (AppCompatTextView) view.findViewById(R.id.textView_title);
                     if (titleText != null) {
                         // The cast requires the item layout's root to be a LinearLayout.
                         return new PaymentMethodItemBinding((LinearLayout) view, logo, amountText, detailText, titleText);

@@ -25,11 +25,11 @@ import app.cart.TaxToggleClickListener
 import app.cart.TermsConditionsClickListener
 import app.compat.BaseActivity
 import contract.ActivityResultIntentContract
-import environment.PaymentEnvironment
+import com.adyen.checkout.core.Environment
 import http.ApiCallback
 import http.ApiResponse
 import network.ServiceFactory
-import session.PaymentSession
+import com.adyen.checkout.sessions.core.CheckoutSession
 import state.AppFlags
 import state.AppSession
 import app.booking.AppUtils
@@ -40,8 +40,8 @@ import com.adyen.checkout.components.core.Configuration
 import com.adyen.checkout.components.core.PaymentMethod
 import com.adyen.checkout.components.core.PaymentMethodsApiResponse
 import com.adyen.checkout.dropin.DropInConfiguration
-import com.adyen.checkout.dropin.e_2
-import com.adyen.checkout.dropin.o_2
+import com.adyen.checkout.dropin.DropIn
+import com.adyen.checkout.card.CardConfiguration
 import com.adyen.checkout.sessions.core.SessionSetupConfiguration
 import com.adyen.checkout.sessions.core.SessionSetupResponse
 import com.auth0.android.jwt.d
@@ -75,7 +75,7 @@ class CartActivity : BaseActivity() {
 
     lateinit var termsLayout: LinearLayout
     lateinit var contentLayout: LinearLayout
-    lateinit var dropInSession: PaymentSession
+    lateinit var dropInSession: CheckoutSession
     lateinit var dropInConfiguration: DropInConfiguration
     lateinit var titleText: TextView
     lateinit var subtitleText: TextView
@@ -466,19 +466,19 @@ class CartActivity : BaseActivity() {
             // fraction instead of rounding it.
             amount.value = (total * 100.0F).toLong()
             val testMode = AppFlags.testMode
-            val cardConfigurationBuilder = com.adyen.checkout.card.f_2.a_2(
-                    if (testMode) PaymentEnvironment.TEST else PaymentEnvironment.LIVE)
-            cardConfigurationBuilder.f = true
-            cardConfigurationBuilder.g = false
-            cardConfigurationBuilder.a = Locale.ITALIAN
-            val cardConfiguration = cardConfigurationBuilder.a() as com.adyen.checkout.card.f_2
-            var dropInConfigurationBuilder: DropInConfiguration.a_2 = DropInConfiguration
-                    .a_2(if (testMode) PaymentEnvironment.TEST else PaymentEnvironment.LIVE)
-            dropInConfigurationBuilder.c(amount)
+            val cardConfigurationBuilder = CardConfiguration.Builder(
+                    if (testMode) Environment.TEST else Environment.LIVE)
+            cardConfigurationBuilder.setHolderNameRequired(true)
+            cardConfigurationBuilder.setShowStorePaymentField(false)
+            cardConfigurationBuilder.setShopperLocale(Locale.ITALIAN)
+            val cardConfiguration = cardConfigurationBuilder.build()
+            var dropInConfigurationBuilder: DropInConfiguration.Builder = DropInConfiguration
+                    .Builder(if (testMode) Environment.TEST else Environment.LIVE)
+            dropInConfigurationBuilder.setAmount(amount)
             // "scheme" is the Adyen payment method type for cards, so this card configuration
             // applies to card payments.
-            dropInConfigurationBuilder.f.put("scheme", cardConfiguration)
-            dropInConfiguration = dropInConfigurationBuilder.a() as DropInConfiguration
+            dropInConfigurationBuilder.addCardConfiguration(cardConfiguration)
+            dropInConfiguration = dropInConfigurationBuilder.build()
 
             val gson = com.google.gson.j_2().a()
             // The paymentMethods extra is expected to be JSON matching PaymentMethodsDto.
@@ -516,14 +516,14 @@ class CartActivity : BaseActivity() {
                     configuration, "IT")
             // The environment must agree with the one used for the card and drop-in configurations
             // above.
-            dropInSession = PaymentSession(sessionResponse,
-                    if (AppFlags.testMode) PaymentEnvironment.TEST else PaymentEnvironment.LIVE)
+            dropInSession = CheckoutSession(sessionResponse,
+                    if (AppFlags.testMode) Environment.TEST else Environment.LIVE)
             val handler = DropInResultHandler(this)
             // registerForActivityResult is only legal before the activity reaches STARTED, which
             // holds when this runs from onCreate.
-            val dropInLauncher = registerForActivityResult(o_2(),
-                    com.adyen.checkout.dropin.d(handler))
-            e_2.d(this, dropInLauncher, dropInSession,
+            val dropInLauncher = DropIn.registerForDropInResult(this,
+                    handler)
+            DropIn.startPayment(this, dropInLauncher, dropInSession,
                     dropInConfiguration, AdyenService::class.java)
 
         } catch (ex: Exception) {
