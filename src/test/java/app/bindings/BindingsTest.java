@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
@@ -29,7 +30,9 @@ public class BindingsTest {
     @Test
     public void paymentMethodItemInflatesAndFindsItsViews() {
         Context context = RuntimeEnvironment.getApplication();
-        PaymentMethodItemBinding binding = PaymentMethodItemBinding.inflate(LayoutInflater.from(context), new RecyclerView(context));
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        PaymentMethodItemBinding binding = PaymentMethodItemBinding.inflate(LayoutInflater.from(context), list);
         assertEquals(R.id.imageView_logo, binding.logo.getId());
         assertEquals(R.id.textView_amount, binding.amountText.getId());
         assertEquals(R.id.textView_detail, binding.detailText.getId());
