@@ -3,16 +3,16 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Address and contact data written as numbered fields 2 to 12. The fields are public and mutable,
  * and the no-argument constructor leaves every string null and isDefault false.
  */
 @Deprecated
-public final class AccountInfo extends AbstractParcelable {
+public final class AccountInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountInfo> CREATOR = new AccountInfoCreator();
     public String firstName;
     public String lastName;
@@ -47,20 +47,20 @@ public final class AccountInfo extends AbstractParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // The value from this first call is passed to the final call, so every field write must
         // stay between the two.
-        int beginObjectHeader = i_2.y0(out, 20293);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(out);
         // Each number is the field id in the parcel. Renumbering or reusing an id changes which
         // value a reader takes for it.
-        i_2.t0(out, 2, this.firstName);
-        i_2.t0(out, 3, this.lastName);
-        i_2.t0(out, 4, this.line1);
-        i_2.t0(out, 5, this.line2);
-        i_2.t0(out, 6, this.city);
-        i_2.t0(out, 7, this.state);
-        i_2.t0(out, 8, this.postalCode);
-        i_2.t0(out, 9, this.countryCode);
-        i_2.t0(out, 10, this.phoneNumber);
-        i_2.k0(out, 11, this.isDefault);
-        i_2.t0(out, 12, this.token);
-        i_2.E0(out, beginObjectHeader);
+        SafeParcelWriter.writeString(out, 2, this.firstName, false);
+        SafeParcelWriter.writeString(out, 3, this.lastName, false);
+        SafeParcelWriter.writeString(out, 4, this.line1, false);
+        SafeParcelWriter.writeString(out, 5, this.line2, false);
+        SafeParcelWriter.writeString(out, 6, this.city, false);
+        SafeParcelWriter.writeString(out, 7, this.state, false);
+        SafeParcelWriter.writeString(out, 8, this.postalCode, false);
+        SafeParcelWriter.writeString(out, 9, this.countryCode, false);
+        SafeParcelWriter.writeString(out, 10, this.phoneNumber, false);
+        SafeParcelWriter.writeBoolean(out, 11, this.isDefault);
+        SafeParcelWriter.writeString(out, 12, this.token, false);
+        SafeParcelWriter.finishObjectHeader(out, beginObjectHeader);
     }
 }

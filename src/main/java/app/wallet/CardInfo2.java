@@ -3,26 +3,26 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Card type and hint. The no-arg constructor leaves the type 0 and the hint null.
  */
-public final class CardInfo2 extends BaseSafeParcelable {
+public final class CardInfo2 extends AbstractSafeParcelable {
 
    @Override
    public final void writeToParcel(Parcel parcel, int i) {
-        int j = i_2.y0(parcel, 20293);
-        i_2.o0(parcel, 2, cardType);
-        i_2.t0(parcel, 3, cardNumberHint);
-      i_2.E0(parcel, j);
+        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, cardType);
+        SafeParcelWriter.writeString(parcel, 3, cardNumberHint, false);
+      SafeParcelWriter.finishObjectHeader(parcel, j);
   }
 
     public int cardType;
   public String cardNumberHint;
-  public static final Parcelable.Creator<CardInfo2> CREATOR = new CardInfo2Creator();
+  public static final Parcelable.Creator<CardInfo2> CREATOR = new StatusInfoCreator();
 
 
   public CardInfo2() {

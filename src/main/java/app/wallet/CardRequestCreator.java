@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class CardRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = SafeParcelReader.r(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         PaymentToken paymentToken = null;
         ItemList itemList = null;
         ArrayList<Integer> arrayList = null;
@@ -36,47 +36,47 @@ public final class CardRequestCreator implements Parcelable.Creator {
             // The char cast keeps the low 16 bits of the header int as the id.
             switch ((char) readInt) {
                 case 1:
-                    firstFlag = SafeParcelReader.l(parcel, readInt);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 2:
-                    secondFlag = SafeParcelReader.l(parcel, readInt);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 3:
-                    paymentToken = SafeParcelReader.e(parcel, readInt, PaymentToken.CREATOR);
+                    paymentToken = SafeParcelReader.createParcelable(parcel, readInt, PaymentToken.CREATOR);
                     break;
                 case 4:
-                    thirdFlag = SafeParcelReader.l(parcel, readInt);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 5:
-                    itemList = SafeParcelReader.e(parcel, readInt, ItemList.CREATOR);
+                    itemList = SafeParcelReader.createParcelable(parcel, readInt, ItemList.CREATOR);
                     break;
                 case 6:
-                    arrayList = SafeParcelReader.d(parcel, readInt);
+                    arrayList = SafeParcelReader.createIntegerList(parcel, readInt);
                     break;
                 case 7:
-                    extrasHolder = SafeParcelReader.e(parcel, readInt, ExtrasHolder.CREATOR);
+                    extrasHolder = SafeParcelReader.createParcelable(parcel, readInt, ExtrasHolder.CREATOR);
                     break;
                 case 8:
-                    errorResponse = SafeParcelReader.e(parcel, readInt, ErrorResponse.CREATOR);
+                    errorResponse = SafeParcelReader.createParcelable(parcel, readInt, ErrorResponse.CREATOR);
                     break;
                 case 9:
-                    fourthFlag = SafeParcelReader.l(parcel, readInt);
+                    fourthFlag = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 10:
-                    text = SafeParcelReader.f(parcel, readInt);
+                    text = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 11:
-                    bundle = SafeParcelReader.a(parcel, readInt);
+                    bundle = SafeParcelReader.createBundle(parcel, readInt);
                     break;
                 case 12:
-                    bytes = SafeParcelReader.b(parcel, readInt);
+                    bytes = SafeParcelReader.createByteArray(parcel, readInt);
                     break;
                 default:
-                    SafeParcelReader.q(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // The tail of this call is not in id order: bytes (id 12) is passed before bundle (id 11).
         // Keep that order when editing either side.
         return new TransactionDetails(firstFlag, secondFlag, paymentToken, thirdFlag, itemList, arrayList, extrasHolder, errorResponse, fourthFlag, text, bytes, bundle);

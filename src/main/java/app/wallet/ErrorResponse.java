@@ -3,22 +3,22 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Error code with message and details. An empty instance has code 0 and null strings.
  */
-public final class ErrorResponse extends BaseSafeParcelable {
+public final class ErrorResponse extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int j = i_2.y0(parcel, 20293);
-    i_2.o0(parcel, 1, errorCode);
-    i_2.t0(parcel, 2, errorMessage);
-    i_2.t0(parcel, 3, errorDetails);
-    i_2.E0(parcel, j);
+    int j = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeInt(parcel, 1, errorCode);
+    SafeParcelWriter.writeString(parcel, 2, errorMessage, false);
+    SafeParcelWriter.writeString(parcel, 3, errorDetails, false);
+    SafeParcelWriter.finishObjectHeader(parcel, j);
   }
 
   public int errorCode;

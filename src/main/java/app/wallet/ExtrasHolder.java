@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Holds an int code and a Bundle. extras is final, so it is fixed at construction.
  */
-public final class ExtrasHolder extends BaseSafeParcelable {
+public final class ExtrasHolder extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int j = i_2.y0(parcel, 20293);
-    i_2.o0(parcel, 2, code);
-    i_2.l0(parcel, 3, extras);
-    i_2.E0(parcel, j);
+    int j = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeInt(parcel, 2, code);
+    SafeParcelWriter.writeBundle(parcel, 3, extras, false);
+    SafeParcelWriter.finishObjectHeader(parcel, j);
   }
 
   public int code;

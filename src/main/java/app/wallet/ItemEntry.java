@@ -3,12 +3,12 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 @Deprecated
-public final class ItemEntry extends AbstractParcelable {
+public final class ItemEntry extends AbstractSafeParcelable {
     public final static Parcelable.Creator<ItemEntry> CREATOR = new ItemEntryCreator();
     public final String key;
     public final String description;
@@ -28,11 +28,11 @@ public final class ItemEntry extends AbstractParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int beginObjectHeader = i_2.y0(out, 20293);
-        i_2.t0(out, 2, this.key);
-        i_2.t0(out, 3, this.description);
-        i_2.o0(out, 4, this.code);
-        i_2.o0(out, 5, this.level);
-        i_2.E0(out, beginObjectHeader);
+        int beginObjectHeader = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 2, this.key, false);
+        SafeParcelWriter.writeString(out, 3, this.description, false);
+        SafeParcelWriter.writeInt(out, 4, this.code);
+        SafeParcelWriter.writeInt(out, 5, this.level);
+        SafeParcelWriter.finishObjectHeader(out, beginObjectHeader);
     }
 }

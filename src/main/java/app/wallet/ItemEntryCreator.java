@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ItemEntryCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = SafeParcelReader.r(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String key = null;
         String description = null;
         int code = 0;
@@ -20,18 +20,18 @@ public final class ItemEntryCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == 2) {
-                key = SafeParcelReader.f(parcel, readInt);
+                key = SafeParcelReader.createString(parcel, readInt);
             } else if (c == 3) {
-                description = SafeParcelReader.f(parcel, readInt);
+                description = SafeParcelReader.createString(parcel, readInt);
             } else if (c == 4) {
-                code = SafeParcelReader.n(parcel, readInt);
+                code = SafeParcelReader.readInt(parcel, readInt);
             } else if (c != 5) {
-                SafeParcelReader.q(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                level = SafeParcelReader.n(parcel, readInt);
+                level = SafeParcelReader.readInt(parcel, readInt);
             }
         }
-        SafeParcelReader.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // The arguments follow the constructor's order, not id order, so code and level come
         // before description.
         return new ItemEntry(key, code, level, description);

@@ -3,16 +3,16 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Wrapper around one list. The no-arg constructor leaves items null.
  */
-public final class ItemList extends BaseSafeParcelable {
+public final class ItemList extends AbstractSafeParcelable {
 
     public ArrayList items;
     public static final Parcelable.Creator<ItemList> CREATOR = new StringListCreator();
@@ -28,8 +28,8 @@ public final class ItemList extends BaseSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int j = i_2.y0(parcel, 20293);
-        i_2.v0(parcel, 1, items);
-        i_2.E0(parcel, j);
+        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeStringList(parcel, 1, items, false);
+        SafeParcelWriter.finishObjectHeader(parcel, j);
     }
 }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.identity.intents.model.UserAddress;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Payment result that can be written into an Intent as a single marshalled byte array.
  */
 public final class PaymentData
-  extends BaseSafeParcelable
+  extends AbstractSafeParcelable
   implements IntentWritable
 {
   public static final Parcelable.Creator<PaymentData> CREATOR = new WalletDataCreator();
@@ -40,16 +40,16 @@ public final class PaymentData
     @Override
   public final void writeToParcel(Parcel paramParcel, int paramInt)
   {
-    int i = i_2.y0(paramParcel, 20293);
-    i_2.t0(paramParcel, 1, this.googleTransactionId);
-    i_2.s0(paramParcel, 2, this.paymentMethodToken, paramInt);
-    i_2.s0(paramParcel, 3, this.billingAddress, paramInt);
-    i_2.s0(paramParcel, 4, this.cardInfo, paramInt);
-    i_2.t0(paramParcel, 5, this.merchantName);
-    i_2.l0(paramParcel, 6, this.merchantExtras);
-    i_2.t0(paramParcel, 7, this.shippingId);
-    i_2.l0(paramParcel, 8, this.shippingExtras);
-    i_2.E0(paramParcel, i);
+    int i = SafeParcelWriter.beginObjectHeader(paramParcel);
+    SafeParcelWriter.writeString(paramParcel, 1, this.googleTransactionId, false);
+    SafeParcelWriter.writeParcelable(paramParcel, 2, this.paymentMethodToken, paramInt, false);
+    SafeParcelWriter.writeParcelable(paramParcel, 3, this.billingAddress, paramInt, false);
+    SafeParcelWriter.writeParcelable(paramParcel, 4, this.cardInfo, paramInt, false);
+    SafeParcelWriter.writeString(paramParcel, 5, this.merchantName, false);
+    SafeParcelWriter.writeBundle(paramParcel, 6, this.merchantExtras, false);
+    SafeParcelWriter.writeString(paramParcel, 7, this.shippingId, false);
+    SafeParcelWriter.writeBundle(paramParcel, 8, this.shippingExtras, false);
+    SafeParcelWriter.finishObjectHeader(paramParcel, i);
   }
 
   /**

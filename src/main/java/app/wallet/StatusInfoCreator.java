@@ -11,21 +11,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StatusInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = SafeParcelReader.r(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String text = null;
         int number = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == 2) {
-                number = SafeParcelReader.n(parcel, readInt);
+                number = SafeParcelReader.readInt(parcel, readInt);
             } else if (c != 3) {
-                SafeParcelReader.q(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                text = SafeParcelReader.f(parcel, readInt);
+                text = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        SafeParcelReader.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new CardInfo2(number, text);
     }
 

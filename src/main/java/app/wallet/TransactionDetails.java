@@ -4,34 +4,34 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable request data. The constructor order differs from the field-id order used when
  * writing.
  */
-public final class TransactionDetails extends BaseSafeParcelable {
+public final class TransactionDetails extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int j = i_2.y0(parcel, 20293);
-    i_2.k0(parcel, 1, shippingRequired);
-    i_2.k0(parcel, 2, billingRequired);
-    i_2.s0(parcel, 3, cart, i);
-    i_2.k0(parcel, 4, fromMaskedWallet);
-    i_2.s0(parcel, 5, shippingOptions, i);
-    i_2.q0(parcel, 6, lineItems);
-    i_2.s0(parcel, 7, instrumentInfo, i);
-    i_2.s0(parcel, 8, wobInfo, i);
-    i_2.k0(parcel, 9, enabled);
-    i_2.t0(parcel, 10, merchantId);
-    i_2.l0(parcel, 11, extras);
-    i_2.m0(parcel, 12, token);
-    i_2.E0(parcel, j);
+    int j = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeBoolean(parcel, 1, shippingRequired);
+    SafeParcelWriter.writeBoolean(parcel, 2, billingRequired);
+    SafeParcelWriter.writeParcelable(parcel, 3, cart, i, false);
+    SafeParcelWriter.writeBoolean(parcel, 4, fromMaskedWallet);
+    SafeParcelWriter.writeParcelable(parcel, 5, shippingOptions, i, false);
+    SafeParcelWriter.writeIntegerList(parcel, 6, lineItems, false);
+    SafeParcelWriter.writeParcelable(parcel, 7, instrumentInfo, i, false);
+    SafeParcelWriter.writeParcelable(parcel, 8, wobInfo, i, false);
+    SafeParcelWriter.writeBoolean(parcel, 9, enabled);
+    SafeParcelWriter.writeString(parcel, 10, merchantId, false);
+    SafeParcelWriter.writeBundle(parcel, 11, extras, false);
+    SafeParcelWriter.writeByteArray(parcel, 12, token, false);
+    SafeParcelWriter.finishObjectHeader(parcel, j);
   }
 
   public boolean shippingRequired;

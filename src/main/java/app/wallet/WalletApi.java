@@ -1,10 +1,11 @@
 package app.wallet;
 
+import android.accounts.Account;
+
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
-
-import internal.ObjectUtils;
 
 public final class WalletApi   {
 
@@ -20,7 +21,7 @@ public final class WalletApi   {
    * Options compared by value. environment comes from the builder. theme is always 1 and enabled
    * is always true.
    */
-  public static final class WalletOptions implements Api.ApiOptions.a_3 {
+  public static final class WalletOptions implements Api.ApiOptions.HasAccountOptions {
 
 
         public final int environment;
@@ -48,7 +49,7 @@ public final class WalletApi   {
             boolean flag;
             // Compares the same four slots that hashCode hashes. The third is null on both sides.
             // Keep both methods in step if fields change.
-            if (ObjectUtils.equal(environment, walletoptions.environment) && ObjectUtils.equal(theme, walletoptions.theme) && ObjectUtils.equal(null, null) && ObjectUtils.equal(enabled, walletoptions.enabled))
+            if (Objects.equal(environment, walletoptions.environment) && Objects.equal(theme, walletoptions.theme) && Objects.equal(null, null) && Objects.equal(enabled, walletoptions.enabled))
                 flag = true;
             else
                 flag = false;
@@ -67,7 +68,8 @@ public final class WalletApi   {
         }
 
         @Override
-        public final void b() {
+        public final Account getAccount() {
+            return null;
         }
 
         public static final class OptionsBuilder {

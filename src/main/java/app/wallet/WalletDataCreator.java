@@ -13,7 +13,7 @@ import com.google.android.gms.identity.intents.model.UserAddress;
 public final class WalletDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = SafeParcelReader.r(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         CardInfo cardInfo = null;
         UserAddress userAddress = null;
@@ -30,35 +30,35 @@ public final class WalletDataCreator implements Parcelable.Creator {
             // 0x00050003 selects case 3.
             switch ((char) readInt) {
                 case 1:
-                    firstString = SafeParcelReader.f(parcel, readInt);
+                    firstString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    cardInfo = SafeParcelReader.e(parcel, readInt, CardInfo.CREATOR);
+                    cardInfo = SafeParcelReader.createParcelable(parcel, readInt, CardInfo.CREATOR);
                     break;
                 case 3:
-                    userAddress = SafeParcelReader.e(parcel, readInt, UserAddress.CREATOR);
+                    userAddress = SafeParcelReader.createParcelable(parcel, readInt, UserAddress.CREATOR);
                     break;
                 case 4:
-                    statusInfo = SafeParcelReader.e(parcel, readInt, CardInfo2.CREATOR);
+                    statusInfo = SafeParcelReader.createParcelable(parcel, readInt, CardInfo2.CREATOR);
                     break;
                 case 5:
-                    secondString = SafeParcelReader.f(parcel, readInt);
+                    secondString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    bundle = SafeParcelReader.a(parcel, readInt);
+                    bundle = SafeParcelReader.createBundle(parcel, readInt);
                     break;
                 case 7:
-                    thirdString = SafeParcelReader.f(parcel, readInt);
+                    thirdString = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 8:
-                    secondBundle = SafeParcelReader.a(parcel, readInt);
+                    secondBundle = SafeParcelReader.createBundle(parcel, readInt);
                     break;
                 default:
-                    SafeParcelReader.q(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // The arguments follow id order, 1 to 8.
         return new PaymentData(firstString, cardInfo, userAddress, statusInfo, secondString, bundle, thirdString, secondBundle);
     }

@@ -17,7 +17,7 @@ public final class CommonWalletObjectCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.r(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // The lists start empty, so a parcel lacking id 11, 13, 16, 18, 19 or 20 gives an empty
         // list rather than null.
         ArrayList orderRecords = new ArrayList();
@@ -50,89 +50,89 @@ public final class CommonWalletObjectCreator implements Parcelable.Creator
                 case 20: {
                     // Ids 18 and 20 both hold LabelEntry lists. Mixing up their variables would
                     // silently swap the constructor arguments.
-                    moreLabelEntries = SafeParcelReader.j(parcel, header, LabelEntry.CREATOR);
+                    moreLabelEntries = SafeParcelReader.createTypedList(parcel, header, LabelEntry.CREATOR);
                     continue;
                 }
                 case 19: {
-                    namePairs = SafeParcelReader.j(parcel, header, NamePair.CREATOR);
+                    namePairs = SafeParcelReader.createTypedList(parcel, header, NamePair.CREATOR);
                     continue;
                 }
                 case 18: {
-                    labelEntries = SafeParcelReader.j(parcel, header, LabelEntry.CREATOR);
+                    labelEntries = SafeParcelReader.createTypedList(parcel, header, LabelEntry.CREATOR);
                     continue;
                 }
                 case 17: {
-                    booleanField17 = SafeParcelReader.l(parcel, header);
+                    booleanField17 = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 16: {
-                    stringPairLists = SafeParcelReader.j(parcel, header, StringPairList.CREATOR);
+                    stringPairLists = SafeParcelReader.createTypedList(parcel, header, StringPairList.CREATOR);
                     continue;
                 }
                 case 15: {
-                    stringField15 = SafeParcelReader.f(parcel, header);
+                    stringField15 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 14: {
-                    stringField14 = SafeParcelReader.f(parcel, header);
+                    stringField14 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 13: {
-                    locations = SafeParcelReader.j(parcel, header, LatLng.CREATOR);
+                    locations = SafeParcelReader.createTypedList(parcel, header, LatLng.CREATOR);
                     continue;
                 }
                 case 12: {
-                    timeRange = SafeParcelReader.e(parcel, header, TimeRange.CREATOR);
+                    timeRange = SafeParcelReader.createParcelable(parcel, header, TimeRange.CREATOR);
                     continue;
                 }
                 case 11: {
-                    orderRecords = SafeParcelReader.j(parcel, header, OrderRecord.CREATOR);
+                    orderRecords = SafeParcelReader.createTypedList(parcel, header, OrderRecord.CREATOR);
                     continue;
                 }
                 case 10: {
-                    intField10 = SafeParcelReader.n(parcel, header);
+                    intField10 = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 9: {
-                    stringField9 = SafeParcelReader.f(parcel, header);
+                    stringField9 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 8: {
-                    stringField8 = SafeParcelReader.f(parcel, header);
+                    stringField8 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 7: {
-                    stringField7 = SafeParcelReader.f(parcel, header);
+                    stringField7 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 6: {
-                    stringField6 = SafeParcelReader.f(parcel, header);
+                    stringField6 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 5: {
-                    stringField5 = SafeParcelReader.f(parcel, header);
+                    stringField5 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    stringField4 = SafeParcelReader.f(parcel, header);
+                    stringField4 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 3: {
-                    stringField3 = SafeParcelReader.f(parcel, header);
+                    stringField3 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    stringField2 = SafeParcelReader.f(parcel, header);
+                    stringField2 = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 // Any id not listed, including 1 and anything above 20, lands here.
                 default: {
-                    SafeParcelReader.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow id order 2 through 20. A new field must go in at its id position
         // here too.
         return new CommonWalletObject(stringField2, stringField3, stringField4, stringField5, stringField6, stringField7, stringField8, stringField9, intField10, orderRecords, timeRange, locations, stringField14, stringField15, stringPairLists, booleanField17, labelEntries, namePairs, moreLabelEntries);

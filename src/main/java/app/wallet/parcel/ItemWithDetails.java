@@ -3,11 +3,11 @@ package app.wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ItemWithDetails extends BaseSafeParcelable
+public final class ItemWithDetails extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<ItemWithDetails> CREATOR;
     public String title;
@@ -21,11 +21,11 @@ public final class ItemWithDetails extends BaseSafeParcelable
      */
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int position = i_2.y0(parcel, 20293);
-        i_2.t0(parcel, 2, this.title);
-        i_2.s0(parcel, 3, this.details, flags);
-        i_2.s0(parcel, 5, this.range, flags);
-        i_2.E0(parcel, position);
+        final int position = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.title, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.details, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.range, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, position);
     }
 
     static {

@@ -18,7 +18,7 @@ public final class ItemWithDetailsCreator implements Parcelable.Creator
      */
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.r(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         String title = null;
         ProductDetails productDetails = null;
         TimeRange timeRange = null;
@@ -28,24 +28,24 @@ public final class ItemWithDetailsCreator implements Parcelable.Creator
             // TimeRange.
             switch ((char) header) {
                 default: {
-                    SafeParcelReader.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 5: {
-                    timeRange = SafeParcelReader.e(parcel, header, TimeRange.CREATOR);
+                    timeRange = SafeParcelReader.createParcelable(parcel, header, TimeRange.CREATOR);
                     break;
                 }
                 case 3: {
-                    productDetails = SafeParcelReader.e(parcel, header, ProductDetails.CREATOR);
+                    productDetails = SafeParcelReader.createParcelable(parcel, header, ProductDetails.CREATOR);
                     break;
                 }
                 case 2: {
-                    title = SafeParcelReader.f(parcel, header);
+                    title = SafeParcelReader.createString(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ItemWithDetails(title, productDetails, timeRange);
     }
 }

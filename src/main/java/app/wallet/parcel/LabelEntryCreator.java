@@ -18,7 +18,7 @@ public final class LabelEntryCreator implements Parcelable.Creator
      */
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.r(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         while (parcel.dataPosition() < end) {
@@ -26,20 +26,20 @@ public final class LabelEntryCreator implements Parcelable.Creator
             // Only the low 16 bits of the header select the field id.
             switch ((char) header) {
                 default: {
-                    SafeParcelReader.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 3: {
-                    second = SafeParcelReader.f(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 2: {
-                    first = SafeParcelReader.f(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LabelEntry(first, second);
     }
 }

@@ -3,15 +3,15 @@ package app.wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Same layout as StringPair: strings at field ids 2 and 3, which NamePairCreator must read with
  * the same numbers.
  */
-public final class NamePair extends BaseSafeParcelable
+public final class NamePair extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<NamePair> CREATOR;
     public final String first;
@@ -19,10 +19,10 @@ public final class NamePair extends BaseSafeParcelable
     
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int position = i_2.y0(parcel, 20293);
-        i_2.t0(parcel, 2, this.first);
-        i_2.t0(parcel, 3, this.second);
-        i_2.E0(parcel, position);
+        final int position = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.first, false);
+        SafeParcelWriter.writeString(parcel, 3, this.second, false);
+        SafeParcelWriter.finishObjectHeader(parcel, position);
     }
 
     static {

@@ -3,11 +3,11 @@ package app.wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class OrderRecord extends BaseSafeParcelable
+public final class OrderRecord extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<OrderRecord> CREATOR;
     public final String first;
@@ -24,13 +24,13 @@ public final class OrderRecord extends BaseSafeParcelable
      */
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int position = i_2.y0(parcel, 20293);
-        i_2.t0(parcel, 2, this.first);
-        i_2.t0(parcel, 3, this.second);
-        i_2.s0(parcel, 4, this.range, flags);
-        i_2.s0(parcel, 5, this.primaryLabel, flags);
-        i_2.s0(parcel, 6, this.secondaryLabel, flags);
-        i_2.E0(parcel, position);
+        final int position = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.first, false);
+        SafeParcelWriter.writeString(parcel, 3, this.second, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.range, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.primaryLabel, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 6, this.secondaryLabel, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, position);
     }
 
     static {

@@ -14,7 +14,7 @@ public final class OrderRecordCreator implements Parcelable.Creator
     
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.r(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         TimeRange timeRange = null;
         String first = null;
         String second = null;
@@ -24,25 +24,25 @@ public final class OrderRecordCreator implements Parcelable.Creator
             final int header = parcel.readInt();
             final char fieldId = (char) header;
             if (fieldId == '\u0002') {
-                first = SafeParcelReader.f(parcel, header);
+                first = SafeParcelReader.createString(parcel, header);
             }
             else if (fieldId == '\u0003') {
-                second = SafeParcelReader.f(parcel, header);
+                second = SafeParcelReader.createString(parcel, header);
             }
             else if (fieldId == '\u0004') {
-                timeRange = SafeParcelReader.e(parcel, header, TimeRange.CREATOR);
+                timeRange = SafeParcelReader.createParcelable(parcel, header, TimeRange.CREATOR);
             }
             else if (fieldId == '\u0005') {
-                primaryLabel = SafeParcelReader.e(parcel, header, LabelEntry.CREATOR);
+                primaryLabel = SafeParcelReader.createParcelable(parcel, header, LabelEntry.CREATOR);
             }
             else if (fieldId != '\u0006') {
-                SafeParcelReader.q(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
             else {
-                secondaryLabel = SafeParcelReader.e(parcel, header, LabelEntry.CREATOR);
+                secondaryLabel = SafeParcelReader.createParcelable(parcel, header, LabelEntry.CREATOR);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new OrderRecord(first, second, timeRange, primaryLabel, secondaryLabel);
     }
 }

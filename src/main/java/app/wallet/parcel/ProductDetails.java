@@ -3,11 +3,11 @@ package app.wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ProductDetails extends BaseSafeParcelable
+public final class ProductDetails extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<ProductDetails> CREATOR;
     public final int priority;
@@ -19,16 +19,16 @@ public final class ProductDetails extends BaseSafeParcelable
     
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int position = i_2.y0(parcel, 20293);
-        i_2.o0(parcel, 2, this.priority);
-        i_2.t0(parcel, 3, this.name);
+        final int position = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 2, this.priority);
+        SafeParcelWriter.writeString(parcel, 3, this.name, false);
         // header for field 4 with an 8-byte payload
         parcel.writeInt(524292);
         parcel.writeDouble(this.price);
-        i_2.t0(parcel, 5, this.note);
-        i_2.r0(parcel, 6, this.timestamp);
-        i_2.o0(parcel, 7, this.code);
-        i_2.E0(parcel, position);
+        SafeParcelWriter.writeString(parcel, 5, this.note, false);
+        SafeParcelWriter.writeLong(parcel, 6, this.timestamp);
+        SafeParcelWriter.writeInt(parcel, 7, this.code);
+        SafeParcelWriter.finishObjectHeader(parcel, position);
     }
     
     static {

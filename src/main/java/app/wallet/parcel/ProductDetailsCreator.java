@@ -18,7 +18,7 @@ public final class ProductDetailsCreator implements Parcelable.Creator
      */
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.r(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         long timestamp = 0L;
         int code = -1;
         String note = null;
@@ -29,39 +29,38 @@ public final class ProductDetailsCreator implements Parcelable.Creator
             final int header = parcel.readInt();
             switch ((char) header) {
                 case 7: {
-                    code = SafeParcelReader.n(parcel, header);
+                    code = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 6: {
-                    timestamp = SafeParcelReader.o(parcel, header);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 5: {
-                    note = SafeParcelReader.f(parcel, header);
+                    note = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    // The writer emits id 4 as a raw header plus a double. The 8 here matches the
-                    // 8-byte payload in header 524292, and the double is then read directly.
-                    SafeParcelReader.t(parcel, header, 8);
-                    price = parcel.readDouble();
+                    // The writer emits id 4 as a raw header plus a double: header 524292 carries
+                    // the 8-byte payload that readDouble checks before reading it.
+                    price = SafeParcelReader.readDouble(parcel, header);
                     continue;
                 }
                 case 3: {
-                    name = SafeParcelReader.f(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 2: {
-                    priority = SafeParcelReader.n(parcel, header);
+                    priority = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 default: {
-                    SafeParcelReader.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ProductDetails(priority, name, price, note, timestamp, code);
     }
 }

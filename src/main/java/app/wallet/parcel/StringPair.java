@@ -3,15 +3,15 @@ package app.wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Two strings parcelled as field ids 2 and 3. StringPairCreator reads the same ids, so renumbering
  * only one side drops the value.
  */
-public final class StringPair extends BaseSafeParcelable
+public final class StringPair extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<StringPair> CREATOR;
     public final String first;
@@ -19,10 +19,10 @@ public final class StringPair extends BaseSafeParcelable
     
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int position = i_2.y0(parcel, 20293);
-        i_2.t0(parcel, 2, this.first);
-        i_2.t0(parcel, 3, this.second);
-        i_2.E0(parcel, position);
+        final int position = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.first, false);
+        SafeParcelWriter.writeString(parcel, 3, this.second, false);
+        SafeParcelWriter.finishObjectHeader(parcel, position);
     }
 
     static {

@@ -3,17 +3,17 @@ package app.wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Field ids 2 and 3 carry the deprecated strings and id 4 carries the list. StringPairListCreator
  * reads the list back as StringPair entries, so it should hold only those.
  */
-public final class StringPairList extends BaseSafeParcelable
+public final class StringPairList extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<StringPairList> CREATOR;
     @Deprecated
@@ -24,11 +24,11 @@ public final class StringPairList extends BaseSafeParcelable
     
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int position = i_2.y0(parcel, 20293);
-        i_2.t0(parcel, 2, this.first);
-        i_2.t0(parcel, 3, this.second);
-        i_2.x0(parcel, 4, this.pairs);
-        i_2.E0(parcel, position);
+        final int position = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, this.first, false);
+        SafeParcelWriter.writeString(parcel, 3, this.second, false);
+        SafeParcelWriter.writeTypedList(parcel, 4, this.pairs, false);
+        SafeParcelWriter.finishObjectHeader(parcel, position);
     }
 
     static {

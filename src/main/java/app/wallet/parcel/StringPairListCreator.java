@@ -20,7 +20,7 @@ public final class StringPairListCreator implements Parcelable.Creator
      */
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.r(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList pairs = new ArrayList();
         int header;
         String first = null;
@@ -30,24 +30,24 @@ public final class StringPairListCreator implements Parcelable.Creator
             // Only the low 16 bits of the header select the case. Ids with no case go to default.
             switch ((char) header) {
                 default: {
-                    SafeParcelReader.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 4: {
-                    pairs = SafeParcelReader.j(parcel, header, StringPair.CREATOR);
+                    pairs = SafeParcelReader.createTypedList(parcel, header, StringPair.CREATOR);
                     break;
                 }
                 case 3: {
-                    second = SafeParcelReader.f(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 2: {
-                    first = SafeParcelReader.f(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringPairList(first, second, pairs);
     }
 }

@@ -3,11 +3,11 @@ package app.wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import safeparcel.BaseSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class TimeRange extends BaseSafeParcelable
+public final class TimeRange extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<TimeRange> CREATOR;
     public long start;
@@ -19,10 +19,10 @@ public final class TimeRange extends BaseSafeParcelable
      */
     @Override
     public final void writeToParcel(final Parcel parcel, final int flags) {
-        final int position = i_2.y0(parcel, 20293);
-        i_2.r0(parcel, 2, this.start);
-        i_2.r0(parcel, 3, this.end);
-        i_2.E0(parcel, position);
+        final int position = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 2, this.start);
+        SafeParcelWriter.writeLong(parcel, 3, this.end);
+        SafeParcelWriter.finishObjectHeader(parcel, position);
     }
 
     static {

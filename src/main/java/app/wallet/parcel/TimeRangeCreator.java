@@ -18,27 +18,27 @@ public final class TimeRangeCreator implements Parcelable.Creator
      */
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.r(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         long start = 0L;
         long finish = 0L;
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             switch ((char) header) {
                 default: {
-                    SafeParcelReader.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 3: {
-                    finish = SafeParcelReader.o(parcel, header);
+                    finish = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 2: {
-                    start = SafeParcelReader.o(parcel, header);
+                    start = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TimeRange(start, finish);
     }
 }
