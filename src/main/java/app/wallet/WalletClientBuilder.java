@@ -1,10 +1,46 @@
 package app.wallet;
 
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
- * The client builder WalletApi.API is made with. It keeps the library builder as it is: a client
- * is only built when a connection to the wallet service is made.
+ * The client builder WalletApi.API is made with. Its client binds to the wallet service of Google
+ * Play services and asks it for the WalletFeatures; where that service is missing, the connection
+ * fails through the listener like any other Play services client.
  */
 public final class WalletClientBuilder extends Api.AbstractClientBuilder<Api.Client, WalletApi.WalletOptions> {
+
+    @Override
+    public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, WalletApi.WalletOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
+        return new GmsClient<IInterface>(context, looper, 4, settings, callbacks, listener) {
+            @Override
+            protected IInterface createServiceInterface(IBinder binder) {
+                return () -> binder;
+            }
+
+            @Override
+            protected String getServiceDescriptor() {
+                return "com.google.android.gms.wallet.internal.IOwService";
+            }
+
+            @Override
+            protected String getStartServiceAction() {
+                return "com.google.android.gms.wallet.service.BIND";
+            }
+
+            @Override
+            public Feature[] getApiFeatures() {
+                return WalletFeatures.features;
+            }
+        };
+    }
 }
