@@ -13,15 +13,15 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
 /**
- * The client builder WalletApi.API is made with. Its client binds to the wallet service of Google
- * Play services and asks it for the WalletFeatures; where that service is missing, the connection
+ * The client builder WalletApi.API is made with. Its client binds to the wallet service named
+ * after WalletApi and asks it for the WalletFeatures; where that service is missing, the connection
  * fails through the listener like any other Play services client.
  */
 public final class WalletClientBuilder extends Api.AbstractClientBuilder<Api.Client, WalletApi.WalletOptions> {
 
     @Override
     public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, WalletApi.WalletOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener listener) {
-        return new GmsClient<IInterface>(context, looper, 4, settings, callbacks, listener) {
+        return new GmsClient<IInterface>(context, looper, 0, settings, callbacks, listener) {
             @Override
             protected IInterface createServiceInterface(IBinder binder) {
                 return () -> binder;
@@ -29,12 +29,12 @@ public final class WalletClientBuilder extends Api.AbstractClientBuilder<Api.Cli
 
             @Override
             protected String getServiceDescriptor() {
-                return "com.google.android.gms.wallet.internal.IOwService";
+                return WalletApi.class.getName();
             }
 
             @Override
             protected String getStartServiceAction() {
-                return "com.google.android.gms.wallet.service.BIND";
+                return WalletApi.class.getName() + ".BIND";
             }
 
             @Override
