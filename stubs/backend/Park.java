@@ -53,7 +53,7 @@ final class Park {
     static final int SLOT_MINUTES = 15, SLOT_CAPACITY = 2, SLOTS_SHOWN = 16;
 
     static final class Attraction {
-        int id, position, maxBooking, standardMinutes, expressMinutes, minutesPerBooking;
+        int id, maxBooking, standardMinutes, expressMinutes, minutesPerBooking;
         String name, closureReason, gateQr, open, close;
         boolean closed, limited;
         List<String> gateNfc = new ArrayList<>();
@@ -125,7 +125,6 @@ final class Park {
             Attraction a = new Attraction();
             a.id = o.get("id").getAsInt();
             a.name = o.get("name").getAsString();
-            a.position = o.get("position").getAsInt();
             a.maxBooking = o.get("maxBooking").getAsInt();
             a.closed = o.get("closed").getAsBoolean();
             a.closureReason = o.get("closureReason").getAsString();
@@ -261,7 +260,6 @@ final class Park {
             o.addProperty("coverImage", base + "images/attraction-" + a.id + ".png");
             o.addProperty("thumbImage", base + "images/attraction-" + a.id + "-thumb.png");
             o.addProperty("maxBooking", a.maxBooking);
-            o.addProperty("position", a.position);
             o.addProperty("isActive", !a.closed);
             o.addProperty("isClosed", a.closed);
             o.addProperty("closureReason", a.closureReason);
@@ -276,7 +274,7 @@ final class Park {
                 r.addProperty("restriction", text(a.texts, lang, 3));
                 rides.add(r);
             }
-            o.add("rides", rides);
+            o.add("entries", rides);
             JsonArray hours = new JsonArray();
             for (int day = 0; day < 7; day++) {
                 JsonObject h = new JsonObject();
@@ -285,7 +283,7 @@ final class Park {
                 h.addProperty("closeTime", a.close);
                 hours.add(h);
             }
-            o.add("schedules", hours);
+            o.add("openingHours", hours);
             list.add(o);
         }
         JsonObject d = new JsonObject();
@@ -368,7 +366,8 @@ final class Park {
         o.addProperty("price", p.price);
         o.addProperty("image", p.image.replace("${base}", base));
         o.add("attractionIds", ints(p.attractionIds));
-        o.addProperty("upsellOnly", p.upsellOnly);
+        // an add-on offered only as an upsell of another product
+        o.addProperty("selected", p.upsellOnly);
         JsonArray locales = new JsonArray();
         for (String lang : p.locales.keySet()) {
             JsonObject l = new JsonObject();
@@ -566,23 +565,14 @@ final class Park {
         return out;
     }
 
-    /** All the user's tickets, under every key the app reads a ticket list from. */
+    /** All the user's tickets. */
     JsonObject subscriptions(String userId) {
-        JsonArray list = ticketsJson(ticketsOf(userId));
-        JsonObject o = ok("data", list);
-        o.add("result", list);
-        o.add("subscriptions", list);
-        return o;
+        return ok("data", ticketsJson(ticketsOf(userId)));
     }
 
-    /** One ticket, under every key the app reads a single ticket from. */
+    /** One ticket (the answer of activate, activatefixed and associate). */
     private JsonObject one(Ticket t) {
-        JsonObject dto = ticketJson(t);
-        JsonObject o = ok("data", dto);
-        o.add("result", dto);
-        o.add("subscription", dto);
-        o.add("message", new JsonArray());
-        return o;
+        return ok("data", ticketJson(t));
     }
 
     JsonObject addSubscription(String userId, JsonObject body) {
@@ -661,10 +651,7 @@ final class Park {
             moved.add(t);
         }
         for (Ticket t : moved) t.owner = userId;
-        JsonArray list = ticketsJson(moved);
-        JsonObject o = ok("data", list);
-        o.add("subscriptions", list);
-        return o;
+        return ok("data", ticketsJson(moved));
     }
 
     // ---------------------------------------------------------------- bookings
@@ -702,18 +689,16 @@ final class Park {
         return o;
     }
 
-    private JsonObject bookingList(String key, List<Booking> list) {
+    private JsonObject bookingList(List<Booking> list) {
         JsonArray a = new JsonArray();
         for (Booking b : list) a.add(bookingJson(b));
-        JsonObject o = ok("data", a);
-        o.add(key, a);
-        return o;
+        return ok("data", a);
     }
 
     JsonObject bookings(String userId) {
         List<Booking> mine = new ArrayList<>();
         for (Booking b : bookings) if (b.userId.equals(userId)) mine.add(b);
-        return bookingList("bookings", mine);
+        return bookingList(mine);
     }
 
     private boolean inActiveBooking(String mediaCode) {
@@ -763,7 +748,7 @@ final class Park {
         b.expireDate = b.estimatedCall + CALL_WINDOW_MINUTES * 60L;
         b.state = BOOKING_WAITING;
         bookings.add(b);
-        return bookingList("result", List.of(b));
+        return bookingList(List.of(b));
     }
 
     private Booking booking(String userId, JsonObject body) {
@@ -780,7 +765,7 @@ final class Park {
         if (s != BOOKING_WAITING && s != BOOKING_YOUR_TURN) throw new BackendServer.Refusal("ERRBKG005");
         b.state = BOOKING_CANCELED;
         b.ended = now();
-        return bookingList("bookings", List.of(b));
+        return bookingList(List.of(b));
     }
 
     /**
@@ -811,9 +796,7 @@ final class Park {
             o.addProperty("usedDate", 0);
             b.usedDate = b.ended;
         }
-        JsonObject r = ok("data", o);
-        r.add("booking", o);
-        return r;
+        return ok("data", o);
     }
 
     // ---------------------------------------------------------------- orders
@@ -885,15 +868,10 @@ final class Park {
         JsonObject result = new JsonObject();
         result.addProperty("id", order.id);
         result.addProperty("data", order.data);
-        result.addProperty("amount", amount);
-        result.addProperty("reference", order.reference);
         JsonObject methods = new JsonObject();
         methods.add("paymentMethods", paymentMethods.deepCopy());
         result.add("paymentMethods", methods);
-        JsonObject o = ok("data", result);
-        o.add("result", result);
-        o.add("messages", new JsonArray());
-        return o;
+        return ok("data", result);
     }
 
     List<String> confirmPayment(String sessionId) {
