@@ -203,13 +203,13 @@ public class TicketListActivity extends BaseActivity {
         }
 
         List<Subscription> customerSubs = subscriptions != null
-                ? subscriptions.stream().filter(new SubscriptionFilterPredicate(0, this.customerId)).collect(Collectors.toList())
+                ? (List<Subscription>) subscriptions.stream().filter(new SubscriptionFilterPredicate(0, this.customerId)).collect(Collectors.toList())
                 : null;
 
         if (customerSubs != null && customerSubs.size() > 0) {
-            this.activeSubscriptions = customerSubs.stream()
+            this.activeSubscriptions = (List<Subscription>) customerSubs.stream()
                     .filter(new ActiveSubscriptionFilter()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
-            this.expiredSubscriptions = customerSubs.stream()
+            this.expiredSubscriptions = (List<Subscription>) customerSubs.stream()
                     .filter(new ActiveSubscriptionFilter().negate()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
         }
 
