@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.adyen.threeds2.R;
-
-import theming.ThemeContextWrapper;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class ThemeUtils {
     public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
@@ -23,11 +22,11 @@ public final class ThemeUtils {
         overlayAttributes.recycle();
         // If the context is already wrapped with the same overlay, it is returned as is, so
         // wrappers do not stack.
-        if ((context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResId == resourceId) {
+        if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == resourceId) {
             return context;
         }
         if (resourceId != 0) {
-            ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(context, resourceId);
+            ContextThemeWrapper themeContextWrapper = new ContextThemeWrapper(context, resourceId);
             TypedArray themeAttributes = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
             int androidThemeId = themeAttributes.getResourceId(0, 0);
             int appThemeId = themeAttributes.getResourceId(1, 0);

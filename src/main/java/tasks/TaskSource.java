@@ -1,14 +1,15 @@
 package tasks;
 
-import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import results.TaskResult;
+import java.util.concurrent.Executor;
 
 /**
  * Results are pushed in through onResult, and listeners register together with an executor.
  */
 public interface TaskSource {
-    void onResult(TaskResult taskResult);
+    void onResult(Task taskResult);
 
     void addListener(Executor executor, OnCompleteListener listener);
 }

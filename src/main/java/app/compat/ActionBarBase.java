@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import app.actionmode.ActionModeBase;
-import app.res.StyleableAttrs;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Action bar contract; the optional operations default to false or null when a subclass does not
@@ -59,7 +59,7 @@ public abstract class ActionBarBase {
     /**
      * The base returns null, so no action mode is started unless a subclass overrides this.
      */
-    public ActionModeBase startActionModeFor(AppDelegateImpl.ActionModeCallbackWrapper callback) {
+    public ActionMode startActionModeFor(ActionMode.Callback callback) {
         return null;
     }
 
@@ -78,7 +78,7 @@ public abstract class ActionBarBase {
         public LayoutParams(Context context, AttributeSet attributeSet) {
             super(context, attributeSet);
             this.view = 0;
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.actionBarLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ActionBarLayout);
             // Index 0 of actionBarLayout, defaulting to 0 when the attribute is absent; the array
             // is recycled right after so the pooled instance can be reused.
             this.view = typedArray.getInt(0, 0);

@@ -1,17 +1,22 @@
 package app.compat
 
-import analytics.EventConnector
-import analytics.EventRecorder
 import android.content.Context
 import android.os.Bundle
-import com.google.android.datatransport.runtime.dagger.internal.b_2
-import com.google.android.gms.measurement.internal.b7_2
-import com.google.android.gms.measurement.internal.p2_2
-import di.InstanceProvider
+import com.google.android.datatransport.runtime.dagger.internal.Factory
+import com.google.android.gms.measurement.internal.NetworkCallback
+import com.google.android.gms.measurement.internal.NetworkResponseHandler
+import com.google.firebase.analytics.connector.AnalyticsConnector
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import javax.inject.Provider
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
-import kotlin.reflect.jvm.internal.impl.descriptors.d
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
-import kotlin.reflect.jvm.internal.impl.utils.a_2
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.utils.DFS
 
 /**
  * One instance serves several interfaces. target must match the type the called method casts it
@@ -19,21 +24,28 @@ import kotlin.reflect.jvm.internal.impl.utils.a_2
  */
 internal class AnalyticsBridge(
     @JvmField val target: Any?,
-) : b_2<Any>, p2_2, EventRecorder, a_2.c_2<d> {
+) : Factory<Any>, NetworkCallback, AnalyticsEventLogger, DFS.Neighbors<ClassDescriptor> {
 
     // Maps the supertypes of a class descriptor to their Java analogues
-    override fun a(current: d): Iterable<d> {
-        val customizer = target as JvmBuiltInsCustomizer
-        val supertypes = current.j().e()
-        val list = ArrayList<d>()
+    override fun getNeighbors(current: ClassDescriptor): Iterable<ClassDescriptor> {
+        target as JvmBuiltInsCustomizer
+        val supertypes = current.typeConstructor.supertypes
+        val list = ArrayList<ClassDescriptor>()
         for (supertype in supertypes) {
             // Supertypes whose classifier is not a class descriptor, or that have no Java
             // analogue, are left out of the result.
-            val original = supertype.J0().a()?.a()
-            val classDescriptor = original as? d
+            val original = supertype.constructor.declarationDescriptor?.original
+            val classDescriptor = original as? ClassDescriptor
             var javaAnalogue: LazyJavaClassDescriptor? = null
-            if (classDescriptor != null) {
-                javaAnalogue = customizer.f(classDescriptor)
+            // The customizer's own getJavaAnalogue is private: the same lookup through public calls
+            if (classDescriptor != null && !KotlinBuiltIns.isAny(classDescriptor) &&
+                KotlinBuiltIns.isUnderKotlinPackage(classDescriptor)
+            ) {
+                val javaClassId = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(DescriptorUtils.getFqName(classDescriptor))
+                if (javaClassId != null) {
+                    val module = DescriptorUtilsKt.getModule(classDescriptor)
+                    javaAnalogue = FindClassInModuleKt.findClassAcrossModuleDependencies(module, javaClassId) as? LazyJavaClassDescriptor
+                }
             }
             if (javaAnalogue != null) {
                 list.add(javaAnalogue)
@@ -44,26 +56,26 @@ internal class AnalyticsBridge(
 
     override fun get(): Any {
         // A null package name throws instead of being returned, as the non-null contract requires.
-        val packageName = ((target as InstanceProvider<*>).get() as Context).packageName
+        val packageName = ((target as Provider<*>).get() as Context).packageName
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         return packageName
     }
 
-    override fun b(
+    override fun onResponse(
         key: String?,
         status: Int,
         error: Throwable?,
         response: ByteArray?,
         headers: Map<String, List<String>>?,
     ) {
-        (target as b7_2).l(key, status, error, response, headers)
+        (target as NetworkResponseHandler).handleResponse(key, status, error, response, headers)
     }
 
     /**
-     * Every bundle is logged with the fixed arguments "clx" and "_ae"; a null bundle is passed
-     * through.
+     * Every event is logged with the origin "clx" (Crashlytics logs app exceptions as "_ae"); a
+     * null bundle is passed through.
      */
-    override fun record(bundle: Bundle?) {
-        (target as EventConnector).logEvent("clx", "_ae", bundle)
+    override fun logEvent(name: String, bundle: Bundle?) {
+        (target as AnalyticsConnector).logEvent("clx", name, bundle)
     }
 }

@@ -11,10 +11,11 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
-
-import app.actionmode.ActionModeBase;
-import app.collection.SmallArraySet;
+import androidx.collection.ArraySet;
+import androidx.core.os.LocaleListCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -26,15 +27,15 @@ import java.util.Iterator;
 public abstract class AppDelegate {
     public static final SerialTasks.SerialExecutor instance = new SerialTasks.SerialExecutor(new SerialTasks.ThreadPerTaskExecutor());
     public static final int defaultNightMode = -100;
-    public static androidx.core.os.h_2 appLocales = null;
-    public static androidx.core.os.h_2 storedLocales = null;
+    public static LocaleListCompat appLocales = null;
+    public static LocaleListCompat storedLocales = null;
     public static Boolean autoStoreLocalesCache = null;
     public static boolean autoStoreChecked = false;
     /**
      * Weak references keep this registry from holding delegates alive, so cleared entries can
      * build up; access only under activeDelegatesLock.
      */
-    public static final SmallArraySet<WeakReference<AppDelegate>> activeDelegates = new SmallArraySet<>();
+    public static final ArraySet<WeakReference<AppDelegate>> activeDelegates = new ArraySet<>();
     public static final Object activeDelegatesLock = new Object();
     public static final Object appLocalesLock = new Object();
 
@@ -85,7 +86,7 @@ public abstract class AppDelegate {
 
     public abstract <T extends View> T findViewById(int id);
 
-    public abstract AppDelegateImpl.DrawerToggleDelegate getDrawerToggleDelegate();
+    public abstract ActionBarDrawerToggle.Delegate getDrawerToggleDelegate();
 
     public abstract MenuInflater getMenuInflater();
 
@@ -115,7 +116,7 @@ public abstract class AppDelegate {
 
     public abstract void setTitle(CharSequence charSequence);
 
-    public abstract ActionModeBase startSupportActionMode(ActionModeBase.Callback callback);
+    public abstract ActionMode startSupportActionMode(ActionMode.Callback callback);
 
     public abstract ActionBarBase getActionBar();
 

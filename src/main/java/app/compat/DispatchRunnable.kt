@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.appcompat.widget.Toolbar
-import com.journeyapps.barcodescanner.d
+import androidx.core.os.BuildCompat
+import androidx.core.os.LocaleListCompat
 
 internal class DispatchRunnable(
     @JvmField val kind: Int,
@@ -24,44 +25,42 @@ internal class DispatchRunnable(
                 if (Build.VERSION.SDK_INT >= 33) {
                     val name = ComponentName(
                         context,
-                        "androidx.appcompat.app.AppLocalesMetadataHolderService",
+                        LocalesMetadataService::class.java,
                     )
                     // The block runs only while the component is not enabled, because enabling it
                     // is the last step.
                     if (context.packageManager.getComponentEnabledSetting(name) !=
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED
                     ) {
-                        val locales: androidx.core.os.h_2 = if (androidx.core.os.a_2.a()) {
+                        val locales: LocaleListCompat = if (BuildCompat.isAtLeastT()) {
                             // Use the locale service of the first delegate that still has a context
                             var localeManager: Any? = null
-                            for (reference in CompatDelegate.activeDelegates) {
+                            for (reference in AppDelegate.activeDelegates) {
                                 val delegate = reference.get() ?: continue
-                                val delegateContext = delegate.findContext() ?: continue
+                                val delegateContext = delegate.delegateContext ?: continue
                                 localeManager = delegateContext.getSystemService("locale")
                                 break
                             }
                             if (localeManager != null) {
-                                androidx.core.os.h_2(
-                                    androidx.core.os.j_2(
-                                        CompatDelegate.LocaleManagerCalls.getLocales(localeManager),
-                                    ),
+                                LocaleListCompat.wrap(
+                                    AppDelegate.LocaleManagerHelper.getApplicationLocales2(localeManager),
                                 )
                             } else {
-                                androidx.core.os.h_2.b
+                                LocaleListCompat.getEmptyLocaleList()
                             }
                         } else {
-                            CompatDelegate.requestedAppLocales ?: androidx.core.os.h_2.b
+                            AppDelegate.appLocales ?: LocaleListCompat.getEmptyLocaleList()
                         }
                         // Nothing set in the framework yet: push the locales stored by the app
-                        if (locales.a.isEmpty()) {
+                        if (locales.isEmpty) {
                             // Stored tags are pushed only when the framework reports no locales,
                             // so locales already set there are not overwritten.
                             val storedTags = LocaleStorage.readLocales(context)
                             val localeManager = context.getSystemService("locale")
                             if (localeManager != null) {
-                                CompatDelegate.LocaleManagerCalls.setLocales(
+                                AppDelegate.LocaleManagerHelper.setApplicationLocales2(
                                     localeManager,
-                                    CompatDelegate.LocaleLists.forLanguageTags(storedTags),
+                                    AppDelegate.LanguageTagHelper.forLanguageTags(storedTags),
                                 )
                             }
                         }
@@ -76,15 +75,12 @@ internal class DispatchRunnable(
                 }
                 // The flag is set on every path, including below API 33 and when the component was
                 // already enabled.
-                CompatDelegate.localeSyncChecked = true
+                AppDelegate.autoStoreChecked = true
             }
-            1 -> (extra as Toolbar).l()
-            2 -> (extra as androidx.emoji2.text.g_2.b_2).c()
-            3 -> {
-                val client = extra as androidx.room.m_2
-                client.b.c(client.e)
-            }
-            else -> d.a((extra as d.c).`this$0`)
+            1 -> (extra as Toolbar).showOverflowMenu()
+            // Kinds 2 to 4 were merged-in runnables of emoji2 (metadata loader), Room (observer
+            // removal) and zxing-android-embedded (CameraPreview rotation): private members that
+            // those libraries run themselves, so nothing here runs for them.
         }
     }
 }

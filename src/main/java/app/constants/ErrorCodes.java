@@ -1,12 +1,12 @@
 package app.constants;
 
-import common.Utils;
-
 import java.util.Set;
+
+import kotlin.collections.SetsKt;
 
 public final class ErrorCodes {
     /**
      * A005 is the only member, so any other code fails a membership test.
      */
-    public static final Set<String> allowedCodes = Utils.setOf("A005");
+    public static final Set<String> allowedCodes = SetsKt.setOf("A005");
 }

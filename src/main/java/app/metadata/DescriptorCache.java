@@ -2,16 +2,17 @@ package app.metadata;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.reflect.jvm.internal.impl.load.kotlin.g_2;
-import kotlin.reflect.jvm.internal.impl.name.b_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClassFinder;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 public final class DescriptorCache {
-    public final g_2 classFinder;
-    public final MetadataSource source;
-    public final ConcurrentHashMap<b_2, MemberScope> memberScopes = new ConcurrentHashMap<>();
+    public final DeserializedDescriptorResolver classFinder;
+    public final ReflectKotlinClassFinder source;
+    public final ConcurrentHashMap<ClassId, MemberScope> memberScopes = new ConcurrentHashMap<>();
 
-    public DescriptorCache(g_2 classFinder, MetadataSource source) {
+    public DescriptorCache(DeserializedDescriptorResolver classFinder, ReflectKotlinClassFinder source) {
         this.classFinder = classFinder;
         this.source = source;
     }

@@ -1,12 +1,12 @@
 package app.metadata;
 
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.i_2;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationComponents;
 
 public final class DeserializerHolder {
-    public final i_2 components;
+    public final DeserializationComponents components;
     public final DescriptorCache cache;
 
-    public DeserializerHolder(i_2 components, DescriptorCache cache) {
+    public DeserializerHolder(DeserializationComponents components, DescriptorCache cache) {
         this.components = components;
         this.cache = cache;
     }

@@ -2,9 +2,10 @@ package app.metadata;
 
 import java.lang.annotation.Annotation;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.l0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
 
-public final class ReflectAnnotationSource implements l0_2 {
+public final class ReflectAnnotationSource implements SourceElement {
 
     public final Annotation annotation;
 
@@ -13,6 +14,7 @@ public final class ReflectAnnotationSource implements l0_2 {
     }
 
     @Override
-    public final void a() {
+    public final SourceFile getContainingFile() {
+        return SourceFile.NO_SOURCE_FILE;
     }
 }

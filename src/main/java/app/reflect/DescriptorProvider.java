@@ -1,12 +1,12 @@
 package app.reflect;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.l0_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.m_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement;
 
 /**
  * Provider that also exposes a structure object through getStructure.
  */
-public interface DescriptorProvider extends l0_2
+public interface DescriptorProvider extends SourceElement
 {
-    m_2 getStructure();
+    ReflectJavaElement getStructure();
 }

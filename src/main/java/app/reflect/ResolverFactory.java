@@ -1,11 +1,11 @@
 package app.reflect;
 
-import app.metadata.MetadataLookup;
-import app.structure.ClassElement;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder;
 
 /**
- * Creates a MetadataLookup.Resolver for a single class element.
+ * Finds the Kotlin metadata (a KotlinClassFinder.Result) for a single Java class element.
  */
 public interface ResolverFactory {
-    MetadataLookup.Resolver createResolver(ClassElement classElement);
+    KotlinClassFinder.Result createResolver(JavaClass classElement);
 }

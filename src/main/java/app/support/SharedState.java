@@ -1,9 +1,10 @@
 package app.support;
 
-import android.support.v4.media.a_2;
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
 
-public final class SharedState extends a_2 {
-    public final StateHolder stateHolder = new StateHolder();
+public final class SharedState extends TaskExecutor {
+    public final DefaultTaskExecutor stateHolder = new DefaultTaskExecutor();
 
     public static volatile SharedState instance;
 
@@ -24,4 +25,19 @@ public final class SharedState extends a_2 {
     }
 
     public static final SharedHelper sharedHelper = new SharedHelper();
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        stateHolder.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        stateHolder.postToMainThread(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return stateHolder.isMainThread();
+    }
 }

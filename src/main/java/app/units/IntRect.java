@@ -1,7 +1,5 @@
 package app.units;
 
-import androidx.activity.b_2;
-
 import util.StringUtils;
 
 public final class IntRect {
@@ -46,6 +44,6 @@ public final class IntRect {
         sb.append(", ");
         sb.append(this.right);
         sb.append(", ");
-        return b_2.g(sb, this.bottom, ')');
+        return sb.append(this.bottom).append(')').toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.units;
 
-import com.adyen.checkout.components.core.internal.util.i_2;
+import packing.IntPacking;
 
 public final class Velocity {
 
@@ -12,7 +12,7 @@ public final class Velocity {
 
     static {
         stable = 0;
-        ZERO = i_2.m(0.0f, 0.0f);
+        ZERO = IntPacking.packFloats(0.0f, 0.0f);
     }
 
     public Velocity(long j) {
@@ -21,7 +21,7 @@ public final class Velocity {
 
     // Adds two packed velocities component by component
     public static final long plus(long j, long j2) {
-        return i_2.m(Float.intBitsToFloat((int) (j2 >> 32)) + Float.intBitsToFloat((int) (j >> 32)), getY(j2) + getY(j));
+        return IntPacking.packFloats(Float.intBitsToFloat((int) (j2 >> 32)) + Float.intBitsToFloat((int) (j >> 32)), getY(j2) + getY(j));
     }
 
     public static final float getY(long j) {

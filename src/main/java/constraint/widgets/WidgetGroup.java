@@ -4,34 +4,34 @@ import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
 
-import solver.SolverCache;
+import androidx.constraintlayout.core.Cache;
 
 public class WidgetGroup extends ConstraintWidget {
 
     public ArrayList<ConstraintWidget> children = new ArrayList();
 
     @Override
-    public void C() {
+    public void reset() {
 
-        // Children are dropped before the base C() runs, so the group ends up empty.
+        // Children are dropped before the base reset() runs, so the group ends up empty.
         this.children.clear();
 
-        super.C();
+        super.reset();
     }
 
     @Override
-    public final void F(SolverCache cache) {
+    public final void resetSolverVariables(Cache cache) {
 
         // The cache goes to this widget first, then to each direct child. Nested groups forward it
         // further themselves.
-        super.F(cache);
+        super.resetSolverVariables(cache);
 
         // Size is read once, so children added during the loop are not visited.
         int size = this.children.size();
 
         for (int i = 0; i < size; i++) {
 
-            this.children.get(i).F(cache);
+            this.children.get(i).resetSolverVariables(cache);
         }
     }
 

@@ -1,10 +1,10 @@
 package coroutines.dispatch;
 
-import common.Utils;
+import kotlinx.coroutines.ExecutorsKt;
 
 import executor.ExecutorWrapper;
 
-import kotlinx.coroutines.z0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public interface CoroutineDispatchers {
     ExecutorWrapper getDispatcher();
@@ -19,7 +19,7 @@ public interface CoroutineDispatchers {
      * The default converts the dispatcher on every call. MainThreadDispatchers overrides this to
      * return one stored value.
      */
-    default z0_2 getScope() {
-        return Utils.toDispatcher(getDispatcher());
+    default CoroutineDispatcher getScope() {
+        return ExecutorsKt.from(getDispatcher());
     }
 }

@@ -3,13 +3,13 @@ package coroutines.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.Utils;
+import kotlinx.coroutines.ExecutorsKt;
 
 import executor.ExecutorWrapper;
 
 import java.util.concurrent.ExecutorService;
 
-import kotlinx.coroutines.z0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Background work runs on the wrapped ExecutorService. mainHandler is bound to the main looper, so
@@ -17,7 +17,7 @@ import kotlinx.coroutines.z0_2;
  */
 public final class MainThreadDispatchers implements CoroutineDispatchers {
     public final ExecutorWrapper dispatcher;
-    public final z0_2 scope;
+    public final CoroutineDispatcher scope;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Field initializers run before the constructor body, so dispatcher and scope are still null
@@ -28,7 +28,7 @@ public final class MainThreadDispatchers implements CoroutineDispatchers {
     public MainThreadDispatchers(ExecutorService executorService) {
         this.dispatcher = new ExecutorWrapper(executorService);
         // Built once here and returned by every getScope call.
-        this.scope = Utils.toDispatcher(this.dispatcher);
+        this.scope = ExecutorsKt.from(this.dispatcher);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class MainThreadDispatchers implements CoroutineDispatchers {
     }
 
     @Override
-    public final z0_2 getScope() {
+    public final CoroutineDispatcher getScope() {
         return this.scope;
     }
 

@@ -1,12 +1,12 @@
 package datatransport.factory
 
 import android.content.Context
-import com.google.android.datatransport.runtime.dagger.internal.b_2
-import di.InstanceProvider
-import kotlin.reflect.jvm.internal.impl.descriptors.g_2
-import main.MainFragment
+import com.google.android.datatransport.runtime.dagger.internal.Factory
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory
+import javax.inject.Provider
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters
 
-internal class ContextStringIntFactory : b_2<Any> {
+internal class ContextStringIntFactory : Factory<Any> {
     @JvmField
     val contextProvider: Any?
 
@@ -23,21 +23,20 @@ internal class ContextStringIntFactory : b_2<Any> {
     }
 
     // Stores a classifier, its type arguments and the outer type in the same three slots
-    constructor(classifierDescriptor: g_2, arguments: List<*>, outer: ContextStringIntFactory?) {
+    constructor(classifierDescriptor: ClassifierDescriptorWithTypeParameters, arguments: List<*>, outer: ContextStringIntFactory?) {
         contextProvider = classifierDescriptor
         stringProvider = arguments
         intProvider = outer
     }
 
     /**
-     * Each slot must hold an InstanceProvider here; an instance built through the classifier
+     * Each slot must hold a Provider here; an instance built through the classifier
      * constructor throws ClassCastException when get is called.
      */
     override fun get(): Any {
-        val context = (contextProvider as InstanceProvider<*>).get() as Context
-        val name = (stringProvider as InstanceProvider<*>).get() as String
-        val index = (intProvider as InstanceProvider<*>).get() as Int
-        // The int comes first here, unlike the slot order.
-        return MainFragment(index, context, name)
+        val context = (contextProvider as Provider<*>).get() as Context
+        val name = (stringProvider as Provider<*>).get() as String
+        val index = (intProvider as Provider<*>).get() as Int
+        return SchemaManager_Factory.newInstance(context, name, index)
     }
 }
