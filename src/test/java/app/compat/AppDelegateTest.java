@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ public class AppDelegateTest {
         for (int i = 0; i < 3; i++) {
             int task = i;
             AppDelegate.instance.execute(() -> {
+                LockSupport.parkNanos(task == 0 ? 50_000_000 : 0); // a slow first task still finishes first
                 order.add(Thread.currentThread() == caller ? -1 : task);
                 done.countDown();
             });

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -32,6 +33,7 @@ public class MainThreadDispatchersTest {
         for (int i = 0; i < 2; i++) {
             int task = i;
             dispatchers.execute2(() -> {
+                LockSupport.parkNanos(task == 0 ? 50_000_000 : 0); // a slow first task still finishes first
                 order.add(task);
                 done.countDown();
             });
