@@ -19,7 +19,6 @@ import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.api.SubscriptionService;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionResponse;
 import com.jallazo.gardalandexpress.ui.MainActivity;
-import com.jallazo.gardalandexpress.ui.TabBarActivity;
 
 import app.booking.AppUtils;
 import app.booking.BookingStore;
@@ -69,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // means a purchase and goes through the subscription fetch instead.
             if (orderId == null) {
                 try {
-                    Intent intent = new Intent(this, TabBarActivity.class);
+                    Intent intent = new Intent(this, MainActivity.class);
                     if (eventType.equals("0")) {
                         intent.putExtra("main01", "booking_detail");
                         intent.putExtra("main02", bookingId);
@@ -113,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         // opened.
                                         BookingStore.syncSubscriptions(context, subs);
 
-                                        Intent appIntent = new Intent(getApplicationContext(), TabBarActivity.class);
+                                        Intent appIntent = new Intent(getApplicationContext(), MainActivity.class);
                                         appIntent.putExtra("main01", "ticket_list");
                                         appIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

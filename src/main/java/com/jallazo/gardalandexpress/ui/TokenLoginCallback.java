@@ -10,14 +10,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the re-login started by TabBarActivity. Only a successful response with data updates the
+ * Handles the re-login started by MainActivity. Only a successful response with data updates the
  * user; anything else leaves it unchanged.
  */
 public final class TokenLoginCallback implements Callback<LoginResponse> {
-    public final TabBarActivity activity;
+    public final MainActivity activity;
     public final UserModel user;
 
-    public TokenLoginCallback(TabBarActivity p, UserModel user2) {
+    public TokenLoginCallback(MainActivity p, UserModel user2) {
         this.activity = p;
         this.user = user2;
     }

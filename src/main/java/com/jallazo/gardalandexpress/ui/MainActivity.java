@@ -5,13 +5,24 @@ import app.booking.BookingMapper;
 import app.booking.PreferenceStore;
 import app.booking.Translator;
 import app.booking.listeners.BookingsFragment;
+import app.handlers.ProfileFragment;
 import app.callbacks.AttractionUpdater;
+import app.callbacks.AttractionsCallback;
+import app.callbacks.BadgesCallback;
+import app.callbacks.FastTracksCallback;
+import app.callbacks.LoginCallback;
+import app.callbacks.ProductsCallback;
+import app.callbacks.TranslationsCallback;
+import app.callbacks.WaitingTimeCallback;
 import app.callbacks.IdMatchPredicate;
 import network.ServiceFactory;
 import app.service.ActivityState;
+import app.service.TopicClient;
 import core.AppSession;
 import app.ticket.TicketHomeFragment;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +30,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,9 +43,13 @@ import com.auth0.android.jwt.JWT;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.R;
+import com.jallazo.gardalandexpress.api.BadgeService;
 import com.jallazo.gardalandexpress.api.BookingService;
+import com.jallazo.gardalandexpress.api.CommerceService;
+import com.jallazo.gardalandexpress.api.FastTrackService;
 import com.jallazo.gardalandexpress.api.RideService;
 import com.jallazo.gardalandexpress.api.TokenService;
+import com.jallazo.gardalandexpress.api.TranslationService;
 import com.jallazo.gardalandexpress.api.WaitingTimeService;
 import com.jallazo.gardalandexpress.dto.booking.BookingDto;
 import com.jallazo.gardalandexpress.dto.booking.BookingListResponse;
@@ -62,9 +80,159 @@ import java.util.List;
  * Main screen with bottom navigation. Tab content lives in fragment_container, and data is
  * refreshed on every resume.
  */
-public class TabBarActivity extends BaseActivity implements BottomNavigationView.b_2 {
+public class MainActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public BottomNavigationView navigationView;
+
+    /** The main screen while it exists. */
+    public static MainActivity instance;
+
+    /** MQTT client for the booking and order topics, made by the first main screen. */
+    public static TopicClient topicClient;
+
+    /** The running ActivityState service, under both names its readers use. */
+    public static ActivityState activityState;
+    public static ActivityState state;
+
+    /** Set by LoginCallback after a login: whether it was started to open the main screen. */
+    public static boolean autoLogin;
+
+    /** False until onCreate has shown its first tab, so the selection made there adds no fragment. */
+    private boolean tabsShown;
+
+    /**
+     * Device account start: loads the cached data, then logs in; LoginCallback saves the tokens and
+     * opens the main screen.
+     */
+    public static void loginAndStart(BaseActivity activity, UserModel user) {
+        loadData(activity, () -> login(activity, user, true));
+    }
+
+    /** Start with a valid token: loads the cached data, then opens the main screen. */
+    public static void start(BaseActivity activity) {
+        loadData(activity, () -> open(activity));
+    }
+
+    /** Opens the main screen on its ticket tab in a new, cleared task. */
+    public static void open(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Login from the profile or the cart: a successful login opens the main screen. */
+    public static void startSession(BaseActivity activity, UserModel user, boolean fromCommerce) {
+        login(activity, user, !fromCommerce);
+    }
+
+    /** After the device account became a registered one: logs it in like startSession. */
+    public static void startMainActivity(BaseActivity activity, UserModel user, boolean redirectTarget) {
+        startSession(activity, user, redirectTarget);
+    }
+
+    /** After logging off: the device account logs in again and the main screen opens. */
+    public static void openHome(Context context, UserModel user) {
+        if (user != null && context instanceof BaseActivity) {
+            login((BaseActivity) context, user, true);
+        } else {
+            open(context);
+        }
+    }
+
+    /** Home from a screen outside the tabs. */
+    public static void navigateHome(Activity activity) {
+        open(activity);
+    }
+
+    /** Shows a server error text in the generic error dialog. */
+    public static void showError(Context context, String message) {
+        Translator tr = new Translator(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(tr.translate("dialog", "lblTitleGenericError"));
+        builder.setMessage(message);
+        builder.setPositiveButton(tr.translate("dialog", "btnOk"), null);
+        builder.show();
+    }
+
+    /** A request that never reached the backend: a short notice when asked to show one. */
+    public static void showNetworkError(Context context, boolean show) {
+        if (show) {
+            Toast.makeText(context, new Translator(context).translate("dialog", "lblTitleGenericError"), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The stored bookings changed: the screens that list them reload (UPDATE_BOOKING). */
+    public static void notifyBookingsUpdated(Activity activity, boolean broadcast) {
+        if (broadcast) {
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("UPDATE_BOOKING"));
+        }
+    }
+
+    /** A booking request failed in transport: reported like any network error. */
+    public static void notifyRequestFailed(Activity activity, Boolean show) {
+        showNetworkError(activity, show.booleanValue());
+    }
+
+    /** Records the screen shown (no analytics here: it is logged). */
+    public void logScreen(String screen) {
+        AppUtils.logDebug("screen", screen);
+    }
+
+    private static void login(BaseActivity activity, UserModel user, boolean openMainActivity) {
+        LoginRequest m = new LoginRequest();
+        m.setEmail(user.email);
+        m.setPassword(user.password);
+        m.setDeviceId(AppUtils.getAndroidId(activity));
+        m.setFirebaseToken(activity.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE).getString("USER_FIREBASE_TOKEN", ""));
+        ServiceFactory.create(TokenService.class).login(m).enqueue(new LoginCallback(activity, user, openMainActivity));
+    }
+
+    /**
+     * Refreshes the data the tabs read (translations, badges, fast tracks, products, attractions,
+     * waiting times) and runs next once every loader has answered.
+     */
+    private static void loadData(Context context, Runnable next) {
+        Context app = context.getApplicationContext();
+        int[] pending = {6};
+        Runnable done = () -> {
+            if (--pending[0] == 0) next.run();
+        };
+        ServiceFactory.create(TranslationService.class).getTranslations().enqueue(new Loader<>(new TranslationsCallback(app), done));
+        ServiceFactory.create(BadgeService.class).getBadges().enqueue(new Loader<>(new BadgesCallback(app), done));
+        ServiceFactory.create(FastTrackService.class).getFastTracks().enqueue(new Loader<>(new FastTracksCallback(app), done));
+        ServiceFactory.create(CommerceService.class).getProducts().enqueue(new Loader<>(new ProductsCallback(app), done));
+        ServiceFactory.create(RideService.class).getAttractions().enqueue(new Loader<>(new AttractionsCallback(app), done));
+        ServiceFactory.create(WaitingTimeService.class).getWaitingTimes().enqueue(new Loader<>(new WaitingTimeCallback(app), done));
+    }
+
+    /** Hands the answer to a loader callback, then reports it done. */
+    private static final class Loader<T> implements Callback<T> {
+        private final Callback<T> callback;
+        private final Runnable done;
+
+        Loader(Callback<T> callback, Runnable done) {
+            this.callback = callback;
+            this.done = done;
+        }
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            try {
+                callback.onResponse(call, response);
+            } finally {
+                done.run();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            try {
+                callback.onFailure(call, t);
+            } finally {
+                done.run();
+            }
+        }
+    }
 
     /**
      * replace() drops whatever fragment is in the container. commit() is asynchronous and throws
@@ -176,7 +344,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
                     firstFragment = false;
 
                 } else if (main01.equals("booking_detail")) {
-                    Intent i = new Intent(TabBarActivity.this, BookingDetailActivity.class);
+                    Intent i = new Intent(MainActivity.this, BookingDetailActivity.class);
                     // parseInt throws on an empty or non-numeric main02. The catch below logs it,
                     // and the ticket home tab is shown instead.
                     i.putExtra("booking01", Integer.parseInt(main02));
@@ -204,7 +372,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
                     firstFragment = false;
 
                 } else if (main01.equals("ticket_list")) {
-                    Intent i = new Intent(TabBarActivity.this, TicketListActivity.class);
+                    Intent i = new Intent(MainActivity.this, TicketListActivity.class);
                     i.putExtra("ticket05", "");
                     startActivity(i);
 
@@ -215,7 +383,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
                 }
             }
         } catch (Exception tabex) {
-            AppUtils.logWarning("TabBarActivity", tabex.getMessage());
+            AppUtils.logWarning("MainActivity", tabex.getMessage());
         }
 
         if (firstFragment) {
@@ -238,7 +406,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
     public final void onResume() {
         super.onResume();
 
-        q1.a_2 lbm = q1.a_2.a(this);
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(this);
 
         try {
             // Only a 401 reply is acted on here. Any other outcome, including a successful body or
@@ -251,7 +419,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
                             if (response.code() == 401) {
                                 UserModel user = AppSession.instance.user;
 
-                                TabBarActivity p = TabBarActivity.this;
+                                MainActivity p = MainActivity.this;
 
                                 PreferenceStore store = new PreferenceStore(p);
 
@@ -269,7 +437,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
 
                                 m.setDeviceId(AppUtils.getAndroidId(p));
 
-                                m.setFirebaseToken(store.getString("USER_FIREBASE_TOKEN"));
+                                m.setFirebaseToken(store.getString2("USER_FIREBASE_TOKEN"));
 
                                 // The callback updates the tokens on this same user object.
                                 ServiceFactory.create(TokenService.class).login(m)
@@ -334,7 +502,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
                                 AppSession.instance.bookings = bookings;
 
                                 try {
-                                    Context ctx = TabBarActivity.this.getApplicationContext();
+                                    Context ctx = MainActivity.this.getApplicationContext();
                                     SharedPreferences settings = ctx.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = settings.edit();
 
@@ -350,7 +518,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
                                     // stored when receivers react.
                                     Intent bintent = new Intent("UPDATE_BOOKING");
 
-                                    lbm.c(bintent);
+                                    lbm.sendBroadcast(bintent);
 
                                 } catch (Exception e) {
 
@@ -430,7 +598,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
                                     if (waitingTimeList.size() > 0)
                                         waitingTimes.accessEvents = waitingTimeList;
 
-                                    Context ctx = TabBarActivity.this.getApplicationContext();
+                                    Context ctx = MainActivity.this.getApplicationContext();
                                     SharedPreferences settings = ctx.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
 
                                     SharedPreferences.Editor editor = settings.edit();
@@ -445,7 +613,7 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
 
                                     Intent wtintent = new Intent("UPDATE_ATTRACTION_TIMES");
 
-                                    lbm.c(wtintent);
+                                    lbm.sendBroadcast(wtintent);
 
                                 } catch (Exception e) {
                                 }
@@ -499,6 +667,34 @@ public class TabBarActivity extends BaseActivity implements BottomNavigationView
         } else {
             navigationView.getMenu().getItem(3).setIcon(R.drawable.icon_nav_profile);
         }
+    }
+
+    /**
+     * A tab was picked: its screen replaces the container and the icons follow the selection.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        updateNavIcons(id == R.id.navigateToTicketHome, id == R.id.navigateToAttractionList,
+                id == R.id.navigateToBooking, id == R.id.navigateToProfile);
+        if (tabsShown) {
+            Fragment fragment;
+            if (id == R.id.navigateToAttractionList) {
+                fragment = new AttractionListFragment();
+            } else if (id == R.id.navigateToBooking) {
+                fragment = new BookingsFragment();
+            } else if (id == R.id.navigateToProfile) {
+                fragment = new ProfileFragment();
+            } else {
+                fragment = new TicketHomeFragment();
+            }
+            Bundle args = new Bundle();
+            args.putString("param1", "");
+            args.putString("param2", "");
+            fragment.setArguments(args);
+            showFragment(fragment);
+        }
+        return true;
     }
 
     /**

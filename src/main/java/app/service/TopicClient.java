@@ -1,0 +1,90 @@
+package app.service;
+
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import app.booking.AppUtils;
+
+/**
+ * MQTT client for the booking and order topics. The broker URI comes from the system property
+ * "mqtt.url" (wss:// goes through mqtt/wss); TLS trust follows the javax.net.ssl.trustStore
+ * settings. It connects on first use, on its own thread, so the caller never waits for the network.
+ */
+public final class TopicClient implements MqttCallback {
+    public static final String DEFAULT_URL = "wss://127.0.0.1:8884/mqtt";
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final String url;
+    private MqttClient client;
+
+    public TopicClient() {
+        this(System.getProperty("mqtt.url", DEFAULT_URL));
+    }
+
+    public TopicClient(String url) {
+        this.url = url;
+    }
+
+    /**
+     * Subscribes in the background; a broker that cannot be reached is only logged.
+     */
+    public void subscribe(String topic) {
+        worker.execute(() -> {
+            try {
+                connect().subscribe(topic, 1);
+            } catch (MqttException e) {
+                AppUtils.logWarning("TopicClient", topic + ": " + e);
+            }
+        });
+    }
+
+    private MqttClient connect() throws MqttException {
+        if (client == null) {
+            client = new MqttClient(url, "gardalandexpress-" + UUID.randomUUID(), new MemoryPersistence());
+            client.setCallback(this);
+        }
+        if (!client.isConnected()) {
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setCleanSession(true);
+            client.connect(options);
+        }
+        return client;
+    }
+
+    public void close() {
+        worker.execute(() -> {
+            try {
+                if (client != null) {
+                    if (client.isConnected()) client.disconnect();
+                    client.close();
+                }
+            } catch (MqttException e) {
+                AppUtils.logWarning("TopicClient", "close: " + e);
+            }
+        });
+        worker.shutdown();
+    }
+
+    @Override
+    public void connectionLost(Throwable cause) {
+        AppUtils.logWarning("TopicClient", "connection lost: " + cause);
+    }
+
+    @Override
+    public void messageArrived(String topic, MqttMessage message) {
+        AppUtils.logDebug("TopicClient", topic + ": " + new String(message.getPayload()));
+    }
+
+    @Override
+    public void deliveryComplete(IMqttDeliveryToken token) {
+    }
+}
