@@ -52,11 +52,13 @@ final class Park {
     static final int CALL_WINDOW_MINUTES = 15;
     static final int SLOT_MINUTES = 15, SLOT_CAPACITY = 2, SLOTS_SHOWN = 16;
 
+    /** Seed data: the fields are read from seed.json under their own names. */
     static final class Attraction {
         int id, maxBooking, standardMinutes, expressMinutes, minutesPerBooking;
-        String name, closureReason, gateQr, open, close;
+        String name, closureReason, gateQr;
         boolean closed, limited;
-        List<String> gateNfc = new ArrayList<>();
+        List<String> gateNfc, hours;
+        /** language -> [title, description, information, restriction] */
         JsonObject texts;
     }
 
@@ -64,8 +66,8 @@ final class Park {
         String code, name, kind;
         boolean timeTable, firstRow, nameRequired, subscriptionRequired, limitedHourlyAccess;
         int seasonPass, conditionId, accessLimit, attractionsLimit, accessDayLimit, maxLimitedAttractions;
-        List<Integer> attractions = new ArrayList<>(), limited = new ArrayList<>();
-        Map<Integer, Integer> dailyLimits = new HashMap<>();
+        List<Integer> attractions, attractionsLimited;
+        Map<Integer, Integer> dailyLimits;
     }
 
     record Use(int attractionId, LocalDate day) { }
@@ -95,15 +97,15 @@ final class Park {
         float price;
         int stock, sold;
         boolean upsellOnly;
-        List<Integer> attractionIds = new ArrayList<>();
-        List<String> upsells = new ArrayList<>();
+        List<Integer> attractionIds;
+        List<String> upsells;
+        /** language -> [description, details] */
         JsonObject locales;
     }
 
     static final class Order {
-        String id, data, reference, userId;
-        Map<String, Integer> items = new LinkedHashMap<>();
-        float amount;
+        String id, data, userId;
+        Map<String, Integer> items;
         boolean paid;
     }
 
@@ -121,46 +123,11 @@ final class Park {
     Park(JsonObject seed) {
         version = seed.get("version").getAsString();
         for (JsonElement e : seed.getAsJsonArray("attractions")) {
-            JsonObject o = e.getAsJsonObject();
-            Attraction a = new Attraction();
-            a.id = o.get("id").getAsInt();
-            a.name = o.get("name").getAsString();
-            a.maxBooking = o.get("maxBooking").getAsInt();
-            a.closed = o.get("closed").getAsBoolean();
-            a.closureReason = o.get("closureReason").getAsString();
-            a.limited = o.get("limited").getAsBoolean();
-            a.standardMinutes = o.get("standardMinutes").getAsInt();
-            a.expressMinutes = o.get("expressMinutes").getAsInt();
-            a.minutesPerBooking = o.get("minutesPerBooking").getAsInt();
-            a.gateQr = o.get("gateQr").getAsString();
-            for (JsonElement t : o.getAsJsonArray("gateNfc")) a.gateNfc.add(t.getAsString());
-            a.open = o.getAsJsonArray("hours").get(0).getAsString();
-            a.close = o.getAsJsonArray("hours").get(1).getAsString();
-            a.texts = o.getAsJsonObject("texts");
+            Attraction a = BackendServer.GSON.fromJson(e, Attraction.class);
             attractions.put(a.id, a);
         }
         for (JsonElement e : seed.getAsJsonArray("ticketTypes")) {
-            JsonObject o = e.getAsJsonObject();
-            TicketType t = new TicketType();
-            t.code = o.get("code").getAsString();
-            t.name = o.get("name").getAsString();
-            t.kind = o.get("kind").getAsString();
-            t.timeTable = o.get("timeTable").getAsBoolean();
-            t.seasonPass = o.get("seasonPass").getAsInt();
-            for (JsonElement i : o.getAsJsonArray("attractions")) t.attractions.add(i.getAsInt());
-            for (JsonElement i : o.getAsJsonArray("attractionsLimited")) t.limited.add(i.getAsInt());
-            t.maxLimitedAttractions = o.get("maxLimitedAttractions").getAsInt();
-            t.conditionId = o.get("conditionId").getAsInt();
-            t.accessLimit = o.get("accessLimit").getAsInt();
-            t.attractionsLimit = o.get("attractionsLimit").getAsInt();
-            t.accessDayLimit = o.get("accessDayLimit").getAsInt();
-            for (Map.Entry<String, JsonElement> d : o.getAsJsonObject("dailyLimits").entrySet()) {
-                t.dailyLimits.put(Integer.valueOf(d.getKey()), d.getValue().getAsInt());
-            }
-            t.firstRow = o.get("firstRow").getAsBoolean();
-            t.nameRequired = o.get("nameRequired").getAsBoolean();
-            t.subscriptionRequired = o.get("subscriptionRequired").getAsBoolean();
-            t.limitedHourlyAccess = o.get("limitedHourlyAccess").getAsBoolean();
+            TicketType t = BackendServer.GSON.fromJson(e, TicketType.class);
             types.put(t.code, t);
         }
         for (JsonElement e : seed.getAsJsonArray("tickets")) {
@@ -173,17 +140,7 @@ final class Park {
             if (o.has("customerName")) t.customerName = o.get("customerName").getAsString();
         }
         for (JsonElement e : seed.getAsJsonArray("products")) {
-            JsonObject o = e.getAsJsonObject();
-            Product p = new Product();
-            p.code = o.get("code").getAsString();
-            p.name = o.get("name").getAsString();
-            p.price = o.get("price").getAsFloat();
-            p.image = o.get("image").getAsString();
-            for (JsonElement i : o.getAsJsonArray("attractionIds")) p.attractionIds.add(i.getAsInt());
-            p.stock = o.get("stock").getAsInt();
-            p.upsellOnly = o.get("upsellOnly").getAsBoolean();
-            for (JsonElement i : o.getAsJsonArray("upsells")) p.upsells.add(i.getAsString());
-            p.locales = o.getAsJsonObject("locales");
+            Product p = BackendServer.GSON.fromJson(e, Product.class);
             products.put(p.code, p);
         }
         paymentMethods = seed.getAsJsonArray("paymentMethods");
@@ -279,8 +236,8 @@ final class Park {
             for (int day = 0; day < 7; day++) {
                 JsonObject h = new JsonObject();
                 h.addProperty("index", day);
-                h.addProperty("openTime", a.open);
-                h.addProperty("closeTime", a.close);
+                h.addProperty("openTime", a.hours.get(0));
+                h.addProperty("closeTime", a.hours.get(1));
                 hours.add(h);
             }
             o.add("openingHours", hours);
@@ -317,8 +274,8 @@ final class Park {
             o.addProperty("message", a.closed ? a.closureReason : "");
             o.addProperty("standardTime", a.closed ? 0 : a.standardMinutes);
             o.addProperty("expressTime", a.closed ? 0 : expressWait(a));
-            o.addProperty("closingTime", a.close);
-            o.addProperty("closingTimeUnix", epoch(today().atTime(LocalTime.parse(a.close))));
+            o.addProperty("closingTime", a.hours.get(1));
+            o.addProperty("closingTimeUnix", epoch(today().atTime(LocalTime.parse(a.hours.get(1)))));
             list.add(o);
         }
         return list;
@@ -465,16 +422,16 @@ final class Park {
         if (k.conditionId == CONDITION_ENTRIES && t.uses.size() >= k.accessLimit) return out;
         if (k.accessDayLimit > 0 && usesToday(t, 0) >= k.accessDayLimit) return out;
         Set<Integer> usedLimited = new LinkedHashSet<>();
-        for (Use u : t.uses) if (k.limited.contains(u.attractionId)) usedLimited.add(u.attractionId);
+        for (Use u : t.uses) if (k.attractionsLimited.contains(u.attractionId)) usedLimited.add(u.attractionId);
         List<Integer> all = new ArrayList<>(k.attractions);
-        all.addAll(k.limited);
+        all.addAll(k.attractionsLimited);
         for (Integer a : all) {
             boolean used = false;
             for (Use u : t.uses) used |= u.attractionId == a;
             if (k.conditionId == CONDITION_ATTRACTION && used) continue;
             Integer daily = k.dailyLimits.get(a);
             if (daily != null && usesToday(t, a) >= daily) continue;
-            if (k.limited.contains(a) && k.maxLimitedAttractions > 0 && !usedLimited.contains(a)
+            if (k.attractionsLimited.contains(a) && k.maxLimitedAttractions > 0 && !usedLimited.contains(a)
                     && usedLimited.size() >= k.maxLimitedAttractions) continue;
             out.add(a);
         }
@@ -510,7 +467,7 @@ final class Park {
         for (Use u : t.uses) used.add(u.attractionId);
         o.add("attractionsUsed", ints(used));
         o.add("attractionsAvailable", ints(available(t)));
-        o.add("attractionsLimited", ints(k.limited));
+        o.add("attractionsLimited", ints(k.attractionsLimited));
         o.addProperty("firstRow", k.firstRow);
         o.addProperty("attractionsLimit", k.attractionsLimit);
         o.addProperty("accessLimit", k.accessLimit);
@@ -841,12 +798,10 @@ final class Park {
     JsonObject session(String userId, JsonObject body) {
         Map<String, Integer> items = cart(body);
         JsonArray corrections = new JsonArray();
-        float amount = 0;
         for (Map.Entry<String, Integer> i : items.entrySet()) {
             Product p = products.get(i.getKey());
             int left = Math.max(0, p.stock - p.sold);
             if (i.getValue() > left) corrections.add(p.code + "/" + left);
-            amount += p.price * i.getValue();
         }
         if (!corrections.isEmpty()) {
             JsonObject o = BackendServer.fail("ERRORD003");
@@ -854,16 +809,12 @@ final class Park {
             return o;
         }
         Order order = new Order();
-        byte[] b = new byte[8];
-        random.nextBytes(b);
-        order.id = "CS" + String.format("%016X", new java.math.BigInteger(1, b));
+        order.id = String.format("CS%016X", random.nextLong());
         byte[] d = new byte[48];
         random.nextBytes(d);
         order.data = Base64.getEncoder().encodeToString(d);
-        order.reference = str(body, "orderReference");
         order.userId = userId;
         order.items = items;
-        order.amount = amount;
         orders.put(order.id, order);
         JsonObject result = new JsonObject();
         result.addProperty("id", order.id);
