@@ -63,11 +63,11 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
             String attractionsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("ATTRACTIONS", "");
             AttractionsResponse cachedAttractions = null;
             if (attractionsJson != null && attractionsJson.length() > 0) {
-                cachedAttractions = (AttractionsResponse) androidx.activity.b_2.c(AttractionsResponse.class, attractionsJson);
+                cachedAttractions = new Gson().fromJson(attractionsJson, AttractionsResponse.class);
             }
             // Missing data at any level still replaces the session attractions with an empty list.
             if (cachedAttractions != null && cachedAttractions.getData() != null && cachedAttractions.getData().getAttractions() != null) {
-                List<AttractionDto> sortedAttractions = cachedAttractions.getData().getAttractions().stream()
+                List<AttractionDto> sortedAttractions = (List<AttractionDto>) cachedAttractions.getData().getAttractions().stream()
                         .sorted(Comparator.comparing(new ActiveOrderKey(0)))
                         .collect(Collectors.toList());
                 for (AttractionDto dto : sortedAttractions) {

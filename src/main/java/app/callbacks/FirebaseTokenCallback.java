@@ -2,6 +2,9 @@ package app.callbacks;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.jallazo.gardalandexpress.ui.SplashActivity;
 
 import app.booking.AppUtils;
@@ -9,7 +12,7 @@ import app.booking.AppUtils;
 /**
  * Stores the token produced by the task in shared preferences under "USER_FIREBASE_TOKEN".
  */
-public final class FirebaseTokenCallback implements t7.c_2<String> {
+public final class FirebaseTokenCallback implements OnCompleteListener<String> {
     public final SplashActivity activity;
 
     public FirebaseTokenCallback(SplashActivity activity) {
@@ -17,12 +20,12 @@ public final class FirebaseTokenCallback implements t7.c_2<String> {
     }
 
     @Override
-    public void a(t7.g_2<String> task) {
-        // When task.m() is false, nothing is written and any earlier token stays stored.
-        if (!task.m()) {
+    public void onComplete(Task<String> task) {
+        // When the task failed, nothing is written and any earlier token stays stored.
+        if (!task.isSuccessful()) {
             return;
         }
-        String token = task.i();
+        String token = task.getResult();
         SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("GARDALANDEXPRESS", 0).edit();
         editor.putString("USER_FIREBASE_TOKEN", token);
         editor.commit();

@@ -61,7 +61,7 @@ public final class ProductsCallback implements Callback<ProductsResponse> {
             String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("PRODUCTS", "");
             ProductsResponse cachedProducts = null;
             if (productsJson != null && productsJson.length() > 0) {
-                cachedProducts = (ProductsResponse) androidx.activity.b_2.c(ProductsResponse.class, productsJson);
+                cachedProducts = new Gson().fromJson(productsJson, ProductsResponse.class);
             }
             // If any level is missing, the session still gets an empty list, which replaces the
             // previous products.

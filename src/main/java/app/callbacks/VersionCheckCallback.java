@@ -72,16 +72,16 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
             activity.startActivity(i);
         } else {
             PreferenceStore store = new PreferenceStore(activity);
-            UserModel user = store.getUser("LOGGED_USER");
+            UserModel user = store.getStoredObject("LOGGED_USER");
             if (user == null) {
-                user = store.getUser("TEMPORARY_USER");
+                user = store.getStoredObject("TEMPORARY_USER");
             }
             store.getString2("USER_FIREBASE_TOKEN");
 
             if (user == null) {
                 // No stored user: register this device with credentials derived from its id
-                String email = AppUtils.getDeviceId(activity) + "@devices.example";
-                String deviceHash = AppUtils.hash(AppUtils.getDeviceId(activity));
+                String email = AppUtils.getAndroidId(activity) + "@devices.example";
+                String deviceHash = AppUtils.sha256(AppUtils.getAndroidId(activity));
                 String password = "Ab1#" + (deviceHash.length() > 16 ? deviceHash.substring(0, 16) : deviceHash);
 
                 UserModel newUser = new UserModel();
@@ -105,7 +105,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
                 request.setSessionValue(AppSession.instance.value);
                 request.setDefaultPrivacy();
                 request.setDefaultNewsletter();
-                request.setChecksum(AppUtils.hash(newUser.username + "|YOUR_SALT_HERE"));
+                request.setChecksum(AppUtils.sha256(newUser.username + "|YOUR_SALT_HERE"));
 
                 String firebaseToken = activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
                 request.setFirebaseToken(firebaseToken == null || firebaseToken.length() <= 0 ? "" : firebaseToken);

@@ -15,6 +15,7 @@ import android.os.Build;
 
 import com.auth0.android.jwt.JWT;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.api.SubscriptionService;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionResponse;
@@ -23,17 +24,16 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 import app.booking.AppUtils;
 import app.booking.BookingStore;
 
+import java.util.Map;
 import java.util.Random;
 
-import p0.o_2;
+import androidx.core.app.NotificationCompat;
 
-import pa.t_2;
+import androidx.core.content.ContextCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import q.h_2;
 
 import network.ServiceFactory;
 
@@ -47,8 +47,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final int DEFAULT_ID = 0;
 
     @Override
-    public final void d(t_2 remoteMessage) {
-        AppUtils.logDebug("MyFirebaseMsgService", "From: " + remoteMessage.a.getString("from"));
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        AppUtils.logDebug("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // These start empty but become null below when a key is absent from the data map, so later
         // checks must tolerate both.
@@ -56,13 +56,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String bookingId = "";
         String orderId = "";
 
-        if (((h_2) remoteMessage.g()).c > 0) {
-            AppUtils.logDebug("MyFirebaseMsgService", "Message data payload: " + remoteMessage.g());
+        Map<String, String> data = remoteMessage.getData();
+        if (data.size() > 0) {
+            AppUtils.logDebug("MyFirebaseMsgService", "Message data payload: " + data);
 
-            eventType = (String) ((h_2) remoteMessage.g()).getOrDefault("type", null);
-            bookingId = (String) ((h_2) remoteMessage.g()).getOrDefault("bookingId", null);
+            eventType = data.get("type");
+            bookingId = data.get("bookingId");
             //ordine
-            orderId = (String) ((h_2) remoteMessage.g()).getOrDefault("orderId", null);
+            orderId = data.get("orderId");
 
             // No orderId means a booking event and opens the booking screens directly. An orderId
             // means a purchase and goes through the subscription fetch instead.
@@ -135,11 +136,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.k() != null) {
-            AppUtils.logDebug("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.k().b);
+        if (remoteMessage.getNotification() != null) {
+            AppUtils.logDebug("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
-            String title = remoteMessage.k().a;
-            String body = remoteMessage.k().b;
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
 
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -173,20 +174,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // This channel id must match the one created below, or the notification is not shown
             // on Android 8 and later.
-            o_2 notificationBuilder = new o_2(this, "fcm_gardaland_channel");
-            notificationBuilder.e = o_2.b(title);
-            notificationBuilder.f = o_2.b(body);
-            notificationBuilder.c(true);
-            Notification notification = notificationBuilder.s;
-            notification.sound = defaultSoundUri;
-            notification.audioStreamType = -1;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_gardaland_channel");
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setAutoCancel(true);
             // audio attributes for the notification sound
-            notification.audioAttributes = o_2.a_2.a(o_2.a_2.e(o_2.a_2.c(o_2.a_2.b(), 4), 5));
-            notificationBuilder.g = pendingIntent;
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             int ver = Build.VERSION.SDK_INT;
-            notification.icon = R.mipmap.ic_launcher;
-            notificationBuilder.o = 32768;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setColor(32768);
 
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -203,18 +201,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // If POST_NOTIFICATIONS is not granted, the notification is dropped without any
             // message.
-            if(q0.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)==PackageManager.PERMISSION_GRANTED) {
                 rand = new Random();
                 // A fresh id in 10000 to 99998 keeps each notification from replacing the previous
                 // one, though two equal draws would still collide.
                 ids = rand.nextInt(89999) + 10000;
-                notificationManager.notify(ids, notificationBuilder.a());
+                notificationManager.notify(ids, notificationBuilder.build());
             }
         }
     }
 
     @Override
-    public final void e(String s) {
+    public final void onNewToken(String s) {
         AppUtils.logDebug("MyFirebaseMsgService", "Refreshed token");
         // Only the latest token is kept; commit writes synchronously, unlike apply.
         SharedPreferences shared = getApplicationContext().getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);

@@ -272,6 +272,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
         this.setContentView(R.layout.activity_tab_bar);
 
+        instance = this;
+        if (topicClient == null) {
+            topicClient = new TopicClient();
+        }
+
         Intent intent = getIntent();
 
         // "main01" chooses the start destination. "main02" is the booking id, used only for
@@ -285,6 +290,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
             main02 = this.getIntent().getStringExtra("main02");
             main02 = AppUtils.trimSafe(main02);
+        }
+
+        // A push or link that started the app (SplashActivity keeps its type) names the destination
+        // when no main01 is given: type 0 the booking detail, 1 and 2 the queues. It is used once.
+        if (main01.isEmpty() && !AppUtils.trimSafe(AppSession.instance.deepLinkType).isEmpty()) {
+            main01 = AppSession.instance.deepLinkType.equals("0") ? "booking_detail" : "booking_list";
+            main02 = AppUtils.trimSafe(AppSession.instance.deepLinkBookingId);
+            AppSession.instance.deepLinkType = "";
+            AppSession.instance.deepLinkBookingId = "";
         }
 
         navigationView = findViewById(R.id.nav_view);
@@ -400,6 +414,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
             showFragment(ticketHomeFragment);
         }
+        tabsShown = true;
     }
 
     @Override
@@ -707,5 +722,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

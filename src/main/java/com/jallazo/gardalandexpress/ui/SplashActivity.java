@@ -13,15 +13,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.x0_2;
-
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.api.AppSettingService;
 
 import app.compat.BaseActivity;
-
-import j9.e_2;
 
 import java.util.Locale;
 
@@ -106,25 +103,14 @@ public class SplashActivity extends BaseActivity {
             FirebaseMessaging messaging;
 
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(e_2.b());
+                messaging = FirebaseMessaging.getInstance();
             }
 
-            ia.a_2 instanceId = messaging.b;
-            t7.g_2 tokenTask;
-
-            // Token task from the instance id when present, else completed by a task run on the executor
-            if (instanceId != null) {
-                tokenTask = instanceId.b();
-            } else {
-                t7.h_2 tokenSource = new t7.h_2<>();
-                x0_2 fetchToken = new x0_2(messaging, 5, tokenSource);
-                messaging.h.execute(fetchToken);
-                tokenTask = tokenSource.a;
-            }
+            Task<String> tokenTask = messaging.getToken();
 
             // The token arrives later through the callback. Any exception while setting this up is
             // logged and startup continues.
-            tokenTask.b(new FirebaseTokenCallback(SplashActivity.this));
+            tokenTask.addOnCompleteListener(new FirebaseTokenCallback(SplashActivity.this));
 
         } catch (Exception ex) {
             AppUtils.logError("FirebaseMessaging", ex.getMessage());
