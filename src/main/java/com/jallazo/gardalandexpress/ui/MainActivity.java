@@ -100,24 +100,26 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /** False until onCreate has shown its first tab, so the selection made there adds no fragment. */
     private boolean tabsShown;
 
-    /**
-     * Device account start: loads the cached data, then logs in; LoginCallback saves the tokens and
-     * opens the main screen.
-     */
+    /** Device account start: logs in; LoginCallback saves the tokens and opens the main screen. */
     public static void loginAndStart(BaseActivity activity, UserModel user) {
-        loadData(activity, () -> login(activity, user, true));
+        login(activity, user, true);
     }
 
-    /** Start with a valid token: loads the cached data, then opens the main screen. */
+    /** Start with a valid token: opens the main screen. */
     public static void start(BaseActivity activity) {
-        loadData(activity, () -> open(activity));
+        open(activity);
     }
 
-    /** Opens the main screen on its ticket tab in a new, cleared task. */
+    /**
+     * Refreshes the data the tabs read, then opens the main screen on its ticket tab in a new,
+     * cleared task.
+     */
     public static void open(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
+        loadData(context, () -> {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        });
     }
 
     /** Login from the profile or the cart: a successful login opens the main screen. */
