@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import androidx.compose.runtime.h0_2;
 
 import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.models.Attraction;
@@ -158,7 +157,7 @@ public final class AppUtils {
             String str3 = split.length > 0 ? split[0] : str2;
             String str4 = str2;
             for (String next : (ArrayList<String>) parsePipeParts(trim)) {
-                str4 = h0_2.g(str4, "|", next);
+                str4 = str4 + "|" + next;
             }
             Locale locale = Locale.ROOT;
             String str5 = str3.toUpperCase(locale) + str4.toUpperCase(locale);

@@ -3,9 +3,7 @@ package app.booking;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.activity.b_2;
-import androidx.compose.runtime.f_2;
-
+import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.adapters.BookingFilterPredicate;
 import com.jallazo.gardalandexpress.dto.translation.TranslationEntry;
 import com.jallazo.gardalandexpress.dto.translation.TranslationsResponse;
@@ -41,7 +39,7 @@ public final class Translator {
             }
             ArrayList arrayList = new ArrayList();
             String string = this.context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("TRANSLATIONS", "");
-            TranslationsResponse translationsResponse = string != null ? string.length() > 0 ? (TranslationsResponse) b_2.c(TranslationsResponse.class, string) : null : null;
+            TranslationsResponse translationsResponse = string != null ? string.length() > 0 ? (TranslationsResponse) new Gson().fromJson(string, TranslationsResponse.class) : null : null;
             if (!(translationsResponse == null || translationsResponse.getData() == null)) {
                 for (TranslationEntry next : translationsResponse.getData().getEntries()) {
                     arrayList.add(new LocalizedItem(next.getLanguage(), next.getGroup(), next.getKey(), next.getValue()));
@@ -60,8 +58,8 @@ public final class Translator {
         }
         if (AppFlags.debug) {
             StringBuilder sb = new StringBuilder("_*_");
-            f_2.p(sb, session.language, "_", str, "_");
-            return b_2.h(sb, str2, "_*_");
+            sb.append(session.language).append("_").append(str).append("_");
+            return sb.append(str2).append("_*_").toString();
         }
         return "***";
     }

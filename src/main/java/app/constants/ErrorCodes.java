@@ -1,12 +1,11 @@
 package app.constants;
 
-import common.Utils;
-
+import java.util.Collections;
 import java.util.Set;
 
 public final class ErrorCodes {
     /**
      * A005 is the only member, so any other code fails a membership test.
      */
-    public static final Set<String> allowedCodes = Utils.setOf("A005");
+    public static final Set<String> allowedCodes = Collections.singleton("A005");
 }

@@ -11,7 +11,7 @@ import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.profile.ProfileChangePasswordActivity;
 import com.jallazo.gardalandexpress.ui.profile.ProfileLoginActivity;
 
-import androidx.activity.b_2;
+import com.google.gson.Gson;
 
 import app.booking.AppUtils;
 import app.booking.CancelDialogListener;
@@ -77,7 +77,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
             UserModel user = null;
             if (json != null && json.length() > 0)
             {
-                user = (UserModel) b_2.c(UserModel.class, json);
+                user = (UserModel) new Gson().fromJson(json, UserModel.class);
             }
 
             if (user != null)

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.activity.b_2;
+import com.google.gson.Gson;
 
 import network.NoOpCallback;
 import com.auth0.android.jwt.JWT;
@@ -97,7 +97,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         AttractionsResponse response = null;
         if (json != null && json.length() > 0)
         {
-            response = (AttractionsResponse) b_2.c(AttractionsResponse.class, json);
+            response = (AttractionsResponse) new Gson().fromJson(json, AttractionsResponse.class);
         }
         if (response != null && response.getData() != null && response.getData().getAttractions() != null)
         {
@@ -187,7 +187,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         AccessEventList eventListDto = null;
         if (json != null && json.length() > 0)
         {
-            eventListDto = (AccessEventList) b_2.c(AccessEventList.class, json);
+            eventListDto = (AccessEventList) new Gson().fromJson(json, AccessEventList.class);
         }
         if (eventListDto != null)
         {

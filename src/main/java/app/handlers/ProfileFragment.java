@@ -70,7 +70,7 @@ public class ProfileFragment extends Fragment {
                     final String token = AppSession.instance.getToken();
                     JWT jwt = new JWT(token);
                     final String userIdClaimName = "http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier";
-                    userId = jwt.getClaim(userIdClaimName).a();
+                    userId = jwt.getClaim(userIdClaimName).asString();
                 } catch (Exception exc) {
                     // no valid user
                 }
@@ -162,7 +162,7 @@ public class ProfileFragment extends Fragment {
         try {
             final String linkResortImg = translator.translate("profile", "linkResort");
             if (!linkResortImg.equals("")) {
-                Picasso.d().e(linkResortImg).a(resortImage);
+                Picasso.get().load(linkResortImg).into(resortImage);
                 resortImage.setOnClickListener(new OpenLinkClickListener(this));
             } else {
                 resortImage.setVisibility(View.GONE);

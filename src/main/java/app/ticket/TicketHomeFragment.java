@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.auth0.android.jwt.JWT;
-import com.google.gson.i_2;
+import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.BadgeAdapter;
 import com.jallazo.gardalandexpress.adapters.BookingFilterPredicate;
@@ -81,8 +81,8 @@ public class TicketHomeFragment extends Fragment {
             String customersJson = preferences.getString("CUSTOMERS", "");
             if (customersJson!=null && customersJson.length()>0) {
                 Class clazz = AttractionItemList.class;
-                i_2 gson = new i_2();
-                AttractionItemList customersResponse = (AttractionItemList) gson.c(clazz, customersJson);
+                Gson gson = new Gson();
+                AttractionItemList customersResponse = (AttractionItemList) gson.fromJson(customersJson, clazz);
                 AttractionItemList r = customersResponse;
                 if (r!=null) {
                     attractionItems = customersResponse.attractionItems;
@@ -99,8 +99,8 @@ public class TicketHomeFragment extends Fragment {
                 String customersJson = preferences.getString("CUSTOMERS", "");
                 if (customersJson!=null && customersJson.length()>0) {
                     Class clazz = AttractionItemList.class;
-                    i_2 gson = new i_2();
-                    AttractionItemList customersResponse = (AttractionItemList) gson.c(clazz, customersJson);
+                    Gson gson = new Gson();
+                    AttractionItemList customersResponse = (AttractionItemList) gson.fromJson(customersJson, clazz);
                     AttractionItemList r = customersResponse;
                     if (r!=null) {
                         list = customersResponse.attractionItems;
@@ -192,7 +192,7 @@ public class TicketHomeFragment extends Fragment {
         try {
             final String token = AppSession.instance.getToken();
             final JWT jwt = new JWT(token);
-            roles = jwt.getClaim("http://schemas.microsoft.com/ws/2008/06/identity/claims/role").b();
+            roles = jwt.getClaim("http://schemas.microsoft.com/ws/2008/06/identity/claims/role").asList(String.class);
         } catch (Exception e) { }
         boolean isDebugger = false;
         for(String role : roles) {

@@ -3,7 +3,6 @@ package app.booking.listeners;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import androidx.activity.b_2;
 
 import com.jallazo.gardalandexpress.dto.booking.BookingResponseDto;
 import com.jallazo.gardalandexpress.models.Booking;
@@ -135,7 +134,7 @@ public final class BookingValidationCallback implements retrofit2.Callback<Booki
 
             // In debug mode the code is added in braces to the message that is logged and shown.
             if (AppFlags.debugMode) {
-                errorMsg = b_2.h(StringUtils.concat(errorMsg, " {"), this.code, "} ");
+                errorMsg = StringUtils.concat(errorMsg, " {").append(this.code).append("} ").toString();
             }
 
             AppUtils.logError("validateBooking", errorMsg);

@@ -26,6 +26,7 @@ import app.booking.Translator;
 
 import java.util.List;
 import java.util.Optional;
+import com.google.gson.Gson;
 
 /**
  * RecyclerView adapter for ticket badges. Each row shows a name and an optional badge image, and
@@ -88,7 +89,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeV
             // Badges are parsed only when the cached string is non-empty; otherwise products stays
             // null and no image is found.
             if (Badges != null && Badges.length() > 0) {
-                products = (BadgesResponse) androidx.activity.b_2.c(BadgesResponse.class, Badges);
+                products = (BadgesResponse) new Gson().fromJson(Badges, BadgesResponse.class);
             }
             if (products != null) {
                 // The first cached badge whose id equals this item's id supplies the image URL.

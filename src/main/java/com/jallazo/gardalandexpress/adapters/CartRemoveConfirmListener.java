@@ -14,6 +14,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.google.gson.Gson;
 
 /**
  * Runs when removal is confirmed. It reloads the product catalog, removes the cart line and
@@ -31,7 +32,7 @@ public final class CartRemoveConfirmListener implements DialogInterface.OnClickL
         // The catalog is re-read from shared preferences on every confirmation. An empty stored
         // value leaves products empty.
         String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("PRODUCTS", "");
-        ProductsResponse productsResponse = productsJson != null && productsJson.length() > 0 ? (ProductsResponse) androidx.activity.b_2.c(ProductsResponse.class, productsJson) : null;
+        ProductsResponse productsResponse = productsJson != null && productsJson.length() > 0 ? (ProductsResponse) new Gson().fromJson(productsJson, ProductsResponse.class) : null;
         // Any missing level in the stored response leaves the product list empty, and then no cart
         // counts as flagged.
         if (!(productsResponse == null || productsResponse.getData() == null || productsResponse.getData().getProducts() == null)) {

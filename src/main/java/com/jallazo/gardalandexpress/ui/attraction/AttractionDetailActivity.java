@@ -281,9 +281,9 @@ public class AttractionDetailActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -554,7 +554,7 @@ public class AttractionDetailActivity extends BaseActivity {
                     // A missing or undecodable token leaves roles as the empty list, so only the
                     // preference below can enable buying.
                     JWT jwt = new JWT(AppSession.instance.getToken());
-                    roles = jwt.getClaim("http://schemas.microsoft.com/ws/2008/06/identity/claims/role").b();
+                    roles = jwt.getClaim("http://schemas.microsoft.com/ws/2008/06/identity/claims/role").asList(String.class);
                 }
                 catch (Exception ex){}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.AttractionAdapter;
@@ -72,13 +73,13 @@ public class AttractionListFragment extends Fragment {
         // Paired with the call in onPause on the same receiver, so broadcasts are handled only
         // between resume and pause.
         IntentFilter filter = new IntentFilter("UPDATE_ATTRACTION_TIMES");
-        q1.a_2.a(getActivity()).b(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, filter);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        q1.a_2.a(getActivity()).d(updateReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
     }
 
     @Nullable

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.z_2;
 
 import app.compat.BaseActivity;
 import app.booking.listeners.BookingFilterPredicate;
@@ -138,9 +137,9 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
         Toolbar toolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         List<Subscription> subscriptions = AppSession.instance.getSubscriptions();
         if(subscriptions != null && subscriptions.size() > 0) {
@@ -170,7 +169,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
             // VibrationEffect needs API 26. Older devices get no vibration.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    VibrationEffect effect = z_2.g();
+                    VibrationEffect effect = VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE);
                     // Any vibration still running is stopped so the new one starts cleanly.
                     vibrator.cancel();
                     vibrator.vibrate(effect);

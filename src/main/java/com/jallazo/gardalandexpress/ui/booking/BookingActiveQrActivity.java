@@ -171,9 +171,9 @@ public class BookingActiveQrActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         java.util.List<Subscription> subscriptions = AppSession.instance.getSubscriptions();
         if(subscriptions != null && subscriptions.size() > 0) {

@@ -197,11 +197,11 @@ public class BookingDetailActivity extends AppCompatActivity {
 
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().p();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // get subscriptions

@@ -24,24 +24,14 @@ import app.cart.SubscriptionCallback
 import app.cart.TaxToggleClickListener
 import app.cart.TermsConditionsClickListener
 import app.compat.BaseActivity
-import contract.ActivityResultIntentContract
-<<<<<<< HEAD
-import environment.PaymentEnvironment
+import androidx.activity.result.contract.ActivityResultContracts
 import network.ApiCallback
 import network.ApiResponse
 import network.ServiceFactory
-import session.PaymentSession
 import core.AppFlags
 import core.AppSession
-=======
 import com.adyen.checkout.core.Environment
-import http.ApiCallback
-import http.ApiResponse
-import network.ServiceFactory
 import com.adyen.checkout.sessions.core.CheckoutSession
-import state.AppFlags
-import state.AppSession
->>>>>>> adyen
 import app.booking.AppUtils
 import app.booking.Translator
 
@@ -54,7 +44,7 @@ import com.adyen.checkout.dropin.DropIn
 import com.adyen.checkout.card.CardConfiguration
 import com.adyen.checkout.sessions.core.SessionSetupConfiguration
 import com.adyen.checkout.sessions.core.SessionSetupResponse
-import com.auth0.android.jwt.d
+import com.auth0.android.jwt.JWT
 import com.jallazo.gardalandexpress.R
 import com.jallazo.gardalandexpress.adapters.CartAdapter
 import com.jallazo.gardalandexpress.api.CommerceService
@@ -121,14 +111,14 @@ class CartActivity : BaseActivity() {
 
     @JvmField
     val resultLauncher: ActivityResultLauncher<Intent> =
-            registerForActivityResult(ActivityResultIntentContract()) { activityResult ->
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
                 val i: Intent? = activityResult.data
                 val destination: Intent
                 if (activityResult.resultCode == RESULT_OK) {
                     var userId: String? = ""
                     try {
-                        userId = d(AppSession.instance.getToken())
-                                .a("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").a()
+                        userId = JWT(AppSession.instance.getToken())
+                                .getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString()
                     } catch (ex: Exception) {
                     }
                     // An empty userId means the token claim could not be read, so the subscription
@@ -241,9 +231,9 @@ class CartActivity : BaseActivity() {
         val toolbar: Toolbar = findViewById(R.id.myToolbar)
         setSupportActionBar(toolbar)
         if (getSupportActionBar() != null) {
-            getSupportActionBar()!!.p()
-            getSupportActionBar()!!.m(true)
-            getSupportActionBar()!!.n()
+            getSupportActionBar()!!.setDisplayShowTitleEnabled(false)
+            getSupportActionBar()!!.setDisplayHomeAsUpEnabled(true)
+            getSupportActionBar()!!.setDisplayShowHomeEnabled(true)
         }
     }
 
@@ -362,8 +352,8 @@ class CartActivity : BaseActivity() {
 
                     var userId: String? = ""
                     try {
-                        userId = d(appSession.getToken())
-                                .a("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").a()
+                        userId = JWT(appSession.getToken())
+                                .getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString()
                     } catch (ex: Exception) {
                     }
 
@@ -490,9 +480,9 @@ class CartActivity : BaseActivity() {
             dropInConfigurationBuilder.addCardConfiguration(cardConfiguration)
             dropInConfiguration = dropInConfigurationBuilder.build()
 
-            val gson = com.google.gson.j_2().a()
+            val gson = com.google.gson.GsonBuilder().create()
             // The paymentMethods extra is expected to be JSON matching PaymentMethodsDto.
-            val paymentMethodsDto = gson.c(PaymentMethodsDto::class.java, paymentMethods) as PaymentMethodsDto
+            val paymentMethodsDto = gson.fromJson(paymentMethods, PaymentMethodsDto::class.java) as PaymentMethodsDto
             var paymentMethodList: ArrayList<PaymentMethod> = ArrayList()
             // Each DTO entry is rebuilt as an Adyen PaymentMethod. If merchantId or
             // gatewayMerchantId is absent, JSONObject.get throws and the method is still added,

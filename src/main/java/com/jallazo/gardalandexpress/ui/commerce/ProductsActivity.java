@@ -45,6 +45,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.google.gson.Gson;
 
 /**
  * Ticket list screen. In upsell mode it shows only the product codes passed in "upsells";
@@ -167,9 +168,9 @@ public class ProductsActivity extends AppCompatActivity {
         Toolbar myToolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -268,7 +269,7 @@ public class ProductsActivity extends AppCompatActivity {
 
         String jsonProducts = preferences.getString("PRODUCTS", "");
         ProductsResponse productsResponse = null;
-        if (jsonProducts != null && jsonProducts.length() > 0) productsResponse = (ProductsResponse) androidx.activity.b_2.c(ProductsResponse.class, jsonProducts);
+        if (jsonProducts != null && jsonProducts.length() > 0) productsResponse = (ProductsResponse) new Gson().fromJson(jsonProducts, ProductsResponse.class);
 
         if (productsResponse != null && productsResponse.getData() != null && productsResponse.getData().getProducts() != null) {
             List<ProductDto> productsFullList = productsResponse.getData().getProducts();

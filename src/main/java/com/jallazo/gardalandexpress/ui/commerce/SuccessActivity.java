@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.google.gson.Gson;
 
 /**
  * Order confirmation screen. It empties the session cart, lists what was bought with its total,
@@ -97,7 +98,7 @@ public class SuccessActivity extends AppCompatActivity {
         ProductsResponse productsResponse = null;
         // Catalogue from the cached "PRODUCTS" JSON. A missing or empty value leaves fullList
         // empty.
-        if (json != null && json.length() > 0) productsResponse = (ProductsResponse) androidx.activity.b_2.c(ProductsResponse.class, json);
+        if (json != null && json.length() > 0) productsResponse = (ProductsResponse) new Gson().fromJson(json, ProductsResponse.class);
 
         if (productsResponse != null && productsResponse.getData() != null && productsResponse.getData().getProducts() != null) {
             List<ProductDto> productsFullList = productsResponse.getData().getProducts();

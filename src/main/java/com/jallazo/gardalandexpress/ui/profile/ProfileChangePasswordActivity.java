@@ -101,9 +101,9 @@ public class ProfileChangePasswordActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.myToolbar);
         this.setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Draws the progress bar above its siblings in the same parent, so views declared later in

@@ -103,9 +103,9 @@ public class ProfileLoginActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.myToolbar);
         this.setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Stays false when the launching intent does not carry the extra.

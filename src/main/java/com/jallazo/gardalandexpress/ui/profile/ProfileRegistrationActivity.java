@@ -158,9 +158,9 @@ public class ProfileRegistrationActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.myToolbar);
         this.setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Keeps the loading indicator drawn above its sibling views.

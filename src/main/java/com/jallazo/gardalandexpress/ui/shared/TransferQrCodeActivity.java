@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.f_2;
+import com.google.zxing.MultiFormatWriter;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 
@@ -89,11 +89,11 @@ public class TransferQrCodeActivity extends BaseActivity {
         // Converte la matrice del QR in un bitmap bianco/nero.
         String content = ticketCode;
         ImageView imageView = this.findViewById(R.id.imageQrCode);
-        f_2 qrWriter = new f_2();
+        MultiFormatWriter qrWriter = new MultiFormatWriter();
         try {
             // Only WriterException is caught. When it is thrown the image stays empty and the
             // screen is still shown.
-            BitMatrix matrix = qrWriter.a(content, BarcodeFormat.QR_CODE);
+            BitMatrix matrix = qrWriter.encode(content, BarcodeFormat.QR_CODE, 600, 600);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             // The buffer is row-major. A 25×25 matrix gives 625 entries, and module (3, 2) lands

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.auth0.android.jwt.d;
+import com.auth0.android.jwt.JWT;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.CustomerAdapter;
 import com.jallazo.gardalandexpress.api.SubscriptionService;
@@ -118,8 +118,8 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
             // An absent or empty CUSTOMERS entry leaves the list empty. Parse exceptions are
             // swallowed and have the same effect.
             if (customersList != null && customersList.length() > 0) {
-                com.google.gson.i_2 gson = new com.google.gson.i_2();
-                AttractionItemList result = gson.c(AttractionItemList.class, customersList);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                AttractionItemList result = gson.fromJson(customersList, AttractionItemList.class);
                 if (result != null) {
                     customers = result.attractionItems;
                 }
@@ -135,8 +135,8 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
                 String customersList = sharedPreferences.getString("CUSTOMERS", "");
                 if (customersList != null && customersList.length() > 0) {
-                    com.google.gson.i_2 gson = new com.google.gson.i_2();
-                    AttractionItemList result = gson.c(AttractionItemList.class, customersList);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    AttractionItemList result = gson.fromJson(customersList, AttractionItemList.class);
                     if (result != null) {
                         customersTempList = result.attractionItems;
                     }
@@ -172,9 +172,9 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
         // get the support action bar
         if (getSupportActionBar() != null) {
             // add a back arrow to the action bar
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Place progress bar
         progressBar.bringToFront();
@@ -285,7 +285,7 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
         try {
             // Any exception while reading the token or the claim leaves nameId empty, which leads
             // to the error branch.
-            nameId = new d(AppSession.instance.getToken()).a("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").a();
+            nameId = new JWT(AppSession.instance.getToken()).getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
         } catch (Exception e) {
         }
 

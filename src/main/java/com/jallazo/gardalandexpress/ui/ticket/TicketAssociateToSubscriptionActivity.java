@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.google.gson.Gson;
 
 /**
  * Screen that lists the saved subscriptions a ticket can be associated with. The button's label
@@ -95,7 +96,7 @@ public class TicketAssociateToSubscriptionActivity extends BaseActivity {
         // An absent or empty SUBSCRIPTIONS entry leaves the temporary list empty. This read and
         // parse are not inside a try.
         if (subscriptionsList != null && subscriptionsList.length() > 0) {
-            SubscriptionList result = (SubscriptionList) androidx.activity.b_2.c(SubscriptionList.class, subscriptionsList);
+            SubscriptionList result = (SubscriptionList) new Gson().fromJson(subscriptionsList, SubscriptionList.class);
             if(result != null)
             {
                 subscriptionsTempList = result.subscriptions;
@@ -123,9 +124,9 @@ public class TicketAssociateToSubscriptionActivity extends BaseActivity {
         // get the support action bar
         if (getSupportActionBar() != null) {
             // add a back arrow to the action bar
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Place progress bar
         progressBar.bringToFront();

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.google.gson.Gson;
 
 // ── TicketDetailActivity ─────────────────────────────────────────────────────
 
@@ -102,7 +103,7 @@ public class TicketDetailActivity extends BaseActivity {
             SharedPreferences prefs   = getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
             String subscriptionsJson  = prefs.getString("SUBSCRIPTIONS", "");
             if (subscriptionsJson != null && subscriptionsJson.length() > 0) {
-                SubscriptionList subList = (SubscriptionList) androidx.activity.b_2.c(SubscriptionList.class, subscriptionsJson);
+                SubscriptionList subList = (SubscriptionList) new Gson().fromJson(subscriptionsJson, SubscriptionList.class);
                 if (subList != null) subscriptions = subList.subscriptions;
             }
 
@@ -178,9 +179,9 @@ public class TicketDetailActivity extends BaseActivity {
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         TextView txtName      = findViewById(R.id.txtName);

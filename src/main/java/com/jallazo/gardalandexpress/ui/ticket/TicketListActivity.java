@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.booking.AppUtils;
 import app.booking.Translator;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import com.google.gson.Gson;
 
 // ── TicketListActivity ───────────────────────────────────────────────────────
 
@@ -93,7 +95,7 @@ public class TicketListActivity extends BaseActivity {
                 String customersJson      = prefs.getString("CUSTOMERS", "");
                 if (customersJson != null && customersJson.length() > 0) {
                     AttractionItemList customerList =
-                            (AttractionItemList) new com.google.gson.i_2().c(AttractionItemList.class, customersJson);
+                            (AttractionItemList) new Gson().fromJson(customersJson, AttractionItemList.class);
                     if (customerList != null) customers = customerList.attractionItems;
                 }
             } catch (Exception e) { }
@@ -105,7 +107,7 @@ public class TicketListActivity extends BaseActivity {
                     String customersJson      = prefs.getString("CUSTOMERS", "");
                     if (customersJson != null && customersJson.length() > 0) {
                         AttractionItemList customerList =
-                                (AttractionItemList) new com.google.gson.i_2().c(AttractionItemList.class, customersJson);
+                                (AttractionItemList) new Gson().fromJson(customersJson, AttractionItemList.class);
                         if (customerList != null) customers = customerList.attractionItems;
                     }
                 } catch (Exception e) { }
@@ -178,9 +180,9 @@ public class TicketListActivity extends BaseActivity {
         setSupportActionBar(myToolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         loadingBar.setVisibility(View.GONE);
@@ -198,7 +200,7 @@ public class TicketListActivity extends BaseActivity {
         SharedPreferences prefs  = getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
         String subscriptionsJson = prefs.getString("SUBSCRIPTIONS", "");
         if (subscriptionsJson != null && subscriptionsJson.length() > 0) {
-            SubscriptionList subList = (SubscriptionList) androidx.activity.b_2.c(SubscriptionList.class, subscriptionsJson);
+            SubscriptionList subList = (SubscriptionList) new Gson().fromJson(subscriptionsJson, SubscriptionList.class);
             if (subList != null) subscriptions = subList.subscriptions;
         }
 
@@ -297,13 +299,13 @@ public class TicketListActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("UPDATE_ORDER");
         // Paired with the removal in onPause on the same refreshReceiver instance. Registering
         // twice without removing would deliver duplicate refreshes.
-        q1.a_2.a(this).b(refreshReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        q1.a_2.a(this).d(refreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
     }
 
     // =========================================================================
