@@ -108,7 +108,7 @@ public final class AppUtils {
         List<Subscription> subscriptions;
         boolean canAccess = false;
         if (attraction.isLimited() && (subscriptions = AppSession.instance.getSubscriptions()) != null && subscriptions.size() > 0) {
-            List<Subscription> collect = subscriptions.stream().filter(new SubscriptionMatchPredicate(2, attraction)).collect(Collectors.toList());
+            List<Subscription> collect = (List) subscriptions.stream().filter(new SubscriptionMatchPredicate(2, attraction)).collect(Collectors.toList());
             if (!(collect == null || collect.size() <= 0)) {
                 canAccess = true;
                 for (Subscription subscription : collect) {

@@ -120,7 +120,7 @@ public final class BookingStore {
 				if(customersList != null && customersList.size() > 0) {
 					// Each stored customer is mapped through CustomerSortKey(2). Badges whose id
 					// appears in that list are dropped from the candidates.
-					List<Integer> freeIntBadgesList = customersList.stream().map(new CustomerSortKey(2)).collect((Collectors.toList()));
+					List<Integer> freeIntBadgesList = (List) customersList.stream().map(new CustomerSortKey(2)).collect((Collectors.toList()));
 
 					freeBadges = badgesResponse.getData().getBadges().stream().filter(new MatchFilter(0, freeIntBadgesList)).collect(Collectors.toList());
 
@@ -156,7 +156,7 @@ public final class BookingStore {
 		Optional<AttractionItem> customer = customers.stream().filter(new BookingFilterPredicate(1, name)).findFirst();
 
 		if(customer.isPresent()){
-			id[0] = customer.get().identifier;
+			id[0] = customer.get().code;
 		}
 		return id[0];
 	}
@@ -186,7 +186,7 @@ public final class BookingStore {
 			} else {
 
 				int index = customers.indexOf(customer.get());
-				String currId = customer.get().identifier;
+				String currId = customer.get().code;
 				String currLabel = customer.get().label;
 				Integer currBadge = customer.get().id;
 

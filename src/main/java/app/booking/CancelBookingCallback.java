@@ -93,7 +93,7 @@ public final class CancelBookingCallback implements ApiCallback<BookingListRespo
             AppUtils.logError("cancelBooking", errorMessage);
 
             try {
-                BookingItemBinder.showGenericError(bookingScreen, bookingScreen.context, errorMessage);
+                BookingItemBinder.showErrorDialog(bookingScreen, bookingScreen.context, errorMessage);
             } catch (Exception ignored) {}
         }
     }

@@ -111,7 +111,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
             AppUtils.logError("doChangePassword", message);
             try
             {
-                ProfileChangePasswordActivity.showError(activity, activity.rootView, message);
+                ProfileChangePasswordActivity.showErrorDialog(activity, activity.title, message);
             }
             catch (Exception ignored)
             {
@@ -127,7 +127,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
         AppUtils.logError("doChangePassword", message);
         try
         {
-            ProfileChangePasswordActivity.showError(activity, activity.rootView, message);
+            ProfileChangePasswordActivity.showErrorDialog(activity, activity.title, message);
         }
         catch (Exception ignored)
         {

@@ -57,7 +57,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener
         {
         }
 
-        int requestCode = ProfileChangePasswordActivity.REQUEST_CODE;
+        int requestCode = ProfileChangePasswordActivity.defaultCode;
         if (!newPassword.equals(newPasswordConfirm))
         {
             error = new Translator(activity).translate("dialog", "lblErrorConfirmPassword");
@@ -77,7 +77,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener
         {
             try
             {
-                ProfileChangePasswordActivity.showError(activity, activity.rootView, error);
+                ProfileChangePasswordActivity.showErrorDialog(activity, activity.title, error);
             }
             catch (Exception ignored)
             {

@@ -47,11 +47,11 @@ public final class ForgotPasswordCallback implements ApiCallback<UserResponse> {
             description = AppUtils.joinTranslations(this.activity, data.getErrors());
         try {
             if (success)
-                ProfileLoginActivity.showResultDialog(this.activity, this.activity.title, description);
+                ProfileLoginActivity.showDialog(this.activity, this.activity.forgotPasswordTitle, description);
             else {
-                String userMessageText = this.activity.title;
-                String descriptionMessage = this.activity.genericError + " " + description;
-                this.activity.showDialog(userMessageText, descriptionMessage);
+                String userMessageText = this.activity.forgotPasswordTitle;
+                String descriptionMessage = this.activity.forgotPasswordError + " " + description;
+                this.activity.showErrorDialog(userMessageText, descriptionMessage);
             }
         } catch (Exception e) { }
     }
@@ -59,6 +59,6 @@ public final class ForgotPasswordCallback implements ApiCallback<UserResponse> {
     @Override
     public void onFailure(Throwable t) {
         AppUtils.logError("doForgotPassword", "onFailure: " + t);
-        try { this.activity.showDialog("", this.activity.genericError); } catch (Exception e) { }
+        try { this.activity.showErrorDialog("", this.activity.forgotPasswordError); } catch (Exception e) { }
     }
 }

@@ -38,7 +38,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         final Translator translator = new Translator(activity);
 
         try {
-            title.setText(activity.title);
+            title.setText(activity.forgotPasswordTitle);
         } catch (Exception e) { }
 
         try {

@@ -101,7 +101,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         }
         if (response != null && response.getData() != null && response.getData().getAttractions() != null)
         {
-            List<AttractionDto> dtoList = response.getData().getAttractions().stream()
+            List<AttractionDto> dtoList = (List) response.getData().getAttractions().stream()
                     .sorted(Comparator.comparing(new ActiveOrderKey(0)))
                     .collect(Collectors.toList());
             for (AttractionDto dto : dtoList)

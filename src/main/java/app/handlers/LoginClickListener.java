@@ -56,7 +56,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
             MainActivity.startSession(this.activity, loginUser, this.activity.fromCommerce);
         } else {
-            try { this.activity.showDialog("", emailValidatedError); } catch(Exception e) { }
+            try { this.activity.showErrorDialog("", emailValidatedError); } catch(Exception e) { }
         }
     }
 }

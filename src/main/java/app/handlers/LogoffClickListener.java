@@ -14,7 +14,7 @@ import app.booking.AppUtils;
 import app.booking.PreferenceStore;
 import network.ServiceFactory;
 import core.AppSession;
-import app.state.ActivityState;
+import app.service.ActivityState;
 
 public final class LogoffClickListener implements View.OnClickListener
 {

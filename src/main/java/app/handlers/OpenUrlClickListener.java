@@ -16,7 +16,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final ProfileRegistrationActivity activity = this.activity;
-        final Uri url = Uri.parse(activity.url);
+        final Uri url = Uri.parse(activity.privacyTitle);
         final Intent intent = new Intent(Intent.ACTION_VIEW, url);
         activity.startActivity(intent);
     }

@@ -32,7 +32,7 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         String exception;
 
         activity = this.activity;
-        activity.progressView.setVisibility(8);
+        activity.progressBar.setVisibility(8);
         exception = "onFailure: " + throwable;
         AppUtils.logError("doRegistration", exception);
         Toast.makeText(activity, exception, 0).show();
@@ -86,10 +86,10 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
             user.refreshToken = "";
             user.loggedIn = true;
             // Returns without hiding the progress view because MainActivity takes over from here.
-            MainActivity.startMainActivity(activity, user, activity.redirectTarget);
+            MainActivity.startMainActivity(activity, user, activity.fromCommerce);
             return;
         }
-        activity.progressView.setVisibility(8);
+        activity.progressBar.setVisibility(8);
         // Errors from the body are used when there are any; a missing body or an empty joined
         // message falls back to the generic signup error.
         if (registrationresult != null)
@@ -99,7 +99,7 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         AppUtils.logError("doRegistration", message);
         try
         {
-            ProfileRegistrationActivity.showError(activity, message);
+            ProfileRegistrationActivity.showErrorDialog(activity, message);
         }
         catch (Exception e) { }
     }

@@ -134,7 +134,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             UserService service = ServiceFactory.create(UserService.class);
             service.transfer(request).enqueue(new RegistrationCallback(activity, request));
         } else {
-            try { ProfileRegistrationActivity.showError(this.activity, errorEmail); } catch(Exception e) { }
+            try { ProfileRegistrationActivity.showErrorDialog(this.activity, errorEmail); } catch(Exception e) { }
         }
     }
 }

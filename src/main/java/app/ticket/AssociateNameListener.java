@@ -62,7 +62,7 @@ public final class AssociateNameListener implements View.OnClickListener {
             builder.setView(view);
             // Created before the listeners so both buttons can hold the dialog.
             AlertDialog alert = builder.create();
-            btnCancel.setOnClickListener(new DialogCancelListener2(alert));
+            btnCancel.setOnClickListener(new DialogCancelListener(alert));
             // The save listener gets the input field and the dialog.
             btnOk.setOnClickListener(new NewCustomerClickListener(activity, txtInput, alert));
 

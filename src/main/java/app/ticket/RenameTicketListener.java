@@ -53,7 +53,7 @@ public final class RenameTicketListener implements View.OnClickListener {
         } catch (Exception ignored) {
         }
         try {
-            txtInput.setText(activity.customer.name);
+            txtInput.setText(activity.customer.label);
         } catch (Exception ignored) {
         }
         try {

@@ -26,7 +26,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
             // after it returns.
             v.setEnabled(false);
             v.setClickable(false);
-            activity.showManualEntryDialog();
+            activity.showAlertDialog();
             v.setEnabled(true);
             v.setClickable(true);
             activity.counter = SystemClock.elapsedRealtime();

@@ -116,7 +116,7 @@ public class TicketHomeFragment extends Fragment {
         if(list!=null) {
             // Filtered items come first, ordered by CustomerSortKey(0) keys; the first item that
             // BookingFilterPredicate(1) rejects is appended after them, so it is always last.
-            elements.addAll(list.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList()));
+            elements.addAll((List) list.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList()));
 
             Optional<AttractionItem> _entrance = list.stream().filter(new BookingFilterPredicate(1).negate()).findFirst();
             if(_entrance.isPresent()) {

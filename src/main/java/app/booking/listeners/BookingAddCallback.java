@@ -56,7 +56,7 @@ public final class BookingAddCallback implements ApiCallback<BookingListResponse
                     success = true;
 
                     PreferenceStore pf = new PreferenceStore(activity);
-                    List<Booking> ll = pf.loadBookings();
+                    List<Booking> ll = pf.getBookings();
 
                     if ((body.getResult() != null) && (body.getResult().size() > 0)) {
                         for (BookingDto resultDTO : body.getResult()) {

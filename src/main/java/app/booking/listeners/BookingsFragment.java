@@ -72,7 +72,7 @@ public class BookingsFragment extends Fragment {
             // With no bookings, both list containers keep their previous visibility; only the
             // boxes below change.
             if (updatedBookings != null && updatedBookings.size() > 0) {
-                List<Booking> filteredActiveBookings = updatedBookings.stream()
+                List<Booking> filteredActiveBookings = (List) updatedBookings.stream()
                         .filter(new AttractionFilterPredicate(2))
                         .sorted(new BookingOrderComparator(1))
                         .collect(Collectors.toList());
@@ -101,7 +101,7 @@ public class BookingsFragment extends Fragment {
                     }
                 }
 
-                List<Booking> filteredPreviousBookings = updatedBookings.stream()
+                List<Booking> filteredPreviousBookings = (List) updatedBookings.stream()
                         .filter(new SubscriptionFilterPredicate2(3))
                         .sorted(new BookingDateComparator())
                         .collect(Collectors.toList());

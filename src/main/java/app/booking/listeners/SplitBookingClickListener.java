@@ -39,12 +39,12 @@ public final class SplitBookingClickListener implements View.OnClickListener {
         v.setEnabled(false);
         v.setClickable(false);
 
-        if (this.activity.bookingAdapter.selectedItems != null && this.activity.bookingAdapter.selectedItems.size() > 0) {
+        if (this.activity.bookingAdapter.selectedMediaCodes != null && this.activity.bookingAdapter.selectedMediaCodes.size() > 0) {
             // Exactly the maximum goes straight to submission. Only a larger selection triggers
             // the split dialog.
-            if (this.activity.bookingAdapter.selectedItems.size() > this.activity.attraction.getMaxBooking()){
+            if (this.activity.bookingAdapter.selectedMediaCodes.size() > this.activity.attraction.getMaxBooking()){
 
-                int total = this.activity.bookingAdapter.selectedItems.size();
+                int total = this.activity.bookingAdapter.selectedMediaCodes.size();
                 int splitSize = this.activity.attraction.getMaxBooking();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.CustomAlertDialog);

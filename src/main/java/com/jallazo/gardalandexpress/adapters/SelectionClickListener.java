@@ -34,7 +34,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 String customerId = subscriptions.get(idx).getCustomerId();
                 // Unchecks every subscription of the same customer, this one included, and drops
                 // their media codes. At most one row per customer stays checked.
-                List<Subscription> untoggle = subscriptions.stream().filter(new SubscriptionFilterPredicate(0, customerId)).collect(Collectors.toList());
+                List<Subscription> untoggle = (List) subscriptions.stream().filter(new SubscriptionFilterPredicate(0, customerId)).collect(Collectors.toList());
 
                 for (Subscription s : untoggle) {
                     s.setChecked(false);

@@ -40,7 +40,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
      */
     public final ArrayList selectedMediaCodes;
 
-    public SubscriptionAdapter(Context context, ArrayList subscriptions) {
+    public SubscriptionAdapter(Context context, List<Subscription> subscriptions) {
         this.context = context;
         this.subscriptions = subscriptions;
         this.selectedMediaCodes = new ArrayList();
@@ -181,7 +181,7 @@ public final class SubscriptionAdapter extends BaseAdapter {
                 boolean alreadyBooked = false;
                 List<Booking> bookings = AppSession.instance.getBookings();
                 if (bookings != null && bookings.size() > 0) {
-                    List<Booking> openBookings = bookings.stream().filter(new AttractionFilterPredicate(2)).collect(Collectors.toList());
+                    List<Booking> openBookings = (List) bookings.stream().filter(new AttractionFilterPredicate(2)).collect(Collectors.toList());
                     if (openBookings != null && openBookings.size() > 0) {
                         for (Booking b : openBookings) {
                             // A row counts as booked if its media code is listed on the booking,

@@ -55,7 +55,7 @@ public final class SubscriptionAdapter2 extends BaseAdapter {
             SubscriptionCardView card = new SubscriptionCardView(context, v, subscription);
             card.bindTicketLabels();
             card.bindCard(false);
-            card.bindActions();
+            card.updateButtonVisibility();
             LinearLayout mainCard = v.findViewById(R.id.llSubscriptionItem);
             try {
                 // Statuses above STATUS_INACTIVE_MIN up to and including STATUS_INACTIVE_MAX are

@@ -101,13 +101,13 @@ public final class SubscriptionListAdapter extends BaseAdapter
                 }
                 // Keeps only subscriptions in active status, then only those for this row's
                 // customer id, so every media code of that customer is checked.
-                allsubs = allsubs.stream().filter(new SubscriptionFilterPredicate2(1)).collect(Collectors.toList());
-                allsubs = allsubs.stream().filter(new SubscriptionFilterPredicate(0, subpos)).collect(Collectors.toList());
+                allsubs = (List) allsubs.stream().filter(new SubscriptionFilterPredicate2(1)).collect(Collectors.toList());
+                allsubs = (List) allsubs.stream().filter(new SubscriptionFilterPredicate(0, subpos)).collect(Collectors.toList());
                 for(Subscription item : allsubs){
                     subcodes.add(item.getMediaCode());
                 }
                 // Only bookings passing AttractionFilterPredicate mode 2 count as blocking.
-                bookings = bookings.stream().filter(new AttractionFilterPredicate(2)).collect(Collectors.toList());
+                bookings = (List) bookings.stream().filter(new AttractionFilterPredicate(2)).collect(Collectors.toList());
                 if(bookings != null && bookings.size()>0){
                     for(Booking booking : bookings){
                         List<String> bcodes = booking.getMediaCodes();

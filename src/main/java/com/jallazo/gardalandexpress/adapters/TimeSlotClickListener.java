@@ -32,7 +32,7 @@ public final class TimeSlotClickListener implements DialogInterface.OnClickListe
         // i indexes the dialog items, which were copied from timeSlots in the same order, so it
         // selects the matching slot.
         request.setTime((String) timeSlots.get(i));
-        ServiceFactory.create(SubscriptionService.class).activatefixed(request).enqueue(new FixedActivationCallback(owner));
+        ServiceFactory.create(SubscriptionService.class).activatefixed(request).enqueue(new SubscriptionActivateCallback(owner));
     }
 
 }

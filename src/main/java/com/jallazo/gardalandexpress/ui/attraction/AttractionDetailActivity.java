@@ -266,7 +266,7 @@ public class AttractionDetailActivity extends BaseActivity {
                     builder.setView(dialogView);
                     AlertDialog dialog = builder.create();
 
-                    buttonCancel.setOnClickListener(new RationaleDialogCancelListener(dialog));
+                    buttonCancel.setOnClickListener(new DialogCancelListener2(dialog));
                     buttonOk.setOnClickListener(new NotificationPermissionListener(this, dialog));
 
                     dialog.show();
@@ -328,7 +328,7 @@ public class AttractionDetailActivity extends BaseActivity {
 
             // The granted dialog hides its cancel button; OK is the only way out besides back or
             // outside touch.
-            buttonOk.setOnClickListener(new GrantedDialogOkListener(dialog));
+            buttonOk.setOnClickListener(new DialogDismissListener(dialog));
 
             dialog.show();
         }

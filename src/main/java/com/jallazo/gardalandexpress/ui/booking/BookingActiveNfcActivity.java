@@ -49,6 +49,7 @@ import core.AppSession;
  * reader-mode callback, so tags arrive in onTagDiscovered.
  */
 public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter.ReaderCallback {
+    public static final int ZERO_VALUE = 0;
     public Vibrator vibrator;
     public NfcAdapter nfcAdapter;
     public java.lang.String dateLabel = "";
@@ -123,9 +124,9 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
         // If formatting the estimated call fails, the date text is left as it is.
         try {
             String estimatedCall = AppUtils.formatDate(booking.getEstimatedCall());
-            txtDate.setText(AppUtils.formatString(dateLabel, new String[]{estimatedCall}));
+            txtDate.setText(AppUtils.formatPlaceholders(dateLabel, new String[]{estimatedCall}));
         } catch (Exception ignored) { }
-        new BookingItemBinder(this, booking, false).bind((LinearLayout) findViewById(R.id.llSubscriptionItem));
+        new BookingItemBinder(this, booking, false).bindTitle((LinearLayout) findViewById(R.id.llSubscriptionItem));
 
         LinearLayout linearLayout = findViewById(R.id.llScanQrCode);
         if(linearLayout != null) {
@@ -145,7 +146,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
         if(subscriptions != null && subscriptions.size() > 0) {
             // Only subscriptions accepted by the predicate are listed, sorted by customer name.
             // The adapter is set only when at least one remains.
-            List<Subscription> listUsers = subscriptions.stream().filter(new BookingFilterPredicate(0, this))
+            List<Subscription> listUsers = (List) subscriptions.stream().filter(new BookingFilterPredicate(0, this))
                     .sorted(Comparator.comparing(Subscription::getCustomerName))
                     .collect(Collectors.toList());
             if(listUsers != null && listUsers.size() > 0) {

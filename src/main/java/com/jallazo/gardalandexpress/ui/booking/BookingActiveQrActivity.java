@@ -136,7 +136,7 @@ public class BookingActiveQrActivity extends BaseActivity {
         // If formatting the estimated call fails, the date text stays unchanged.
         try {
             String estimatedCall = AppUtils.formatDate(booking.getEstimatedCall());
-            txtDate.setText(AppUtils.formatString(dateLabel, new String[]{estimatedCall}));
+            txtDate.setText(AppUtils.formatPlaceholders(dateLabel, new String[]{estimatedCall}));
         } catch (Exception ignored) { }
 
         // The NFC option is only offered when NFC is available and switched on
@@ -156,7 +156,7 @@ public class BookingActiveQrActivity extends BaseActivity {
             } catch (Exception ex) {
             }
         }
-        new BookingItemBinder(this, booking, false).bind((LinearLayout) findViewById(R.id.llSubscriptionItem));
+        new BookingItemBinder(this, booking, false).bindTitle((LinearLayout) findViewById(R.id.llSubscriptionItem));
         Button button = findViewById(R.id.btnScan);
         if(button != null) {
             // Both the scan listener and the NFC listener are attached only when their view exists
@@ -179,7 +179,7 @@ public class BookingActiveQrActivity extends BaseActivity {
         if(subscriptions != null && subscriptions.size() > 0) {
             // The list contains only subscriptions that pass the predicate, sorted by customer
             // name. The adapter is not set when none remain.
-            List<Subscription> listUsers = subscriptions.stream().filter(new SubscriptionMatchPredicate(0, this))
+            List<Subscription> listUsers = (List) subscriptions.stream().filter(new SubscriptionMatchPredicate(0, this))
                     .sorted(Comparator.comparing(Subscription::getCustomerName))
                     .collect(Collectors.toList());
             if(listUsers != null && listUsers.size() > 0) {

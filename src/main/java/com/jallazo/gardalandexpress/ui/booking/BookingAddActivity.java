@@ -92,7 +92,7 @@ public class BookingAddActivity extends BaseActivity {
         java.util.List<Subscription> savedList = AppSession.instance.getSubscriptions();
         if(savedList != null && savedList.size() > 0) {
             // List1 holds only the subscriptions accepted by AttractionMatchPredicate.
-            list1 = savedList.stream().filter(new AttractionMatchPredicate(1, this))
+            list1 = (List) savedList.stream().filter(new AttractionMatchPredicate(1, this))
                     .collect(Collectors.toList());
             if(list1 != null && list1.size() > 0) {
                 for (Subscription sub: list1) {

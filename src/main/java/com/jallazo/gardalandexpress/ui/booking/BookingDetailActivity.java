@@ -212,7 +212,7 @@ public class BookingDetailActivity extends AppCompatActivity {
 
             // Subscriptions are filtered and sorted before display; if none pass the filter, the
             // list gets no adapter and stays empty.
-            subscriptionList = subscriptionList.stream().filter(new FilterPredicate(0, this)).sorted(Comparator.comparing(new ExtractorFunction(0))).collect(Collectors.toList());
+            subscriptionList = (List) subscriptionList.stream().filter(new FilterPredicate(0, this)).sorted(Comparator.comparing(new ExtractorFunction(0))).collect(Collectors.toList());
 
             // if visitors present in the booking
 
@@ -432,7 +432,7 @@ public class BookingDetailActivity extends AppCompatActivity {
                     // Items whose id is null throw here and count as non-matching instead of
                     // ending the search.
                     try {
-                        if (item.getId().equals(search)) {
+                        if (Integer.valueOf(item.getId()).equals(search)) {
                             return true;
                         }
                     } catch (Exception e) {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class BookingTurnstileActivity extends AppCompatActivity {
 
-    public String photoLabel = "";
+    public String photoUrl = "";
 
     // OVERRIDE
 
@@ -53,9 +53,9 @@ public class BookingTurnstileActivity extends AppCompatActivity {
         }
 
         try {
-            // From the "popup" group and not shown on this screen. It is kept in a public field
-            // and stays empty if translation fails.
-            this.photoLabel = translator.translate("popup", "photo");
+            // From the "popup" group: the photo that PhotoMessageClickListener shows. It stays
+            // empty if translation fails.
+            this.photoUrl = translator.translate("popup", "photo");
         } catch (Exception e) {
         }
 

@@ -82,7 +82,7 @@ public class TransferSelectionActivity extends BaseActivity {
         // Only subscriptions passing ActiveSubscriptionFilter are kept, sorted by the
         // CustomerNameFunction key. The loop below compares each entry only with the previous one,
         // so it relies on this sort placing a customer's subscriptions next to each other.
-        List<Subscription> filteredSubscriptions = subscriptions.stream().filter(new ActiveSubscriptionFilter()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
+        List<Subscription> filteredSubscriptions = (List) subscriptions.stream().filter(new ActiveSubscriptionFilter()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
 
         if(filteredSubscriptions != null && filteredSubscriptions.size() > 0) {
             String customerId = "";

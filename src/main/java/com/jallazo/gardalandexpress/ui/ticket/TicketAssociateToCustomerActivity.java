@@ -147,7 +147,7 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
         // The filtered, sorted copy replaces customers, so the adapter only ever receives entries
         // that pass BookingFilterPredicate(1).
         if (customersTempList != null) {
-            customers = customersTempList.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList());
+            customers = (List) customersTempList.stream().filter(new BookingFilterPredicate(1)).sorted(Comparator.comparing(new CustomerSortKey(0))).collect(Collectors.toList());
         } else {
             customers = null;
         }

@@ -104,7 +104,7 @@ public class TicketAssociateToSubscriptionActivity extends BaseActivity {
         }
         // Filter the saved subscriptions
         if(subscriptionsTempList != null && subscriptionsTempList.size() > 0) {
-            subscriptions = subscriptionsTempList.stream()
+            subscriptions = (List) subscriptionsTempList.stream()
                     .filter(new PredicateFilter(0))
                     .collect(Collectors.toList());
             if (subscriptions != null && subscriptions.size() > 0) {

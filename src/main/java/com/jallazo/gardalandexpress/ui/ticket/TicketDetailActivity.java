@@ -297,7 +297,7 @@ public class TicketDetailActivity extends BaseActivity {
                 // Sorted by the ExtractorFunction(1) key. Any failure is reported and falls back
                 // to insertion order, so the list still shows.
                 usedRidesAdapter = new UsedRideAdapter(this,
-                        usedRides.stream().sorted(Comparator.comparing(new ExtractorFunction(1)))
+                        (List) usedRides.stream().sorted(Comparator.comparing(new ExtractorFunction(1)))
                                 .collect(Collectors.toList()));
             } catch (Exception e) {
                 CrashReporter.getInstance().report(e);

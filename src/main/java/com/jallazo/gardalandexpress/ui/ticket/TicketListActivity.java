@@ -205,13 +205,13 @@ public class TicketListActivity extends BaseActivity {
         }
 
         List<Subscription> customerSubs = subscriptions != null
-                ? subscriptions.stream().filter(new SubscriptionFilterPredicate(0, this.customerId)).collect(Collectors.toList())
+                ? (List) subscriptions.stream().filter(new SubscriptionFilterPredicate(0, this.customerId)).collect(Collectors.toList())
                 : null;
 
         if (customerSubs != null && customerSubs.size() > 0) {
-            this.activeSubscriptions = customerSubs.stream()
+            this.activeSubscriptions = (List) customerSubs.stream()
                     .filter(new ActiveSubscriptionFilter()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
-            this.expiredSubscriptions = customerSubs.stream()
+            this.expiredSubscriptions = (List) customerSubs.stream()
                     .filter(new ActiveSubscriptionFilter().negate()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
         }
 
