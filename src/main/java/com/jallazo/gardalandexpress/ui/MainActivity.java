@@ -100,24 +100,26 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /** False until onCreate has shown its first tab, so the selection made there adds no fragment. */
     private boolean tabsShown;
 
-    /**
-     * Device account start: loads the cached data, then logs in; LoginCallback saves the tokens and
-     * opens the main screen.
-     */
+    /** Device account start: logs in; LoginCallback saves the tokens and opens the main screen. */
     public static void loginAndStart(BaseActivity activity, UserModel user) {
-        loadData(activity, () -> login(activity, user, true));
+        login(activity, user, true);
     }
 
-    /** Start with a valid token: loads the cached data, then opens the main screen. */
+    /** Start with a valid token: opens the main screen. */
     public static void start(BaseActivity activity) {
-        loadData(activity, () -> open(activity));
+        open(activity);
     }
 
-    /** Opens the main screen on its ticket tab in a new, cleared task. */
+    /**
+     * Refreshes the data the tabs read, then opens the main screen on its ticket tab in a new,
+     * cleared task.
+     */
     public static void open(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
+        loadData(context, () -> {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        });
     }
 
     /** Login from the profile or the cart: a successful login opens the main screen. */
@@ -272,6 +274,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
         this.setContentView(R.layout.activity_tab_bar);
 
+        instance = this;
+        if (topicClient == null) {
+            topicClient = new TopicClient();
+        }
+
         Intent intent = getIntent();
 
         // "main01" chooses the start destination. "main02" is the booking id, used only for
@@ -285,6 +292,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
             main02 = this.getIntent().getStringExtra("main02");
             main02 = AppUtils.trimSafe(main02);
+        }
+
+        // A push or link that started the app (SplashActivity keeps its type) names the destination
+        // when no main01 is given: type 0 the booking detail, 1 and 2 the queues. It is used once.
+        if (main01.isEmpty() && !AppUtils.trimSafe(AppSession.instance.deepLinkType).isEmpty()) {
+            main01 = AppSession.instance.deepLinkType.equals("0") ? "booking_detail" : "booking_list";
+            main02 = AppUtils.trimSafe(AppSession.instance.deepLinkBookingId);
+            AppSession.instance.deepLinkType = "";
+            AppSession.instance.deepLinkBookingId = "";
         }
 
         navigationView = findViewById(R.id.nav_view);
@@ -400,6 +416,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
             showFragment(ticketHomeFragment);
         }
+        tabsShown = true;
     }
 
     @Override
@@ -707,5 +724,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.z_2;
 
 import app.compat.BaseActivity;
 import app.booking.listeners.BookingFilterPredicate;
@@ -50,6 +49,7 @@ import core.AppSession;
  * reader-mode callback, so tags arrive in onTagDiscovered.
  */
 public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter.ReaderCallback {
+    public static final int ZERO_VALUE = 0;
     public Vibrator vibrator;
     public NfcAdapter nfcAdapter;
     public java.lang.String dateLabel = "";
@@ -124,9 +124,9 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
         // If formatting the estimated call fails, the date text is left as it is.
         try {
             String estimatedCall = AppUtils.formatDate(booking.getEstimatedCall());
-            txtDate.setText(AppUtils.formatString(dateLabel, new String[]{estimatedCall}));
+            txtDate.setText(AppUtils.formatPlaceholders(dateLabel, new String[]{estimatedCall}));
         } catch (Exception ignored) { }
-        new BookingItemBinder(this, booking, false).bind((LinearLayout) findViewById(R.id.llSubscriptionItem));
+        new BookingItemBinder(this, booking, false).bindTitle((LinearLayout) findViewById(R.id.llSubscriptionItem));
 
         LinearLayout linearLayout = findViewById(R.id.llScanQrCode);
         if(linearLayout != null) {
@@ -138,15 +138,15 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
         Toolbar toolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().p();
-            getSupportActionBar().m(true);
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         List<Subscription> subscriptions = AppSession.instance.getSubscriptions();
         if(subscriptions != null && subscriptions.size() > 0) {
             // Only subscriptions accepted by the predicate are listed, sorted by customer name.
             // The adapter is set only when at least one remains.
-            List<Subscription> listUsers = subscriptions.stream().filter(new BookingFilterPredicate(0, this))
+            List<Subscription> listUsers = (List) subscriptions.stream().filter(new BookingFilterPredicate(0, this))
                     .sorted(Comparator.comparing(Subscription::getCustomerName))
                     .collect(Collectors.toList());
             if(listUsers != null && listUsers.size() > 0) {
@@ -170,7 +170,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
             // VibrationEffect needs API 26. Older devices get no vibration.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    VibrationEffect effect = z_2.g();
+                    VibrationEffect effect = VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE);
                     // Any vibration still running is stopped so the new one starts cleanly.
                     vibrator.cancel();
                     vibrator.vibrate(effect);

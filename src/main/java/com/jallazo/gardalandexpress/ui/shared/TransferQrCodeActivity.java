@@ -93,8 +93,7 @@ public class TransferQrCodeActivity extends BaseActivity {
         try {
             // Only WriterException is caught. When it is thrown the image stays empty and the
             // screen is still shown.
-            // A square matrix fills the square image view whole; 512 px keeps the modules sharp.
-            BitMatrix matrix = qrWriter.encode(content, BarcodeFormat.QR_CODE, 512, 512);
+            BitMatrix matrix = qrWriter.encode(content, BarcodeFormat.QR_CODE, 600, 600);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             // The buffer is row-major. A 25×25 matrix gives 625 entries, and module (3, 2) lands
