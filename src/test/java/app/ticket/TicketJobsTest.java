@@ -9,11 +9,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.auth0.android.jwt.JWT;
 import com.google.zxing.client.android.Intents;
 import com.jallazo.gardalandexpress.BackendTestBase;
 import com.jallazo.gardalandexpress.R;
+import com.jallazo.gardalandexpress.api.RideService;
 import com.jallazo.gardalandexpress.api.SubscriptionService;
 import com.jallazo.gardalandexpress.api.TokenService;
 import com.jallazo.gardalandexpress.api.TranslationService;
@@ -24,11 +31,17 @@ import com.jallazo.gardalandexpress.dto.token.LoginRequest;
 import com.jallazo.gardalandexpress.dto.user.UserRegistrationRequest;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.CaptureActivityPortrait;
+import com.jallazo.gardalandexpress.ui.MainActivity;
+import com.jallazo.gardalandexpress.ui.shared.HelpActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketAddActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketAssociateToCustomerActivity;
+import com.jallazo.gardalandexpress.ui.ticket.TicketAssociateToSubscriptionActivity;
+import com.jallazo.gardalandexpress.ui.ticket.TicketDetailActivity;
+import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
 
 import app.booking.BookingStore;
 import backend.BackendServer;
+import app.callbacks.AttractionsCallback;
 import app.callbacks.TranslationsCallback;
 import core.AppSession;
 import network.ApiCallback;
@@ -82,6 +95,7 @@ public class TicketJobsTest extends BackendTestBase {
         session.translations = null;
         session.subscriptions = new ArrayList<>();
         session.bookings = new ArrayList<>();
+        session.attractions = new ArrayList<>();
         session.user = null;
         LoginRequest login = new LoginRequest();
         login.setEmail(email);
@@ -126,6 +140,7 @@ public class TicketJobsTest extends BackendTestBase {
     public static void scan(Activity activity, String contents) {
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivityPortrait.class.getName(), capture.intent.getComponent().getClassName());
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, contents));
     }
 
@@ -140,6 +155,29 @@ public class TicketJobsTest extends BackendTestBase {
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
+    /** A row of a ticket list as the list draws it: by position, or the one of this media code. */
+    public static View row(ListView list, Object which) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (which.equals(i) || which.equals(((TextView) row.findViewById(R.id.txtMediaCode)).getText().toString())) return row;
+        }
+        throw new AssertionError("no row " + which);
+    }
+
+    /** Picks the first time offered by the ride-time picker once it is shown. */
+    public static void pickFirstTime() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Seleziona un orario".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    }
+
+    /** Types into the latest input dialog and saves. */
+    public static void typeAndSave(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.txtInput)).setText(text);
+        dialog.findViewById(R.id.buttonOk).performClick();
+    }
+
     @Test
     public void scannedTicketIsAddedAndItsPersonAsked() {
         signIn();
@@ -150,5 +188,151 @@ public class TicketJobsTest extends BackendTestBase {
         assertEquals(TicketAssociateToCustomerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DAY0000001", next.getStringExtra("ticket02"));
         assertTrue(prefs().getString("SUBSCRIPTIONS", "").contains("DAY0000001"));
+    }
+
+    @Test
+    public void homeShowsABadgePerPersonAndItsTiles() {
+        signIn();
+        own(null, "SSN0000002", "DAY0000002");
+        sync();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TicketHomeFragment home = (TicketHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView badges = home.recyclerView;
+        badges.measure(0, 0);
+        badges.layout(0, 0, 1000, 1000);
+        assertEquals(2, badges.getAdapter().getItemCount());
+        assertEquals("Marco", ((TextView) badges.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
+        assertEquals("Others", ((TextView) badges.getChildAt(1).findViewById(R.id.txtName)).getText().toString());
+        assertEquals(View.GONE, home.buyButton.getVisibility());
+
+        badges.getChildAt(0).findViewById(R.id.itemBadge).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(TicketListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(customerOf("SSN0000002"), list.getStringExtra("ticket05"));
+        home.getView().findViewById(R.id.btnInfo).performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        home.getView().findViewById(R.id.btnResort).performClick();
+        assertEquals("resort://home", shadowOf(main).getNextStartedActivity().getDataString());
+
+        prefs().edit().remove("SUBSCRIPTIONS").commit();
+        home.getView().findViewById(R.id.btnRefresh).performClick();
+        waitUntil(() -> dialogMessage().equals("The state of your tickets is up to date."));
+        assertTrue(prefs().getString("SUBSCRIPTIONS", "").contains("DAY0000002"));
+    }
+
+    @Test
+    public void homeOpensAStoredLinkCodeAndShowsBuyToDebuggers() {
+        signIn("debug@example.com", "Debug#2024");
+        prefs().edit().putString("mediaCode", "DAY0000003").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TicketHomeFragment home = (TicketHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(View.VISIBLE, home.buyButton.getVisibility());
+        Intent add = shadowOf(main).getNextStartedActivity();
+        assertEquals("", prefs().getString("mediaCode", ""));
+        Robolectric.buildActivity(TicketAddActivity.class, add).setup();
+        EditText input = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtInput);
+        assertEquals("DAY0000003", input.getText().toString());
+    }
+
+    @Test
+    public void listUpdatesAndActivatesAPersonsTickets() {
+        signIn();
+        own("Luca", "DAY0000004");
+        sync();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent().putExtra("ticket05", customerOf("DAY0000004"))).setup().get();
+        assertEquals("Luca", ((TextView) list.findViewById(R.id.txtTitle)).getText().toString());
+        own("Luca", "TMD0000001");
+        row(list.ticketsList, 0).findViewById(R.id.btnUpdate).performClick();
+        waitUntil(() -> list.ticketsList.getAdapter().getCount() == 2);
+
+        row(list.ticketsList, "DAY0000004").findViewById(R.id.btnActivate).performClick();
+        waitUntil(() -> row(list.ticketsList, "DAY0000004").findViewById(R.id.imgIsValidToday).getVisibility() == View.VISIBLE);
+        row(list.ticketsList, "TMD0000001").findViewById(R.id.btnActivate).performClick();
+        pickFirstTime();
+        assertEquals(MainActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+        assertEquals(0, (int) BookingStore.findSubscriptionByMediaCode("TMD0000001").getStatus());
+    }
+
+    @Test
+    public void listRenamesItsPerson() {
+        signIn();
+        own("Pia", "ROW0000001");
+        sync();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent().putExtra("ticket05", customerOf("ROW0000001"))).setup().get();
+        list.findViewById(R.id.btnToolbarEdit).performClick();
+        typeAndSave("Pia Rossi");
+        Intent renamed = nextStarted(list);
+        assertEquals(customerOf("ROW0000001"), renamed.getStringExtra("ticket05"));
+        assertEquals("Pia Rossi", BookingStore.findSubscriptionByMediaCode("ROW0000001").getCustomerName());
+        assertTrue(prefs().getString("CUSTOMERS", "").contains("Pia Rossi"));
+    }
+
+    @Test
+    public void detailActivatesATimedTicketAndGoesBackToItsList() {
+        signIn();
+        own("Nina", "TMD0000002");
+        sync();
+        ServiceFactory.create(RideService.class).getAttractions().enqueue(new AttractionsCallback(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> !AppSession.instance.getAttractions().isEmpty());
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, new Intent()
+                .putExtra("ticket04", (int) BookingStore.findSubscriptionByMediaCode("TMD0000002").getId())
+                .putExtra("origin01", "ticketListActivity")).setup().get();
+        assertEquals("Dragon Coaster", detail.attractionsList.getAdapter().getItem(0));
+        detail.findViewById(R.id.btnActivate).performClick();
+        pickFirstTime();
+        waitUntil(() -> detail.findViewById(R.id.imgIsValidToday).getVisibility() == View.VISIBLE);
+        assertEquals(0, (int) BookingStore.findSubscriptionByMediaCode("TMD0000002").getStatus());
+        detail.onBackPressed();
+        assertEquals(customerOf("TMD0000002"), shadowOf(detail).getNextStartedActivity().getStringExtra("ticket05"));
+    }
+
+    @Test
+    public void ticketIsAssignedToANewOrAnExistingPerson() {
+        signIn();
+        own(null, "DAY0000005", "TMD0000003");
+        sync();
+        TicketAssociateToCustomerActivity assign = Robolectric.buildActivity(TicketAssociateToCustomerActivity.class,
+                new Intent().putExtra("ticket02", "DAY0000005")).setup().get();
+        assign.findViewById(R.id.btnNewCustomer).performClick();
+        typeAndSave("");
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
+        assign.findViewById(R.id.btnNewCustomer).performClick();
+        typeAndSave("Luca");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonOk).performClick();
+        Intent named = nextStarted(assign);
+        assertEquals(TicketListActivity.class.getName(), named.getComponent().getClassName());
+        assertEquals(customerOf("DAY0000005"), named.getStringExtra("ticket05"));
+
+        assign = Robolectric.buildActivity(TicketAssociateToCustomerActivity.class,
+                new Intent().putExtra("ticket02", "TMD0000003")).setup().get();
+        ListView people = assign.findViewById(R.id.lvCustomer);
+        people.getAdapter().getView(0, null, people).findViewById(R.id.bnAssociate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.buttonOk).performClick();
+        assertEquals(customerOf("DAY0000005"), nextStarted(assign).getStringExtra("ticket05"));
+        assertEquals(customerOf("DAY0000005"), customerOf("TMD0000003"));
+    }
+
+    @Test
+    public void ticketIsLinkedToAnOwnedOrANewlyAddedSubscription() {
+        signIn();
+        own(null, "ROW0000002", "DAY0000006", "ROW0000003");
+        sync();
+        TicketAssociateToSubscriptionActivity link = Robolectric.buildActivity(TicketAssociateToSubscriptionActivity.class,
+                new Intent().putExtra("ticket02", "ROW0000002")).setup().get();
+        assertEquals(1, link.subscriptionList.getAdapter().getCount());
+        row(link.subscriptionList, "DAY0000006").findViewById(R.id.bnAssociate).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(link).getComponent().getClassName());
+        assertEquals("DAY0000006", BookingStore.findSubscriptionByMediaCode("ROW0000002").getFatherMediaCode());
+
+        link = Robolectric.buildActivity(TicketAssociateToSubscriptionActivity.class,
+                new Intent().putExtra("ticket02", "ROW0000003")).setup().get();
+        link.findViewById(R.id.btnAdd).performClick();
+        TicketAddActivity add = Robolectric.buildActivity(TicketAddActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.btnScan).performClick();
+        scan(add, "SSN0000003");
+        assertEquals(MainActivity.class.getName(), nextStarted(add).getComponent().getClassName());
+        assertEquals("SSN0000003", BookingStore.findSubscriptionByMediaCode("ROW0000003").getFatherMediaCode());
     }
 }
