@@ -79,7 +79,7 @@ public class TicketJobsTest extends BackendTestBase {
         return new JWT(AppSession.instance.getToken()).getClaim(BackendServer.CLAIM_USER_ID).asString();
     }
 
-    /** A new device account, as the app makes on its first start, logged in; English texts loaded. */
+    /** A new device account, as the app makes on its first start on a phone, logged in; English texts loaded. */
     public static void signIn() {
         String email = UUID.randomUUID() + "@devices.example";
         UserRegistrationRequest registration = new UserRegistrationRequest();
@@ -90,6 +90,7 @@ public class TicketJobsTest extends BackendTestBase {
     }
 
     public static void signIn(String email, String password) {
+        prefs().edit().clear().commit();
         AppSession session = AppSession.instance;
         session.language = "en-US";
         session.translations = null;
