@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Does nothing on click, but attaching it still makes the view clickable.
  */
-public final class EmptyClickListenerV implements View.OnClickListener {
+public final class SendAgainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     }

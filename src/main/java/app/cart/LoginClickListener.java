@@ -5,8 +5,9 @@ import android.view.View;
 /**
  * Does nothing on click, but attaching it still makes the view clickable.
  */
-public final class EmptyClickListenerW implements View.OnClickListener {
+public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     }
+
 }

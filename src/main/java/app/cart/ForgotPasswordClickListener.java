@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Does nothing on click, but attaching it still makes the view clickable.
  */
-public final class EmptyClickListenerK implements View.OnClickListener {
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+
     @Override
     public final void onClick(View view) {
     }
-
 }
