@@ -77,7 +77,7 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         if (flag)
         {
             UserModel user = new UserModel();
-            userData.getPassword();
+            user.password = userData.getPassword();
             user.email = userData.getEmail();
             user.firstName = userData.getFirstName();
             user.lastName = userData.getLastName();
