@@ -1,5 +1,10 @@
 package app.service;
 
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,20 +23,19 @@ import app.booking.AppUtils;
  * MQTT client for the booking and order topics. The broker URI comes from the system property
  * "mqtt.url" (wss:// goes through mqtt/wss); TLS trust follows the javax.net.ssl.trustStore
  * settings. It connects on first use, on its own thread, so the caller never waits for the network.
+ * A message on an order topic tells the ticket list to reload (UPDATE_ORDER).
  */
 public final class TopicClient implements MqttCallback {
     public static final String DEFAULT_URL = "wss://127.0.0.1:8884/mqtt";
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final Context context;
     private final String url;
     private MqttClient client;
 
-    public TopicClient() {
-        this(System.getProperty("mqtt.url", DEFAULT_URL));
-    }
-
-    public TopicClient(String url) {
-        this.url = url;
+    public TopicClient(Context context) {
+        this.context = context;
+        this.url = System.getProperty("mqtt.url", DEFAULT_URL);
     }
 
     /**
@@ -60,20 +64,6 @@ public final class TopicClient implements MqttCallback {
         return client;
     }
 
-    public void close() {
-        worker.execute(() -> {
-            try {
-                if (client != null) {
-                    if (client.isConnected()) client.disconnect();
-                    client.close();
-                }
-            } catch (MqttException e) {
-                AppUtils.logWarning("TopicClient", "close: " + e);
-            }
-        });
-        worker.shutdown();
-    }
-
     @Override
     public void connectionLost(Throwable cause) {
         AppUtils.logWarning("TopicClient", "connection lost: " + cause);
@@ -82,6 +72,9 @@ public final class TopicClient implements MqttCallback {
     @Override
     public void messageArrived(String topic, MqttMessage message) {
         AppUtils.logDebug("TopicClient", topic + ": " + new String(message.getPayload()));
+        if (topic.startsWith("gardalandexpress/order/")) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("UPDATE_ORDER"));
+        }
     }
 
     @Override

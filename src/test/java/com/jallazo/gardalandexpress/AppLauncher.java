@@ -43,7 +43,7 @@ public final class AppLauncher {
      * Moquette on a free loopback port, TLS WebSocket only, with a certificate made here; sets
      * mqtt.url and the trust store to it.
      */
-    static Server startBroker(File dir) throws Exception {
+    public static Server startBroker(File dir) throws Exception {
         File store = new File(dir, "broker.p12");
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
                 "-genkeypair", "-alias", "broker", "-keyalg", "RSA", "-dname", "CN=127.0.0.1",

@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
         instance = this;
         if (topicClient == null) {
-            topicClient = new TopicClient();
+            topicClient = new TopicClient(getApplicationContext());
         }
 
         Intent intent = getIntent();
