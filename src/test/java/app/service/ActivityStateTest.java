@@ -58,6 +58,8 @@ public class ActivityStateTest extends BackendTestBase {
         } finally {
             MainActivity.topicClient = null;
             broker.stopServer();
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
         }
     }
 }

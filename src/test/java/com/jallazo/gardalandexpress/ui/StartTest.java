@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,10 +17,15 @@ import app.ticket.TicketHomeFragment;
 
 import com.jallazo.gardalandexpress.BackendTestBase;
 import com.jallazo.gardalandexpress.R;
+import com.jallazo.gardalandexpress.api.TokenService;
+import com.jallazo.gardalandexpress.dto.token.LoginRequest;
+import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.booking.BookingDetailActivity;
 
 import core.AppSession;
+import network.ServiceFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The start (jobs 1, 2, 4) and deep links (job 24) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends BackendTestBase {
+
+    @Before
+    public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("GARDALANDEXPRESS", 0);
@@ -102,7 +113,12 @@ public class StartTest extends BackendTestBase {
     }
 
     @Test
-    public void deepLinkTypesOneAndTwoOpenTheQueuesTab() {
+    public void deepLinkTypesOneAndTwoOpenTheQueuesTab() throws Exception {
+        LoginRequest login = new LoginRequest();
+        login.setEmail("anna@example.com");
+        login.setPassword("Anna#2024");
+        AppSession.instance.user = new UserModel();
+        AppSession.instance.user.token = ServiceFactory.create(TokenService.class).login(login).execute().body().getData().getToken();
         for (String type : new String[] {"1", "2"}) {
             AppSession.instance.deepLinkType = type;
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
