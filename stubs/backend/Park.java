@@ -709,7 +709,11 @@ final class Park {
         return false;
     }
 
-    /** One booking for the people of the given tickets; timed tickets are called at their ride time. */
+    /**
+     * Bookings for the people of the given tickets, one per group of at most the attraction's
+     * maxBooking people (the app announces that split before sending); timed tickets are called
+     * at their ride time.
+     */
     JsonObject addBooking(String userId, JsonObject body) {
         Attraction a;
         try {
@@ -720,16 +724,25 @@ final class Park {
         if (a == null || a.closed) throw new BackendServer.Refusal("ERRBKG002");
         List<String> codes = strings(body, "mediaCodes");
         if (codes.isEmpty()) throw new BackendServer.Refusal("ERRGEN001");
-        if (codes.size() > a.maxBooking) throw new BackendServer.Refusal("ERRBKG008");
-        List<Ticket> group = new ArrayList<>();
-        long slotCall = 0;
+        List<Ticket> all = new ArrayList<>();
         for (String code : codes) {
             Ticket t = find(userId, List.of(code));
             if (status(t) != TICKET_VALID || !available(t).contains(a.id)
                     || (a.limited && t.type.limitedHourlyAccess)) throw new BackendServer.Refusal("ERRBKG001");
-            if (inActiveBooking(t.mediaCode) || group.contains(t)) throw new BackendServer.Refusal("ERRBKG003");
+            if (inActiveBooking(t.mediaCode) || all.contains(t)) throw new BackendServer.Refusal("ERRBKG003");
+            all.add(t);
+        }
+        List<Booking> made = new ArrayList<>();
+        for (int from = 0; from < all.size(); from += Math.max(1, a.maxBooking)) {
+            made.add(book(userId, a, all.subList(from, Math.min(all.size(), from + Math.max(1, a.maxBooking)))));
+        }
+        return bookingList(made);
+    }
+
+    private Booking book(String userId, Attraction a, List<Ticket> group) {
+        long slotCall = 0;
+        for (Ticket t : group) {
             if (t.slot != null) slotCall = Math.max(slotCall, epoch(t.activatedOn.atTime(LocalTime.parse(t.slot))));
-            group.add(t);
         }
         Booking b = new Booking();
         b.id = nextBookingId++;
@@ -748,7 +761,7 @@ final class Park {
         b.expireDate = b.estimatedCall + CALL_WINDOW_MINUTES * 60L;
         b.state = BOOKING_WAITING;
         bookings.add(b);
-        return bookingList(List.of(b));
+        return b;
     }
 
     private Booking booking(String userId, JsonObject body) {
