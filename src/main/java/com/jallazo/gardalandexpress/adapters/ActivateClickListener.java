@@ -11,7 +11,7 @@ import com.jallazo.gardalandexpress.models.Subscription;
 import com.jallazo.gardalandexpress.ui.booking.BookingAddActivity;
 
 import core.AppSession;
-import listeners.ActivationCallback;
+import app.booking.listeners.ActivateSubscriptionCallback;
 import app.booking.listeners.TimeSlotsCallback;
 import network.ServiceFactory;
 
@@ -68,7 +68,7 @@ public final class ActivateClickListener implements View.OnClickListener {
                     activationRequest.setCustomerCode(customerCode);
                     ServiceFactory.create(SubscriptionService.class).
                             activate(activationRequest).
-                            enqueue(new ActivationCallback(activity));
+                            enqueue(new ActivateSubscriptionCallback(activity));
                 }
             } else {
                 try {

@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 
 import core.AppFlags;
 import core.AppSession;
-import state.ActivityState;
+import app.service.ActivityState;
 
 /**
  * Filters one of several model types; mode picks both the cast type and the rule, so an item of
