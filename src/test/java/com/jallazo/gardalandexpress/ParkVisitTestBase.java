@@ -124,9 +124,11 @@ public abstract class ParkVisitTestBase extends BackendTestBase {
     /** The activity the app started last, of the given class (fails when there is none). */
     protected static Intent started(Activity from, Class<?> screen) {
         Intent intent;
+        List<Intent> others = new ArrayList<>();
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) return intent;
+            others.add(intent);
         }
-        throw new AssertionError(screen.getSimpleName() + " not started");
+        throw new AssertionError(screen.getSimpleName() + " not started, but " + others);
     }
 }

@@ -40,14 +40,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class QueueJobsTest extends ParkVisitTestBase {
 
     /** The booking screen as reached from the attraction's queue-up button. */
-    static BookingAddActivity bookingScreen(int attractionId) {
+    public static BookingAddActivity bookingScreen(int attractionId) {
         AttractionDetailActivity detail = open(AttractionDetailActivity.class, new Intent().putExtra("attraction01", attractionId));
         detail.findViewById(R.id.btnQueueUp).performClick();
         return open(BookingAddActivity.class, started(detail, BookingAddActivity.class));
     }
 
     /** The row of the ticket (by media code) on the booking screen. */
-    static View row(BookingAddActivity screen, String mediaCode) {
+    public static View row(BookingAddActivity screen, String mediaCode) {
         ListView list = screen.findViewById(R.id.lvBooking);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -57,20 +57,20 @@ public class QueueJobsTest extends ParkVisitTestBase {
         throw new AssertionError(mediaCode + " not listed");
     }
 
-    static void join(BookingAddActivity screen, String... mediaCodes) {
+    public static void join(BookingAddActivity screen, String... mediaCodes) {
         for (String code : mediaCodes) row(screen, code).findViewById(R.id.chkSelected).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btnBooking).performClick();
     }
 
-    static BookingDto book(int attractionId, String... mediaCodes) {
+    public static BookingDto book(int attractionId, String... mediaCodes) {
         BookingAddRequest request = new BookingAddRequest();
         request.setMediaCodes(new ArrayList<>(List.of(mediaCodes)));
         request.setAttractionId(attractionId);
         return answer(ServiceFactory.create(BookingService.class).add(request)).getResult().get(0);
     }
 
-    static void leave(BookingDto booking) {
+    public static void leave(BookingDto booking) {
         CancelBookingRequest request = new CancelBookingRequest();
         request.setBookingId(booking.getId());
         request.setVerificationCode(booking.getVerificationCode());

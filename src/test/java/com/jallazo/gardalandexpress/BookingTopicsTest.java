@@ -1,0 +1,68 @@
+package com.jallazo.gardalandexpress;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.jallazo.gardalandexpress.ui.MainActivity;
+import com.jallazo.gardalandexpress.ui.booking.QueueJobsTest;
+
+import core.AppSession;
+import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: a new booking's topic is followed over MQTT (the project's wss transport) on a real broker. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTopicsTest extends ParkVisitTestBase {
+
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void theBrokerSeesTheSubscriptionToANewBookingsTopic() throws Exception {
+        Server broker = AppLauncher.startBroker(tmp.getRoot());
+        BlockingQueue<String> topics = new LinkedBlockingQueue<>();
+        broker.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "topics";
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                topics.add(message.getTopicFilter());
+            }
+        });
+        MainActivity.topicClient = null;
+        try {
+            visit("anna@example.com", "Anna#2024");
+            addTickets("SSN0000001");
+            open(MainActivity.class, new Intent().putExtra("main01", "booking_list"));
+            QueueJobsTest.join(QueueJobsTest.bookingScreen(2), "SSN0000001");
+            waitUntil(() -> AppSession.instance.bookings.size() == 1);
+            assertEquals("gardalandexpress/booking/" + AppSession.instance.bookings.get(0).getId(), topics.poll(10, SECONDS));
+        } finally {
+            MainActivity.topicClient.close();
+            MainActivity.topicClient = null;
+            broker.stopServer();
+            System.clearProperty("mqtt.url");
+            System.clearProperty("javax.net.ssl.trustStore");
+            System.clearProperty("javax.net.ssl.trustStorePassword");
+        }
+    }
+}
