@@ -3,7 +3,9 @@ package com.jallazo.gardalandexpress.ui.attraction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -28,6 +30,7 @@ import retrofit2.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttractionJobsTest extends ParkVisitTestBase {
@@ -69,6 +72,8 @@ public class AttractionJobsTest extends ParkVisitTestBase {
         assertEquals("45 minutes", text(screen.getWindow().getDecorView(), R.id.txtStandardTime));
         assertEquals("10 minutes", text(screen.getWindow().getDecorView(), R.id.txtExpressTime));
         assertEquals(View.GONE, screen.findViewById(R.id.btnAdd).getVisibility());
+        screen.onRequestPermissionsResult(11, new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals("Notifications are on.", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtAlertMessage)).getText().toString());
         screen.findViewById(R.id.btnQueueUp).performClick();
         started(screen, BookingAddActivity.class);
         assertEquals(1, AppSession.instance.selectedAttractionId);

@@ -83,12 +83,14 @@ public class GateJobsTest extends ParkVisitTestBase {
         // the device's NFC service, which the reader asks to ignore a tag it has read
         Field service = NfcAdapter.class.getDeclaredField("sService");
         service.setAccessible(true);
+        Object none = service.get(null);
         service.set(null, Proxy.newProxyInstance(INfcAdapter.class.getClassLoader(), new Class<?>[] {INfcAdapter.class},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null));
         shadowOf(nfc).dispatchTagDiscovered(Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {1}, new Bundle[] {new Bundle()}, 1));
         assertEquals("This tag is not an attraction reader.", dialogText());
         shadowOf(nfc).dispatchTagDiscovered(Tag.createMockTag(PIRATE_GATE, new int[] {5}, new Bundle[] {new Bundle()}, 2));
         waitUntil(() -> shadowOf(gate).peekNextStartedActivity() != null);
+        service.set(null, none);
         Intent turnstile = started(gate, BookingTurnstileActivity.class);
         assertEquals(4, turnstile.getIntExtra("attractionId", 0));
         assertEquals(AppFlags.STATUS_USED.intValue(), AppSession.instance.bookings.get(0).getStatus());

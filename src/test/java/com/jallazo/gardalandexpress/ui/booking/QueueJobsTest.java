@@ -77,6 +77,16 @@ public class QueueJobsTest extends ParkVisitTestBase {
         answer(ServiceFactory.create(BookingService.class).cancel(request));
     }
 
+    /** Names the person a ticket is for (done on the ticket screens) and stores the tickets again. */
+    static void name(String mediaCode, String person) {
+        addTickets(mediaCode);
+        CustomerNameUpdate name = new CustomerNameUpdate();
+        name.setCodes(List.of(mediaCode));
+        name.setName(person);
+        answer(ServiceFactory.create(SubscriptionService.class).updateCustomerName(name));
+        addTickets(mediaCode);
+    }
+
     private static List<String> titles(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -102,15 +112,8 @@ public class QueueJobsTest extends ParkVisitTestBase {
     @Test
     public void dayTicketsActivateFromTheirRowsAndTooManyPeopleAreSplit() {
         visit("anna@example.com", "Anna#2024");
-        addTickets("DAY0000001", "DAY0000002", "DAY0000003");
         String[] codes = {"DAY0000001", "DAY0000002", "DAY0000003"};
-        for (int i = 0; i < 3; i++) {
-            CustomerNameUpdate name = new CustomerNameUpdate();
-            name.setCodes(List.of(codes[i]));
-            name.setName("Guest " + i);
-            answer(ServiceFactory.create(SubscriptionService.class).updateCustomerName(name));
-        }
-        addTickets(codes);
+        for (String code : codes) name(code, "Guest " + code);
         BookingAddActivity screen = bookingScreen(5);
         for (String code : codes) {
             row(screen, code).findViewById(R.id.btnActivate).performClick();
@@ -124,6 +127,17 @@ public class QueueJobsTest extends ParkVisitTestBase {
         waitUntil(() -> AppSession.instance.bookings.size() == 2);
         assertEquals(List.of("DAY0000001", "DAY0000002"), AppSession.instance.bookings.get(0).getMediaCodes());
         assertEquals(List.of("DAY0000003"), AppSession.instance.bookings.get(1).getMediaCodes());
+    }
+
+    @Test
+    public void aTimedTicketActivatesAtARideTimePickedFromItsRow() {
+        visit("anna@example.com", "Anna#2024");
+        name("TMD0000001", "Tim");
+        BookingAddActivity screen = bookingScreen(1);
+        row(screen, "TMD0000001").findViewById(R.id.btnActivate).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> row(screen, "TMD0000001").findViewById(R.id.chkSelected).getVisibility() == View.VISIBLE);
     }
 
     @Test
