@@ -38,7 +38,7 @@ public final class AvailabilityCallback implements Callback<OrderSessionResponse
             intent.putExtra("id", code);
             intent.putExtra("data", data);
             intent.putExtra("paymentMethods", paymentMethods);
-            activity.resultLauncher.a(intent);
+            activity.resultLauncher.launch(intent);
         } else {
             try {
                 // Each entry is "<code>/<quantity>"; quantity "0" drops the item from the cart

@@ -29,7 +29,7 @@ public final class ProductsAvailabilityCallback implements Callback<ProductsAvai
         // Only an attractionId above 0 preselects an attraction. This happens on responses only,
         // not on failure.
         if (activity.attractionId > 0) {
-            activity.attractionAdapter.selectedIds.add(activity.attractionId);
+            activity.attractionAdapter.selectedAttractionIds.add(activity.attractionId);
             activity.showProductList();
         }
     }

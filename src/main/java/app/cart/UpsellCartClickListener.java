@@ -16,7 +16,7 @@ public final class UpsellCartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent cart = new Intent(activity, CartActivity.class);
         cart.putExtra("isUpsell", activity.upsell);
-        activity.resultLauncher.a(cart);
+        activity.resultLauncher.launch(cart);
     }
 
     public UpsellCartClickListener(ProductsActivity activity) {

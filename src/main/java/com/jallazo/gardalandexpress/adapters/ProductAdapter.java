@@ -215,8 +215,8 @@ public final class ProductAdapter extends BaseAdapter {
                 btRemove.setVisibility(isInCart ? View.VISIBLE : View.GONE);
                 llQty.setVisibility(View.GONE);
                 btAdd.setVisibility(isInCart ? View.GONE : View.VISIBLE);
-                btAdd.setOnClickListener(new EditAddButtonListener(this, product));
-                btRemove.setOnClickListener(new RemoveButtonListener(this, product));
+                btAdd.setOnClickListener(new AddButtonListener(this, product));
+                btRemove.setOnClickListener(new QtyMinusListener(this, product));
             } else if (isInCart) {
                 llQty.setVisibility(View.VISIBLE);
                 btAdd.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.dto.commerce.CommerceLocaleDto;
 import com.jallazo.gardalandexpress.models.Attraction;
 import com.jallazo.gardalandexpress.picasso.RoundedCornersTransformation;
+import com.jallazo.gardalandexpress.ui.attraction.DialogDismissListener;
 
 import core.AppSession;
 import app.booking.Translator;

@@ -24,24 +24,14 @@ import app.cart.SubscriptionCallback
 import app.cart.TaxToggleClickListener
 import app.cart.TermsConditionsClickListener
 import app.compat.BaseActivity
-import contract.ActivityResultIntentContract
-<<<<<<< HEAD
-import environment.PaymentEnvironment
+import androidx.activity.result.contract.ActivityResultContracts
+import com.adyen.checkout.core.Environment
 import network.ApiCallback
 import network.ApiResponse
 import network.ServiceFactory
-import session.PaymentSession
+import com.adyen.checkout.sessions.core.CheckoutSession
 import core.AppFlags
 import core.AppSession
-=======
-import com.adyen.checkout.core.Environment
-import http.ApiCallback
-import http.ApiResponse
-import network.ServiceFactory
-import com.adyen.checkout.sessions.core.CheckoutSession
-import state.AppFlags
-import state.AppSession
->>>>>>> adyen
 import app.booking.AppUtils
 import app.booking.Translator
 
@@ -121,7 +111,7 @@ class CartActivity : BaseActivity() {
 
     @JvmField
     val resultLauncher: ActivityResultLauncher<Intent> =
-            registerForActivityResult(ActivityResultIntentContract()) { activityResult ->
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
                 val i: Intent? = activityResult.data
                 val destination: Intent
                 if (activityResult.resultCode == RESULT_OK) {
