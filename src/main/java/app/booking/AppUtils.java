@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 
-import androidx.compose.runtime.h0_2;
 
 import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.models.Attraction;
@@ -109,7 +108,7 @@ public final class AppUtils {
         List<Subscription> subscriptions;
         boolean canAccess = false;
         if (attraction.isLimited() && (subscriptions = AppSession.instance.getSubscriptions()) != null && subscriptions.size() > 0) {
-            List<Subscription> collect = subscriptions.stream().filter(new SubscriptionMatchPredicate(2, attraction)).collect(Collectors.toList());
+            List<Subscription> collect = (List) subscriptions.stream().filter(new SubscriptionMatchPredicate(2, attraction)).collect(Collectors.toList());
             if (!(collect == null || collect.size() <= 0)) {
                 canAccess = true;
                 for (Subscription subscription : collect) {
@@ -158,7 +157,7 @@ public final class AppUtils {
             String str3 = split.length > 0 ? split[0] : str2;
             String str4 = str2;
             for (String next : (ArrayList<String>) parsePipeParts(trim)) {
-                str4 = h0_2.g(str4, "|", next);
+                str4 = str4 + "|" + next;
             }
             Locale locale = Locale.ROOT;
             String str5 = str3.toUpperCase(locale) + str4.toUpperCase(locale);

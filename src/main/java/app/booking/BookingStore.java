@@ -90,7 +90,7 @@ public final class BookingStore {
 
 			badgesStr = prefs.getString("BADGES", "");
 			if (badgesStr != null && badgesStr.length() > 0) {
-				badgesResponse = (BadgesResponse) androidx.activity.b_2.c(BadgesResponse.class, badgesStr);
+				badgesResponse = (BadgesResponse) new Gson().fromJson(badgesStr, BadgesResponse.class);
 			}
 
 			if(badgesResponse != null) {
@@ -106,7 +106,7 @@ public final class BookingStore {
 					customersStr = prefs.getString("CUSTOMERS", "");
 					if (customersStr != null && customersStr.length() > 0) {
 						Gson s = new Gson();
-						customersResponse = (AttractionItemList) s.c(AttractionItemList.class, customersStr);
+						customersResponse = (AttractionItemList) s.fromJson(customersStr, AttractionItemList.class);
 
 						if(customersResponse != null) {
 							customersList = customersResponse.attractionItems;
@@ -120,7 +120,7 @@ public final class BookingStore {
 				if(customersList != null && customersList.size() > 0) {
 					// Each stored customer is mapped through CustomerSortKey(2). Badges whose id
 					// appears in that list are dropped from the candidates.
-					List<Integer> freeIntBadgesList = customersList.stream().map(new CustomerSortKey(2)).collect((Collectors.toList()));
+					List<Integer> freeIntBadgesList = (List) customersList.stream().map(new CustomerSortKey(2)).collect((Collectors.toList()));
 
 					freeBadges = badgesResponse.getData().getBadges().stream().filter(new MatchFilter(0, freeIntBadgesList)).collect(Collectors.toList());
 
@@ -156,7 +156,7 @@ public final class BookingStore {
 		Optional<AttractionItem> customer = customers.stream().filter(new BookingFilterPredicate(1, name)).findFirst();
 
 		if(customer.isPresent()){
-			id[0] = customer.get().identifier;
+			id[0] = customer.get().code;
 		}
 		return id[0];
 	}
@@ -186,7 +186,7 @@ public final class BookingStore {
 			} else {
 
 				int index = customers.indexOf(customer.get());
-				String currId = customer.get().identifier;
+				String currId = customer.get().code;
 				String currLabel = customer.get().label;
 				Integer currBadge = customer.get().id;
 
@@ -265,7 +265,7 @@ public final class BookingStore {
 
 		subscriptionsStr = prefs.getString("SUBSCRIPTIONS", "");
 		if (subscriptionsStr != null && subscriptionsStr.length() > 0) {
-			subscriptionsList = (SubscriptionList) androidx.activity.b_2.c(SubscriptionList.class, subscriptionsStr);
+			subscriptionsList = (SubscriptionList) new Gson().fromJson(subscriptionsStr, SubscriptionList.class);
 			if (subscriptionsList != null) {
 				los = subscriptionsList.subscriptions;
 			}

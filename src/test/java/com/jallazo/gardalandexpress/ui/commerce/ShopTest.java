@@ -1,0 +1,228 @@
+package com.jallazo.gardalandexpress.ui.commerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.callbacks.ProductsCallback;
+import com.adyen.checkout.dropin.DropIn;
+import com.adyen.checkout.dropin.SessionDropInResult;
+import com.jallazo.gardalandexpress.BackendTestBase;
+import com.jallazo.gardalandexpress.R;
+import com.jallazo.gardalandexpress.api.CommerceService;
+import com.jallazo.gardalandexpress.api.TokenService;
+import com.jallazo.gardalandexpress.dto.token.LoginRequest;
+import com.jallazo.gardalandexpress.models.Cart;
+import com.jallazo.gardalandexpress.models.UserModel;
+import com.jallazo.gardalandexpress.ui.profile.ProfileLoginActivity;
+import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
+import core.AppSession;
+import network.ServiceFactory;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Shop, cart, checkout, payment and order result against the backend stand-in (seed products). */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest extends BackendTestBase {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void loadCatalog() {
+        AppSession.instance.user = null;
+        AppSession.instance.products = null;
+        ServiceFactory.create(CommerceService.class).getProducts().enqueue(new ProductsCallback(context));
+        waitUntil(() -> AppSession.instance.products != null);
+    }
+
+    /** Logs anna in as the login screen and LoginCallback do: token from the backend on the user. */
+    private static void logIn() throws Exception {
+        UserModel user = new UserModel();
+        user.email = "anna@example.com";
+        user.password = "Anna#2024";
+        user.loggedIn = true;
+        LoginRequest request = new LoginRequest();
+        request.setEmail(user.email);
+        request.setPassword(user.password);
+        user.token = ServiceFactory.create(TokenService.class).login(request).execute().body().getData().getAccessToken();
+        AppSession.instance.user = user;
+    }
+
+    private static void cart(Cart... items) {
+        AppSession.instance.cart = new ArrayList<>(Arrays.asList(items));
+    }
+
+    private static Cart yesterday(String code) {
+        Cart cart = new Cart(code, 1);
+        cart.setAddedd("20000101");
+        return cart;
+    }
+
+    private static List<String> codes(List<Cart> cart) {
+        return cart.stream().map(c -> c.getCode() + "x" + c.getQuantity()).collect(Collectors.toList());
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Ticks the terms box and checks out; returns the cart screen. */
+    private CartActivity checkOut() {
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        assertFalse(cart.checkoutButton.isEnabled());
+        cart.selectedCheckBox.performClick();
+        cart.checkoutButton.performClick();
+        return cart;
+    }
+
+    @Test
+    public void shopFiltersByAttractionAndFillsTheCart() {
+        cart(yesterday("SEASON_PASS"));
+        ProductsActivity shop = Robolectric.buildActivity(ProductsActivity.class,
+                new Intent(context, ProductsActivity.class).putExtra("attractionId", 3)).setup().get();
+        waitUntil(() -> shop.ticketAdapter != null);
+        assertEquals(List.of(), codes(AppSession.instance.cart));
+        // attraction 3, without the upsell-only add-on
+        assertEquals(List.of("EXPRESS_DAY", "SEASON_PASS"), shop.ticketAdapter.products.stream().map(p -> p.code).collect(Collectors.toList()));
+        shop.ticketAdapter.getView(1, null, shop.ticketsList).findViewById(R.id.btAdd).performClick();
+        View row = shop.ticketAdapter.getView(1, null, shop.ticketsList);
+        row.findViewById(R.id.btPlus).performClick();
+        row.findViewById(R.id.btPlus).performClick();
+        row.findViewById(R.id.btMinus).performClick();
+        assertEquals(List.of("SEASON_PASSx2"), codes(AppSession.instance.cart));
+
+        shop.cartButton.performClick();
+        assertEquals(CartActivity.class.getName(), nextStarted(shop).getComponent().getClassName());
+    }
+
+    @Test
+    public void checkoutOpensAPaymentSessionForTodaysCart() throws Exception {
+        logIn();
+        cart(yesterday("EXPRESS_DAY"), new Cart("EXPRESS_TIMED", 2));
+        CartActivity cart = checkOut();
+        assertEquals(List.of("EXPRESS_TIMEDx2"), codes(cart.cartItems));
+
+        Intent payment = nextStarted(cart);
+        assertTrue(payment.getBooleanExtra("loadAdyen", false));
+        assertTrue(payment.getStringExtra("id").startsWith("CS"));
+        assertTrue(cart.orderReference.matches("PARK_SHT_\\w{10}"));
+        assertEquals(cart.orderReference, context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("ORDER_REFERENCE", ""));
+    }
+
+    /**
+     * Checks out, runs drop-in on the payment screen (the provider confirming the session when paid)
+     * and hands its result back to the cart; returns the cart.
+     */
+    private CartActivity pay(SessionDropInResult result) throws Exception {
+        logIn();
+        cart(new Cart("EXPRESS_DAY", 1), new Cart("FIRST_ROW", 1));
+        CartActivity cart = checkOut();
+        Intent payment = nextStarted(cart);
+        DropIn.testResult = result;
+        if (result != null) backend.confirmPayment(payment.getStringExtra("id"));
+        CartActivity dropIn = Robolectric.buildActivity(CartActivity.class, payment).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dropIn.isFinishing());
+        ShadowActivity shadow = shadowOf(dropIn);
+        shadowOf(cart).receiveResult(payment, shadow.getResultCode(), shadow.getResultIntent());
+        return cart;
+    }
+
+    @Test
+    public void unpaidPaymentEndsOnTheErrorScreen() throws Exception {
+        Intent next = nextStarted(pay(null));
+        assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("msg"));
+    }
+
+    @Test
+    public void paidPaymentEndsOnTheSuccessScreen() throws Exception {
+        CartActivity cart = pay(new SessionDropInResult.Finished("Authorised"));
+        Intent next = nextStarted(cart);
+        assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(cart.orderReference, next.getStringExtra("reference"));
+        // the tickets bought are in the reloaded subscriptions
+        waitUntil(() -> context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("SUBSCRIPTIONS", "").contains("ORD"));
+    }
+
+    @Test
+    public void orderResultScreens() throws Exception {
+        logIn();
+        cart(new Cart("EXPRESS_DAY", 2));
+        SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class,
+                new Intent(context, SuccessActivity.class).putExtra("reference", "PARK_SHT_0123456789")).setup().get();
+        assertEquals(List.of(), codes(AppSession.instance.cart));
+        assertEquals(1, success.cartList.getAdapter().getCount());
+        assertEquals(NumberFormat.getCurrencyInstance().format(50f), success.totalValueLabel.getText().toString());
+        // subscriptions reloaded into the cache
+        waitUntil(() -> context.getSharedPreferences("GARDALANDEXPRESS", 0).contains("SUBSCRIPTIONS"));
+        success.homeButton.performClick();
+        Intent tickets = nextStarted(success);
+        assertEquals(TicketListActivity.class.getName(), tickets.getComponent().getClassName());
+        assertTrue(tickets.getBooleanExtra("fromOrder", false));
+
+        ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();
+        error.cartButton.performClick();
+        assertEquals(CartActivity.class.getName(), nextStarted(error).getComponent().getClassName());
+    }
+
+    @Test
+    public void shortStockCorrectsTheCart() throws Exception {
+        logIn();
+        cart(new Cart("EXPRESS_TIMED", 3));
+        CartActivity cart = checkOut();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(List.of("EXPRESS_TIMEDx2"), codes(AppSession.instance.cart));
+        assertEquals(View.GONE, cart.checkoutButton.getVisibility());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, cart.checkoutButton.getVisibility());
+    }
+
+    @Test
+    public void removingAProductRemovesTheAdultOnlyAddOns() {
+        cart(new Cart("EXPRESS_DAY", 1), new Cart("FIRST_ROW", 1), new Cart("SEASON_PASS", 1));
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.cartList.getAdapter().getView(0, null, cart.cartList).findViewById(R.id.btDelete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(List.of("SEASON_PASSx1"), codes(AppSession.instance.cart));
+    }
+
+    @Test
+    public void checkoutNeedsItemsAndALogin() {
+        cart();
+        CartActivity empty = Robolectric.buildActivity(CartActivity.class).setup().get();
+        empty.checkoutButton.performClick();
+        assertEquals(ProductsActivity.class.getName(), nextStarted(empty).getComponent().getClassName());
+
+        cart(new Cart("EXPRESS_DAY", 1));
+        CartActivity loggedOut = Robolectric.buildActivity(CartActivity.class).setup().get();
+        loggedOut.checkoutButton.performClick();
+        Intent login = nextStarted(loggedOut);
+        assertEquals(ProfileLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("fromCommerce", false));
+    }
+}
