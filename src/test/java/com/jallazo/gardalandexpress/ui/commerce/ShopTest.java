@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import app.callbacks.ProductsCallback;
 import com.adyen.checkout.dropin.DropIn;
@@ -41,13 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Shop, cart, checkout, payment and order result against the backend stand-in (seed products). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends BackendTestBase {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void loadCatalog() {
@@ -87,6 +85,12 @@ public class ShopTest extends BackendTestBase {
     private static Intent nextStarted(android.app.Activity activity) {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Presses OK on the dialog shown last. */
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Ticks the terms box and checks out; returns the cart screen. */
@@ -197,7 +201,7 @@ public class ShopTest extends BackendTestBase {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(List.of("EXPRESS_TIMEDx2"), codes(AppSession.instance.cart));
         assertEquals(View.GONE, cart.checkoutButton.getVisibility());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals(View.VISIBLE, cart.checkoutButton.getVisibility());
     }
 
@@ -206,8 +210,7 @@ public class ShopTest extends BackendTestBase {
         cart(new Cart("EXPRESS_DAY", 1), new Cart("FIRST_ROW", 1), new Cart("SEASON_PASS", 1));
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.cartList.getAdapter().getView(0, null, cart.cartList).findViewById(R.id.btDelete).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals(List.of("SEASON_PASSx1"), codes(AppSession.instance.cart));
     }
 
