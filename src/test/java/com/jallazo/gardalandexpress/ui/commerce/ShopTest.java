@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.callbacks.ProductsCallback;
 import com.adyen.checkout.dropin.DropIn;
@@ -102,6 +103,10 @@ public class ShopTest extends BackendTestBase {
         return cart;
     }
 
+    private static List<String> shown(ProductsActivity shop) {
+        return shop.ticketAdapter.products.stream().map(p -> p.code).collect(Collectors.toList());
+    }
+
     @Test
     public void shopFiltersByAttractionAndFillsTheCart() {
         cart(yesterday("SEASON_PASS"));
@@ -110,16 +115,39 @@ public class ShopTest extends BackendTestBase {
         waitUntil(() -> shop.ticketAdapter != null);
         assertEquals(List.of(), codes(AppSession.instance.cart));
         // attraction 3, without the upsell-only add-on
-        assertEquals(List.of("EXPRESS_DAY", "SEASON_PASS"), shop.ticketAdapter.products.stream().map(p -> p.code).collect(Collectors.toList()));
+        assertEquals(List.of("EXPRESS_DAY", "SEASON_PASS"), shown(shop));
         shop.ticketAdapter.getView(1, null, shop.ticketsList).findViewById(R.id.btAdd).performClick();
         View row = shop.ticketAdapter.getView(1, null, shop.ticketsList);
         row.findViewById(R.id.btPlus).performClick();
         row.findViewById(R.id.btPlus).performClick();
         row.findViewById(R.id.btMinus).performClick();
         assertEquals(List.of("SEASON_PASSx2"), codes(AppSession.instance.cart));
+        row.findViewById(R.id.blockHeader).performClick();
+        assertEquals("Season Express", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtName)).getText().toString());
+
+        // the filter's first row is "all"
+        shop.filterButton.performClick();
+        shop.attractionAdapter.getView(0, null, shop.attractionsList).performClick();
+        shop.showResultsButton.performClick();
+        assertEquals(List.of("EXPRESS_DAY", "EXPRESS_TIMED", "SEASON_PASS"), shown(shop));
 
         shop.cartButton.performClick();
         assertEquals(CartActivity.class.getName(), nextStarted(shop).getComponent().getClassName());
+    }
+
+    @Test
+    public void upsellOffersTheAddOnsAndChecksOutByItself() throws Exception {
+        logIn();
+        cart(new Cart("EXPRESS_DAY", 1));
+        Intent upsell = nextStarted(checkOut());
+        assertEquals(List.of("FIRST_ROW"), upsell.getStringArrayListExtra("upsells"));
+        ProductsActivity shop = Robolectric.buildActivity(ProductsActivity.class, upsell).setup().get();
+        waitUntil(() -> shop.ticketAdapter != null);
+        assertEquals(List.of("FIRST_ROW"), shown(shop));
+        shop.ticketAdapter.getView(0, null, shop.ticketsList).findViewById(R.id.btAdd).performClick();
+        shop.cartButton.performClick();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, nextStarted(shop)).setup().get();
+        assertTrue(nextStarted(cart).getBooleanExtra("loadAdyen", false));
     }
 
     @Test
