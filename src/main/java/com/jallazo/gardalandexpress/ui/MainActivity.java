@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     public static ActivityState state;
 
     /** Set by LoginCallback after a login: whether it was started to open the main screen. */
-    public static boolean autoLogin;
+    public static boolean autoLogin = true;
 
     /** False until onCreate has shown its first tab, so the selection made there adds no fragment. */
     private boolean tabsShown;
@@ -116,6 +116,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     public static void open(Context context) {
         loadData(context, () -> {
+            // A login started from the cart (LoginCallback sets autoLogin false) goes back to it.
+            if (!autoLogin && context instanceof Activity) {
+                autoLogin = true;
+                ((Activity) context).finish();
+                return;
+            }
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
