@@ -57,7 +57,6 @@ public class BookingTopicsTest extends ParkVisitTestBase {
             waitUntil(() -> AppSession.instance.bookings.size() == 1);
             assertEquals("gardalandexpress/booking/" + AppSession.instance.bookings.get(0).getId(), topics.poll(10, SECONDS));
         } finally {
-            MainActivity.topicClient.close();
             MainActivity.topicClient = null;
             broker.stopServer();
             System.clearProperty("mqtt.url");
