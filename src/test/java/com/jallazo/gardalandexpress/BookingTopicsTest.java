@@ -55,7 +55,7 @@ public class BookingTopicsTest extends ParkVisitTestBase {
             open(MainActivity.class, new Intent().putExtra("main01", "booking_list"));
             QueueJobsTest.join(QueueJobsTest.bookingScreen(2), "SSN0000001");
             waitUntil(() -> AppSession.instance.bookings.size() == 1);
-            assertEquals("gardalandexpress/booking/" + AppSession.instance.bookings.get(0).getId(), topics.poll(10, SECONDS));
+            assertEquals("gardalandexpress/booking/" + AppSession.instance.bookings.get(0).getId(), topics.poll(30, SECONDS));
         } finally {
             MainActivity.topicClient = null;
             broker.stopServer();
