@@ -146,9 +146,9 @@ public class TicketJobsTest extends BackendTestBase {
     }
 
     public static Intent nextStarted(Activity activity) {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        waitUntil(() -> next.get() != null || next.compareAndSet(null, shadowOf(activity).getNextStartedActivity()) && next.get() != null);
-        return next.get();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     public static String dialogMessage() {
