@@ -43,6 +43,8 @@ final class Park {
     static final int TICKET_TO_LINK = 4;
     /** Valid on later dates only: AppFlags.STATUS_DATES_LIMIT. */
     static final int TICKET_LATER = 5;
+    /** Past its validity (a season pass after its end, a day ticket used on an earlier day): above AppFlags.INACTIVE_MAX. */
+    static final int TICKET_ENDED = 8;
     /** Booking statuses: AppFlags.STATUS_ACTIVE, STATUS_YOUR_TURN, STATUS_USED, STATUS_EXPIRED, STATUS_CANCELED. */
     static final int BOOKING_WAITING = 0, BOOKING_YOUR_TURN = 1, BOOKING_USED = 2, BOOKING_EXPIRED = 3, BOOKING_CANCELED = 4;
     /** Conditions of use: AppFlags.CONDITION_ATTRACTION, CONDITION_ENTRIES, CONDITION_UNLIMITED. */
@@ -380,11 +382,12 @@ final class Park {
         switch (t.type.kind) {
             case "season":
                 if (today.isBefore(t.from)) return TICKET_LATER;
-                return today.isAfter(t.to) ? TICKET_NOT_TODAY : TICKET_VALID;
+                return today.isAfter(t.to) ? TICKET_ENDED : TICKET_VALID;
             case "addon":
                 Ticket father = tickets.get(t.father);
                 return father == null ? TICKET_TO_LINK : status(father);
             default:
+                if (t.activatedOn != null && t.activatedOn.isBefore(today)) return TICKET_ENDED;
                 return today.equals(t.activatedOn) ? TICKET_VALID : TICKET_NOT_TODAY;
         }
     }

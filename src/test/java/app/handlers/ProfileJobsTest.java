@@ -78,6 +78,18 @@ public class ProfileJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void logInFromTheCartGoesBackToIt() {
+        Intent fromCart = new Intent(app, ProfileLoginActivity.class).putExtra("fromCommerce", true);
+        ProfileLoginActivity login = Robolectric.buildActivity(ProfileLoginActivity.class, fromCart).setup().get();
+        type(login, R.id.txtEmail, "anna@example.com");
+        type(login, R.id.txtPassword, "Anna#2024");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil(login::isFinishing);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals("anna@example.com", AppSession.instance.user.email);
+    }
+
+    @Test
     public void registerTurnsTheDeviceAccountIntoAnEmailAccount() {
         String deviceUserId = userId(AppSession.instance.user.token);
         ProfileRegistrationActivity signup = open(ProfileRegistrationActivity.class);

@@ -309,6 +309,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             AppSession.instance.deepLinkBookingId = "";
         }
 
+        // The add-ticket screen names the person whose ticket list to open (ticket05).
+        String ticket05 = intent != null ? AppUtils.trimSafe(intent.getStringExtra("ticket05")) : "";
+        if (main01.isEmpty() && !ticket05.isEmpty()) {
+            main01 = "ticket_list";
+        }
+
         navigationView = findViewById(R.id.nav_view);
         navigationView.setOnNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
@@ -395,7 +401,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                 } else if (main01.equals("ticket_list")) {
                     Intent i = new Intent(MainActivity.this, TicketListActivity.class);
-                    i.putExtra("ticket05", "");
+                    i.putExtra("ticket05", ticket05);
                     startActivity(i);
 
                     firstFragment = false;
