@@ -5,12 +5,9 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jallazo.gardalandexpress.AppLauncher;
 import io.moquette.broker.Server;
 
-import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -34,34 +31,9 @@ public class WssSocketTest {
 
     @Test
     public void subscribesPublishesAndReceivesOverWss() throws Exception {
-        File store = new File(tmp.getRoot(), "broker.p12");
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool",
-                "-genkeypair", "-alias", "broker", "-keyalg", "RSA", "-dname", "CN=127.0.0.1",
-                "-ext", "SAN=ip:127.0.0.1", "-validity", "1", "-storetype", "PKCS12",
-                "-keystore", store.getPath(), "-storepass", "secret").inheritIO().start();
-        assertEquals(0, keytool.waitFor());
-        int port;
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = free.getLocalPort();
-        }
-        Properties config = new Properties();
-        config.setProperty("host", "127.0.0.1");
-        config.setProperty("port", "disabled");
-        config.setProperty("secure_websocket_port", String.valueOf(port));
-        config.setProperty("jks_path", store.getPath());
-        config.setProperty("key_store_type", "pkcs12");
-        config.setProperty("key_store_password", "secret");
-        config.setProperty("key_manager_password", "secret");
-        config.setProperty("allow_anonymous", "true");
-        config.setProperty("persistence_enabled", "false");
-        config.setProperty("data_path", tmp.getRoot().getPath());
-        config.setProperty("telemetry_enabled", "false");
-        Server broker = new Server();
-        broker.startServer(config);
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "secret");
+        Server broker = AppLauncher.startBroker(tmp.getRoot());
         try {
-            String uri = "wss://127.0.0.1:" + port + "/mqtt";
+            String uri = System.getProperty("mqtt.url");
             MqttConnectOptions options = new MqttConnectOptions();
             // paho's ServiceLoader picks this factory for wss:// (it lists its own after ours)
             assertTrue(NetworkModuleService.createInstance(uri, options, "t") instanceof WssSocket);
@@ -78,6 +50,7 @@ public class WssSocketTest {
         } finally {
             System.clearProperty("javax.net.ssl.trustStore");
             System.clearProperty("javax.net.ssl.trustStorePassword");
+            System.clearProperty("mqtt.url");
             broker.stopServer();
         }
     }
