@@ -45,6 +45,15 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
                 if (entry != null) {
                     int serverVersion = 0;
                     if (entry.getValues() != null && entry.getValues().size() > 0) {
+                        // The other settings the screens read: minDebugVersion (Buy buttons) and
+                        // timesEnabled (waiting times).
+                        for (AppSettingEntry setting : entry.getValues()) {
+                            if (setting.getKey().equals("minDebugVersion")) {
+                                activity.getSharedPreferences("GARDALANDEXPRESS", 0).edit().putString("minDebugVersion", AppUtils.trimSafe(setting.getValue())).commit();
+                            } else if (setting.getKey().equals("timesEnabled")) {
+                                AppSession.instance.settings.timesEnabled = Boolean.parseBoolean(AppUtils.trimSafe(setting.getValue()));
+                            }
+                        }
                         Optional<AppSettingEntry> filtered = entry.getValues()
                                 .stream()
                                 .filter(new SubscriptionFilterPredicate2(2))

@@ -202,7 +202,7 @@ public class ProfileFragment extends Fragment {
         final Translator translator2 = new Translator(getContext());
         String textLanguage = "";
         try {
-            textLanguage = txtLanguage.getText().toString();
+            textLanguage = txtLanguage.getText().toString() + ": ";
         } catch (Exception e) { }
         String languageValue = "";
         int languageImage = 0;

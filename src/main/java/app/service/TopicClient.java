@@ -18,12 +18,14 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import app.booking.AppUtils;
+import com.jallazo.gardalandexpress.ui.MainActivity;
 
 /**
  * MQTT client for the booking and order topics. The broker URI comes from the system property
  * "mqtt.url" (wss:// goes through mqtt/wss); TLS trust follows the javax.net.ssl.trustStore
  * settings. It connects on first use, on its own thread, so the caller never waits for the network.
- * A message on an order topic tells the ticket list to reload (UPDATE_ORDER).
+ * A message on an order topic tells the ticket list to reload (UPDATE_ORDER); one on a booking
+ * topic reloads the bookings as the main screen's resume does (UPDATE_BOOKING).
  */
 public final class TopicClient implements MqttCallback {
     public static final String DEFAULT_URL = "wss://127.0.0.1:8884/mqtt";
@@ -74,6 +76,8 @@ public final class TopicClient implements MqttCallback {
         AppUtils.logDebug("TopicClient", topic + ": " + new String(message.getPayload()));
         if (topic.startsWith("gardalandexpress/order/")) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("UPDATE_ORDER"));
+        } else if (topic.startsWith("gardalandexpress/booking/")) {
+            MainActivity.loadBookings(context);
         }
     }
 

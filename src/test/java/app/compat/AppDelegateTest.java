@@ -1,6 +1,7 @@
 package app.compat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -40,6 +41,12 @@ public class AppDelegateTest {
         AppDelegate.LocaleManagerHelper.setApplicationLocales2(localeManager, LocaleList.forLanguageTags("en"));
         new DispatchRunnable(0, context).run();
         assertEquals("en", AppDelegate.LocaleManagerHelper.getApplicationLocales2(localeManager).toLanguageTags());
+    }
+
+    @Test
+    public void autoStoreOfLocalesIsReadFromTheHoldersMetaData() {
+        AppDelegate.autoStoreLocalesCache = null;
+        assertFalse(AppDelegate.isAutoStoreLocalesEnabled(RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -156,16 +156,18 @@ public class ProfileJobsTest extends BackendTestBase {
         assertEquals("de-DE", prefs().getString("CURRENT_LANGUAGE", ""));
         assertEquals("Die Achterbahn des Drachen", AppSession.findAttraction(1).getDescription());
         next(MainActivity.class);
-        assertEquals("Profil", ((TextView) profileTab().findViewById(R.id.txtTitle)).getText().toString());
+        MainActivity main = profileTab();
+        assertEquals("Profil", ((TextView) main.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Sprache: Deutsch", ((TextView) main.findViewById(R.id.txtLanguage)).getText().toString());
     }
 
     @Test
     public void profileLinksAndHelpOpenTheirPages() {
         MainActivity main = profileTab();
         main.findViewById(R.id.btnPrivacy).performClick();
-        assertEquals(backend.url() + "pages/terms", nextView());
-        main.findViewById(R.id.btnConditions).performClick();
         assertEquals(backend.url() + "pages/privacy", nextView());
+        main.findViewById(R.id.btnConditions).performClick();
+        assertEquals(backend.url() + "pages/terms", nextView());
 
         // No app takes the resort deep link: the resort page opens in the browser instead.
         ComponentName browser = new ComponentName("org.example.browser", "Browser");
@@ -180,9 +182,9 @@ public class ProfileJobsTest extends BackendTestBase {
 
         ProfileRegistrationActivity signup = open(ProfileRegistrationActivity.class);
         signup.findViewById(R.id.lblConditions).performClick();
-        assertEquals(backend.url() + "pages/terms", nextView());
-        signup.findViewById(R.id.lblNewsletter).performClick();
         assertEquals(backend.url() + "pages/privacy", nextView());
+        signup.findViewById(R.id.lblNewsletter).performClick();
+        assertEquals(backend.url() + "pages/terms", nextView());
 
         HelpActivity help = open(HelpActivity.class);
         assertEquals(backend.url() + "pages/help-video", shadowOf((WebView) help.findViewById(R.id.viewerYoutube)).getLastLoadedUrl());

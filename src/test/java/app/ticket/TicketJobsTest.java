@@ -196,6 +196,8 @@ public class TicketJobsTest extends BackendTestBase {
         signIn();
         own(null, "SSN0000002", "DAY0000002");
         sync();
+        // the app starts again in a new process: the stored tickets are kept, the session is empty
+        AppSession.instance.subscriptions = new ArrayList<>();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TicketHomeFragment home = (TicketHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView badges = home.recyclerView;
@@ -215,6 +217,7 @@ public class TicketJobsTest extends BackendTestBase {
         home.getView().findViewById(R.id.btnResort).performClick();
         assertEquals("resort://home", shadowOf(main).getNextStartedActivity().getDataString());
 
+        assertTrue(home.getView().findViewById(R.id.btnTransfer).hasOnClickListeners());
         prefs().edit().remove("SUBSCRIPTIONS").commit();
         home.getView().findViewById(R.id.btnRefresh).performClick();
         waitUntil(() -> dialogMessage().equals("The state of your tickets is up to date."));

@@ -86,7 +86,7 @@ public abstract class ParkVisitTestBase extends BackendTestBase {
         waitUntil(() -> done[0]);
     }
 
-    /** Logs in (English texts, waiting times and notifications on) and loads the park data. */
+    /** Logs in (English texts) and loads the park data. */
     protected static void visit(String email, String password) {
         AppSession session = AppSession.instance;
         session.language = "en-US";
@@ -103,7 +103,6 @@ public abstract class ParkVisitTestBase extends BackendTestBase {
         user.email = email;
         user.password = password;
         user.token = logged.getData().getAccessToken();
-        user.notificationsEnabled = true;
         AppUtils.saveUser(context(), user);
         load(ServiceFactory.create(TranslationService.class).getTranslations(), new TranslationsCallback(context()));
         load(ServiceFactory.create(RideService.class).getAttractions(), new AttractionsCallback(context()));

@@ -19,6 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -35,7 +36,7 @@ public final class AttractionAdapter extends BaseAdapter implements Filterable {
     public final Context context;
     public final List<Attraction> attractions;
     public List<Attraction> shown;
-    public final Collection<Integer> selectedAttractionIds = new ArrayList<>();
+    public final Collection<Integer> selectedAttractionIds = new LinkedHashSet<>();
 
     public AttractionAdapter(Context context, List<Attraction> attractions) {
         this.context = context;

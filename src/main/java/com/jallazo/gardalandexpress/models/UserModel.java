@@ -22,7 +22,7 @@ public final class UserModel
 	public boolean loggedIn;
 	public boolean verified;
 	public boolean hasSubscriptions;
-	public boolean notificationsEnabled;
+	public boolean notificationsEnabled = true;
 	public boolean waitingTimeEnabled = true;
 
 	public boolean isLoggedIn() {

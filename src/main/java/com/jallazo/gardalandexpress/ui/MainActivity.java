@@ -62,6 +62,7 @@ import com.jallazo.gardalandexpress.models.AccessEventList;
 import com.jallazo.gardalandexpress.models.Attraction;
 import com.jallazo.gardalandexpress.models.Booking;
 import com.jallazo.gardalandexpress.models.BookingList;
+import com.jallazo.gardalandexpress.models.SubscriptionList;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.attraction.AttractionListFragment;
 import com.jallazo.gardalandexpress.ui.booking.BookingDetailActivity;
@@ -214,7 +215,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /** Hands the answer to a loader callback, then reports it done. */
-    private static final class Loader<T> implements Callback<T> {
+    static final class Loader<T> implements Callback<T> {
         private final Callback<T> callback;
         private final Runnable done;
 
@@ -284,6 +285,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         if (topicClient == null) {
             topicClient = new TopicClient(getApplicationContext());
         }
+
+        // A new process starts with an empty session: it takes the stored tickets and bookings
+        // before any screen reads them.
+        PreferenceStore store = new PreferenceStore(this);
+        SubscriptionList storedSubscriptions = new Gson().fromJson(store.getString2("SUBSCRIPTIONS"), SubscriptionList.class);
+        if (AppSession.instance.subscriptions.isEmpty() && storedSubscriptions != null) AppSession.instance.subscriptions = storedSubscriptions.subscriptions;
+        if (AppSession.instance.bookings.isEmpty()) AppSession.instance.bookings = store.getBookings();
 
         Intent intent = getIntent();
 
@@ -481,87 +489,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         } catch (Exception ex) {
         }
 
-        String bodyCustomerId = "";
-
-        try {
-            try {
-                // The customer id comes from the token's nameidentifier claim. If there is no
-                // token, or it cannot be parsed, the id stays empty and bookings are not
-                // requested.
-                JWT jwt = new JWT(AppSession.instance.getToken());
-
-                Claim claim = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier");
-                bodyCustomerId = claim.asString();
-
-            } catch (Exception rex) {
-            }
-
-            if (bodyCustomerId != null && !bodyCustomerId.isEmpty()) {
-                ServiceFactory.create(BookingService.class).getBooking(bodyCustomerId)
-                        .enqueue(new Callback<BookingListResponse>() {
-                            @Override
-                            public final void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
-                                ArrayList<Booking> bookings = new ArrayList<Booking>();
-
-                                // On an HTTP error or isSuccess() false, the list stays empty.
-                                // That empty list still replaces the session bookings and the
-                                // stored "BOOKING" value.
-                                if (response.isSuccessful()) {
-                                    BookingListResponse m = (BookingListResponse) response.body();
-
-                                    if (m.isSuccess()) {
-                                        if (m.getBookings() != null) {
-                                            if (m != null) {
-                                                if (m.getBookings() != null) {
-                                                    for (BookingDto r : m.getBookings()) {
-                                                        bookings.add(BookingMapper.toBooking(r));
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                } else {
-                                    int statusCode = response.code();
-                                }
-
-                                BookingList bookingList = new BookingList();
-
-                                bookingList.bookings = bookings;
-
-                                AppSession.instance.bookings = bookings;
-
-                                try {
-                                    Context ctx = MainActivity.this.getApplicationContext();
-                                    SharedPreferences settings = ctx.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
-                                    SharedPreferences.Editor editor = settings.edit();
-
-                                    Gson gson = new Gson();
-
-                                    String bookingsString = gson.toJson(bookingList);
-
-                                    editor.putString("BOOKING", bookingsString);
-
-                                    editor.commit();
-
-                                    // Sent only after commit() returns, so the new JSON is already
-                                    // stored when receivers react.
-                                    Intent bintent = new Intent("UPDATE_BOOKING");
-
-                                    lbm.sendBroadcast(bintent);
-
-                                } catch (Exception e) {
-
-                                }
-                            }
-
-                            @Override
-                            public final void onFailure(Call<BookingListResponse> call, Throwable t) {
-                                AppUtils.logError("getBooking", "onFailure: " + t);
-                            }
-                        });
-            }
-        } catch (Exception otex) {
-        }
+        loadBookings(this);
 
         try {
 
@@ -661,6 +589,96 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             // Started on every resume. Any failure to start the service is ignored.
             startService(new Intent(this, ActivityState.class));
         } catch (Exception excp) {
+        }
+    }
+
+    /**
+     * Reloads the session user's bookings into BOOKING and the session, then tells the screens
+     * that list them (UPDATE_BOOKING). Runs on every resume and when a booking's topic has news.
+     */
+    public static void loadBookings(Context context) {
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
+
+        String bodyCustomerId = "";
+
+        try {
+            try {
+                // The customer id comes from the token's nameidentifier claim. If there is no
+                // token, or it cannot be parsed, the id stays empty and bookings are not
+                // requested.
+                JWT jwt = new JWT(AppSession.instance.getToken());
+
+                Claim claim = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier");
+                bodyCustomerId = claim.asString();
+
+            } catch (Exception rex) {
+            }
+
+            if (bodyCustomerId != null && !bodyCustomerId.isEmpty()) {
+                ServiceFactory.create(BookingService.class).getBooking(bodyCustomerId)
+                        .enqueue(new Callback<BookingListResponse>() {
+                            @Override
+                            public final void onResponse(Call<BookingListResponse> call, Response<BookingListResponse> response) {
+                                ArrayList<Booking> bookings = new ArrayList<Booking>();
+
+                                // On an HTTP error or isSuccess() false, the list stays empty.
+                                // That empty list still replaces the session bookings and the
+                                // stored "BOOKING" value.
+                                if (response.isSuccessful()) {
+                                    BookingListResponse m = (BookingListResponse) response.body();
+
+                                    if (m.isSuccess()) {
+                                        if (m.getBookings() != null) {
+                                            if (m != null) {
+                                                if (m.getBookings() != null) {
+                                                    for (BookingDto r : m.getBookings()) {
+                                                        bookings.add(BookingMapper.toBooking(r));
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    int statusCode = response.code();
+                                }
+
+                                BookingList bookingList = new BookingList();
+
+                                bookingList.bookings = bookings;
+
+                                AppSession.instance.bookings = bookings;
+
+                                try {
+                                    Context ctx = context.getApplicationContext();
+                                    SharedPreferences settings = ctx.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = settings.edit();
+
+                                    Gson gson = new Gson();
+
+                                    String bookingsString = gson.toJson(bookingList);
+
+                                    editor.putString("BOOKING", bookingsString);
+
+                                    editor.commit();
+
+                                    // Sent only after commit() returns, so the new JSON is already
+                                    // stored when receivers react.
+                                    Intent bintent = new Intent("UPDATE_BOOKING");
+
+                                    lbm.sendBroadcast(bintent);
+
+                                } catch (Exception e) {
+
+                                }
+                            }
+
+                            @Override
+                            public final void onFailure(Call<BookingListResponse> call, Throwable t) {
+                                AppUtils.logError("getBooking", "onFailure: " + t);
+                            }
+                        });
+            }
+        } catch (Exception otex) {
         }
     }
 

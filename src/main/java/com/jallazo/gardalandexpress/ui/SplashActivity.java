@@ -2,6 +2,7 @@ package com.jallazo.gardalandexpress.ui;
 
 import app.booking.AppUtils;
 import app.callbacks.FirebaseTokenCallback;
+import app.callbacks.TranslationsCallback;
 import app.callbacks.VersionCheckCallback;
 import connectivity.ConnectivityHelper;
 import network.ServiceFactory;
@@ -17,6 +18,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.api.AppSettingService;
+import com.jallazo.gardalandexpress.api.TranslationService;
 
 import app.compat.BaseActivity;
 
@@ -181,7 +183,11 @@ public class SplashActivity extends BaseActivity {
             AppUtils.logDebug("FIREBASE", this.getIntent().getExtras().toString());
         }
 
-        ServiceFactory.create(AppSettingService.class).getAppSettings()
-                .enqueue(new VersionCheckCallback(SplashActivity.this));
+        // The blocking screens translate their texts: the translations are loaded before the
+        // settings check can open one.
+        ServiceFactory.create(TranslationService.class).getTranslations()
+                .enqueue(new MainActivity.Loader<>(new TranslationsCallback(getApplicationContext()), () ->
+                        ServiceFactory.create(AppSettingService.class).getAppSettings()
+                                .enqueue(new VersionCheckCallback(SplashActivity.this))));
     }
 }

@@ -1,6 +1,7 @@
 package com.jallazo.gardalandexpress.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class StartTest extends BackendTestBase {
         TextView title = privacy.findViewById(R.id.txtTitlePrivacy);
         waitUntil(() -> title.getText().length() > 0);
         assertEquals("Welcome", title.getText().toString());
-        assertEquals("I have read the privacy policy", ((TextView) privacy.findViewById(R.id.txtPrivacyLine01)).getText().toString());
+        assertEquals("I accept the terms and conditions", ((TextView) privacy.findViewById(R.id.txtPrivacyLine01)).getText().toString());
         Button accept = privacy.findViewById(R.id.btnAccept);
         assertEquals(View.VISIBLE, accept.getVisibility());
 
@@ -76,11 +77,20 @@ public class StartTest extends BackendTestBase {
     }
 
     @Test
-    public void withConsentTheStartRegistersTheDeviceAndReachesTheTicketTab() {
+    public void withConsentTheStartRegistersTheDeviceKeepsTheSettingsAndReachesTheTicketTab() {
         prefs().edit().putString("PRIVACY_ACCEPTED", "YES").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent main = started();
+        backend.setting("timesEnabled", "false");
+        Intent main;
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            main = started();
+            assertFalse(AppSession.instance.settings.timesEnabled);
+        } finally {
+            backend.setting("timesEnabled", "true");
+            AppSession.instance.settings.timesEnabled = true;
+        }
         assertEquals(MainActivity.class.getName(), name(main));
+        assertEquals("0", prefs().getString("minDebugVersion", ""));
         assertTrue(prefs().getString("TEMPORARY_USER", "").contains("@devices.example"));
         assertTrue(prefs().getString("TRANSLATIONS", "").length() > 0);
 
@@ -92,6 +102,29 @@ public class StartTest extends BackendTestBase {
         activity.navigationView.setSelectedItemId(R.id.navigateToBooking);
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BookingsFragment);
+    }
+
+    @Test
+    public void aForcedUpdateOnAFirstStartShowsItsTranslatedTextsAndTheStoreButtonOnlyThere() {
+        prefs().edit().putString("PRIVACY_ACCEPTED", "YES").commit();
+        AppSession.instance.translations = null;
+        backend.setting("minAndroidVersion", "15");
+        Intent update;
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            update = started();
+        } finally {
+            backend.setting("minAndroidVersion", "10");
+        }
+        assertEquals(2, update.getIntExtra("splash01", 0));
+        SplashInfoActivity screen = Robolectric.buildActivity(SplashInfoActivity.class, update).setup().get();
+        assertEquals("Update required", ((TextView) screen.findViewById(R.id.lblTitle)).getText().toString());
+        screen.findViewById(R.id.btnStore).performClick();
+        assertTrue(started().getDataString().endsWith("pages/update"));
+        for (int other : new int[] {1, 3}) {
+            SplashInfoActivity info = Robolectric.buildActivity(SplashInfoActivity.class, new Intent().putExtra("splash01", other)).setup().get();
+            assertEquals(View.GONE, info.findViewById(R.id.btnStore).getVisibility());
+        }
     }
 
     @Test

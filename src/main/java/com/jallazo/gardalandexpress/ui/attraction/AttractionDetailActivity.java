@@ -37,6 +37,7 @@ import com.squareup.picasso.Picasso;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.models.Attraction;
 import com.jallazo.gardalandexpress.models.Subscription;
+import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 
 import java.util.ArrayList;
@@ -304,6 +305,12 @@ public class AttractionDetailActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is read, because a single permission is requested. An empty result
         // array counts as denied. The request code is not checked, so every request lands here.
+        // The user's notification option (booking topics) follows the answer.
+        UserModel user = AppSession.instance.user;
+        if (user != null) {
+            user.notificationsEnabled = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            AppUtils.saveUser(this, user);
+        }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);

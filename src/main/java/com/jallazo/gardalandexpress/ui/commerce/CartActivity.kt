@@ -239,6 +239,14 @@ class CartActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        // A login started from this cart comes back here: a logged-in user sees the terms box and
+        // checks out only once it is ticked.
+        val user: UserModel? = AppSession.instance.user
+        if (user != null && user.isLoggedIn && !this.checkoutStarted) {
+            termsLayout.visibility = View.VISIBLE
+            checkoutButton.setEnabled(selectedCheckBox.isChecked())
+            checkoutButton.setTextColor(getResources().getColor(if (selectedCheckBox.isChecked()) R.color.white else R.color.gardaland_grey_text))
+        }
         refreshCart()
     }
 

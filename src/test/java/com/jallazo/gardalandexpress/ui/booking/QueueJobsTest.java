@@ -173,7 +173,11 @@ public class QueueJobsTest extends ParkVisitTestBase {
         open(MainActivity.class, new Intent().putExtra("main01", "booking_list"));
         waitUntil(() -> AppSession.instance.bookings.size() == 1);
 
-        BookingDetailActivity detail = open(BookingDetailActivity.class, new Intent().putExtra("booking01", booked.getId()));
+        // its notification tapped while the app is not running: stored data kept, session empty
+        AppSession.instance.bookings = new ArrayList<>();
+        AppSession.instance.user = null;
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("main01", "booking_detail").putExtra("main02", String.valueOf(booked.getId())));
+        BookingDetailActivity detail = open(BookingDetailActivity.class, started(main, BookingDetailActivity.class));
         assertEquals("Estimated turn in", ((TextView) detail.findViewById(R.id.txtContent)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.txtContentMain)).getText().toString().matches("(9|10) minutes"));
         ListView people = detail.findViewById(R.id.lvUser);

@@ -21,6 +21,7 @@ import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.api.CommerceService;
 import com.jallazo.gardalandexpress.api.TokenService;
 import com.jallazo.gardalandexpress.dto.token.LoginRequest;
+import com.jallazo.gardalandexpress.models.Attraction;
 import com.jallazo.gardalandexpress.models.Cart;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.profile.ProfileLoginActivity;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -110,8 +112,14 @@ public class ShopTest extends BackendTestBase {
     @Test
     public void shopFiltersByAttractionAndFillsTheCart() {
         cart(yesterday("SEASON_PASS"));
-        ProductsActivity shop = Robolectric.buildActivity(ProductsActivity.class,
-                new Intent(context, ProductsActivity.class).putExtra("attractionId", 3)).setup().get();
+        AppSession.instance.setAttractions(new ArrayList<>(List.of(new Attraction.Builder(3, "Space Tower", "", "", 2, true).build())));
+        ActivityController<ProductsActivity> screen = Robolectric.buildActivity(ProductsActivity.class,
+                new Intent(context, ProductsActivity.class).putExtra("attractionId", 3)).setup();
+        ProductsActivity shop = screen.get();
+        waitUntil(() -> shop.ticketAdapter != null);
+        // paused and resumed, the screen keeps its attraction selected once
+        shop.ticketAdapter = null;
+        screen.pause().resume();
         waitUntil(() -> shop.ticketAdapter != null);
         assertEquals(List.of(), codes(AppSession.instance.cart));
         // attraction 3, without the upsell-only add-on
@@ -125,9 +133,9 @@ public class ShopTest extends BackendTestBase {
         row.findViewById(R.id.blockHeader).performClick();
         assertEquals("Season Express", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtName)).getText().toString());
 
-        // the filter's first row is "all"
+        // unticking the attraction (the row after "all") clears the filter
         shop.filterButton.performClick();
-        shop.attractionAdapter.getView(0, null, shop.attractionsList).performClick();
+        shop.attractionAdapter.getView(1, null, shop.attractionsList).performClick();
         shop.showResultsButton.performClick();
         assertEquals(List.of("EXPRESS_DAY", "EXPRESS_TIMED", "SEASON_PASS"), shown(shop));
 
@@ -243,17 +251,26 @@ public class ShopTest extends BackendTestBase {
     }
 
     @Test
-    public void checkoutNeedsItemsAndALogin() {
+    public void checkoutNeedsItemsAndALogin() throws Exception {
         cart();
         CartActivity empty = Robolectric.buildActivity(CartActivity.class).setup().get();
         empty.checkoutButton.performClick();
         assertEquals(ProductsActivity.class.getName(), nextStarted(empty).getComponent().getClassName());
 
         cart(new Cart("EXPRESS_DAY", 1));
-        CartActivity loggedOut = Robolectric.buildActivity(CartActivity.class).setup().get();
+        ActivityController<CartActivity> screen = Robolectric.buildActivity(CartActivity.class).setup();
+        CartActivity loggedOut = screen.get();
         loggedOut.checkoutButton.performClick();
         Intent login = nextStarted(loggedOut);
         assertEquals(ProfileLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("fromCommerce", false));
+
+        // the login closes back to this cart: the terms must be accepted first
+        logIn();
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, loggedOut.termsLayout.getVisibility());
+        assertFalse(loggedOut.checkoutButton.isEnabled());
+        loggedOut.selectedCheckBox.performClick();
+        assertTrue(loggedOut.checkoutButton.isEnabled());
     }
 }
