@@ -289,8 +289,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // A new process starts with an empty session: it takes the stored tickets and bookings
         // before any screen reads them.
         PreferenceStore store = new PreferenceStore(this);
-        SubscriptionList storedSubscriptions = new Gson().fromJson(store.getString2("SUBSCRIPTIONS"), SubscriptionList.class);
-        if (AppSession.instance.subscriptions.isEmpty() && storedSubscriptions != null) AppSession.instance.subscriptions = storedSubscriptions.subscriptions;
+        if (AppSession.instance.subscriptions.isEmpty()) {
+            SubscriptionList stored = new Gson().fromJson(store.getString2("SUBSCRIPTIONS"), SubscriptionList.class);
+            if (stored != null) AppSession.instance.subscriptions = stored.subscriptions;
+        }
         if (AppSession.instance.bookings.isEmpty()) AppSession.instance.bookings = store.getBookings();
 
         Intent intent = getIntent();

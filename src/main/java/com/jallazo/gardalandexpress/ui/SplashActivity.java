@@ -183,11 +183,16 @@ public class SplashActivity extends BaseActivity {
             AppUtils.logDebug("FIREBASE", this.getIntent().getExtras().toString());
         }
 
-        // The blocking screens translate their texts: the translations are loaded before the
-        // settings check can open one.
-        ServiceFactory.create(TranslationService.class).getTranslations()
-                .enqueue(new MainActivity.Loader<>(new TranslationsCallback(getApplicationContext()), () ->
-                        ServiceFactory.create(AppSettingService.class).getAppSettings()
-                                .enqueue(new VersionCheckCallback(SplashActivity.this))));
+        Runnable checkSettings = () -> ServiceFactory.create(AppSettingService.class).getAppSettings()
+                .enqueue(new VersionCheckCallback(SplashActivity.this));
+        // The blocking screens translate their texts: with none stored yet (a first start), the
+        // translations are loaded before the settings check can open one. Later starts have them,
+        // and the main screen refreshes them.
+        if (settings.getString("TRANSLATIONS", "").isEmpty()) {
+            ServiceFactory.create(TranslationService.class).getTranslations()
+                    .enqueue(new MainActivity.Loader<>(new TranslationsCallback(getApplicationContext()), checkSettings));
+        } else {
+            checkSettings.run();
+        }
     }
 }

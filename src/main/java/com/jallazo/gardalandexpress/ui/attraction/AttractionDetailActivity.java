@@ -305,13 +305,14 @@ public class AttractionDetailActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is read, because a single permission is requested. An empty result
         // array counts as denied. The request code is not checked, so every request lands here.
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         // The user's notification option (booking topics) follows the answer.
         UserModel user = AppSession.instance.user;
         if (user != null) {
-            user.notificationsEnabled = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            user.notificationsEnabled = granted;
             AppUtils.saveUser(this, user);
         }
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (granted)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
             ViewGroup container = findViewById(android.R.id.content);
