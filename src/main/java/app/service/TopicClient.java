@@ -61,6 +61,9 @@ public final class TopicClient implements MqttCallback {
         if (!client.isConnected()) {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setCleanSession(true);
+            // The client id is too long for MQTT 3.1: paho's retry in 3.1 after a failed connect
+            // would only be refused, and log an EOF in place of the failure's own cause.
+            options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
             client.connect(options);
         }
         return client;

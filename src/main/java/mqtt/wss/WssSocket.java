@@ -72,7 +72,12 @@ public final class WssSocket extends SSLNetworkModule {
                 super.getOutputStream(),
                 uri, host, port, properties);
 
+        // The upgrade's answer gets the 30 s that WssSocketFactoryProvider gives the TLS
+        // handshake, not the 1 s read timeout that the receiver polls with (restored after it).
+        int pollTimeout = socket.getSoTimeout();
+        socket.setSoTimeout(30 * 1000);
         handshake.execute();
+        socket.setSoTimeout(pollTimeout);
 
         // The receiver starts only after the handshake. It reads the raw stream
         // super.getInputStream(), not this.getInputStream(), which returns the pipe it fills.

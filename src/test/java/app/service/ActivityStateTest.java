@@ -1,6 +1,8 @@
 package app.service;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -16,6 +18,8 @@ import com.jallazo.gardalandexpress.BackendTestBase;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 
 import io.moquette.broker.Server;
+
+import java.util.concurrent.BlockingQueue;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -35,6 +39,7 @@ public class ActivityStateTest extends BackendTestBase {
     @Test
     public void navigateFollowsTheOrderTopicOverMqttAndItsMessageReloadsTheTicketList() throws Exception {
         Server broker = AppLauncher.startBroker(tmp.getRoot());
+        BlockingQueue<String> topics = AppLauncher.subscriptions(broker);
         try {
             Application app = RuntimeEnvironment.getApplication();
             boolean[] reload = {false};
@@ -49,10 +54,10 @@ public class ActivityStateTest extends BackendTestBase {
             assertSame(state, MainActivity.activityState);
 
             state.navigate("gardalandexpress/order/PARK_SHT_1");
+            assertEquals("gardalandexpress/order/PARK_SHT_1", topics.poll(30, SECONDS));
             MqttClient backend = new MqttClient(System.getProperty("mqtt.url"), "backend", new MemoryPersistence());
             backend.connect();
-            // retained, so it reaches the app whenever its subscription lands
-            backend.publish("gardalandexpress/order/PARK_SHT_1", "paid".getBytes(UTF_8), 1, true);
+            backend.publish("gardalandexpress/order/PARK_SHT_1", "paid".getBytes(UTF_8), 1, false);
             waitUntil(() -> reload[0]);
             backend.disconnect();
         } finally {

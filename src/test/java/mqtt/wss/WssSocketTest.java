@@ -8,13 +8,29 @@ import static org.junit.Assert.assertTrue;
 import com.jallazo.gardalandexpress.AppLauncher;
 import io.moquette.broker.Server;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
 import org.eclipse.paho.client.mqttv3.internal.NetworkModuleService;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,29 +45,76 @@ public class WssSocketTest {
     @Rule
     public final TemporaryFolder tmp = new TemporaryFolder();
 
+    private Server broker;
+
+    @Before
+    public void startBroker() throws Exception {
+        broker = AppLauncher.startBroker(tmp.getRoot());
+    }
+
+    @After
+    public void stopBroker() {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("mqtt.url");
+        broker.stopServer();
+    }
+
     @Test
     public void subscribesPublishesAndReceivesOverWss() throws Exception {
-        Server broker = AppLauncher.startBroker(tmp.getRoot());
-        try {
-            String uri = System.getProperty("mqtt.url");
-            MqttConnectOptions options = new MqttConnectOptions();
-            // paho's ServiceLoader picks this factory for wss:// (it lists its own after ours)
-            assertTrue(NetworkModuleService.createInstance(uri, options, "t") instanceof WssSocket);
+        String uri = System.getProperty("mqtt.url");
+        MqttConnectOptions options = new MqttConnectOptions();
+        // paho's ServiceLoader picks this factory for wss:// (it lists its own after ours)
+        assertTrue(NetworkModuleService.createInstance(uri, options, "t") instanceof WssSocket);
 
-            MqttClient client = new MqttClient(uri, "waits", new MemoryPersistence());
-            client.connect(options);
-            BlockingQueue<String> received = new LinkedBlockingQueue<>();
-            client.subscribe("park/waits", 1, (topic, message) ->
-                    received.add(topic + "=" + new String(message.getPayload(), UTF_8)));
-            client.publish("park/waits", "15".getBytes(UTF_8), 1, false);
-            assertEquals("park/waits=15", received.poll(10, SECONDS));
-            client.disconnect();
-            client.close();
-        } finally {
-            System.clearProperty("javax.net.ssl.trustStore");
-            System.clearProperty("javax.net.ssl.trustStorePassword");
-            System.clearProperty("mqtt.url");
-            broker.stopServer();
+        MqttClient client = new MqttClient(uri, "waits", new MemoryPersistence());
+        client.connect(options);
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        client.subscribe("park/waits", 1, (topic, message) ->
+                received.add(topic + "=" + new String(message.getPayload(), UTF_8)));
+        client.publish("park/waits", "15".getBytes(UTF_8), 1, false);
+        assertEquals("park/waits=15", received.poll(10, SECONDS));
+        client.disconnect();
+        client.close();
+    }
+
+    /** A loaded server answers the upgrade late: more than the receiver's 1 s read timeout. */
+    @Test
+    public void anUpgradeAnsweredAfterASecondStillConnects() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(new File(tmp.getRoot(), "broker.p12"))) {
+            keys.load(in, "secret".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "secret".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket peer = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(peer.getInputStream(), UTF_8));
+                    String key = null;
+                    for (String line = request.readLine(); !line.isEmpty(); line = request.readLine()) {
+                        if (line.startsWith("Sec-WebSocket-Key: ")) {
+                            key = line.substring(19);
+                        }
+                    }
+                    Thread.sleep(1500);
+                    String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(UTF_8)));
+                    peer.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\n"
+                            + "Connection: Upgrade\r\nSec-WebSocket-Protocol: mqtt\r\nSec-WebSocket-Accept: "
+                            + accept + "\r\n\r\n").getBytes(UTF_8));
+                    while (request.read() != -1) {
+                        // until the client closes
+                    }
+                } catch (Exception ignored) {
+                }
+            }).start();
+            NetworkModule socket = NetworkModuleService.createInstance(
+                    "wss://127.0.0.1:" + server.getLocalPort() + "/mqtt", new MqttConnectOptions(), "t");
+            socket.start();
+            socket.stop();
         }
     }
 }

@@ -2,12 +2,16 @@ package com.jallazo.gardalandexpress;
 
 import backend.BackendServer;
 import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -73,5 +77,30 @@ public final class AppLauncher {
         System.setProperty("javax.net.ssl.trustStorePassword", "secret");
         System.setProperty("mqtt.url", "wss://127.0.0.1:" + port + "/mqtt");
         return broker;
+    }
+
+    /**
+     * The topic filters that the broker's clients subscribe to, each given once the broker holds
+     * the subscription: a message published after that reaches the subscriber (one published while
+     * the broker takes the subscription may not, retained or not).
+     */
+    public static BlockingQueue<String> subscriptions(Server broker) {
+        BlockingQueue<String> topics = new LinkedBlockingQueue<>();
+        broker.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "subscriptions";
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                topics.add(message.getTopicFilter());
+            }
+        });
+        return topics;
     }
 }

@@ -11,12 +11,9 @@ import com.jallazo.gardalandexpress.ui.booking.QueueJobsTest;
 
 import core.AppSession;
 import io.moquette.broker.Server;
-import io.moquette.interception.AbstractInterceptHandler;
-import io.moquette.interception.messages.InterceptSubscribeMessage;
 import network.ServiceFactory;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -39,22 +36,7 @@ public class BookingTopicsTest extends ParkVisitTestBase {
     @Test
     public void aNewBookingsTopicIsFollowedAndItsNewsReloadTheBookings() throws Exception {
         Server broker = AppLauncher.startBroker(tmp.getRoot());
-        BlockingQueue<String> topics = new LinkedBlockingQueue<>();
-        broker.addInterceptHandler(new AbstractInterceptHandler() {
-            @Override
-            public String getID() {
-                return "topics";
-            }
-
-            @Override
-            public void onSessionLoopError(Throwable error) {
-            }
-
-            @Override
-            public void onSubscribe(InterceptSubscribeMessage message) {
-                topics.add(message.getTopicFilter());
-            }
-        });
+        BlockingQueue<String> topics = AppLauncher.subscriptions(broker);
         MainActivity.topicClient = null;
         try {
             visit("anna@example.com", "Anna#2024");
