@@ -9,7 +9,6 @@ import com.jallazo.gardalandexpress.AppLauncher;
 import io.moquette.broker.Server;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -81,12 +80,14 @@ public class WssSocketTest {
     /** A loaded server answers the upgrade late: more than the receiver's 1 s read timeout. */
     @Test
     public void anUpgradeAnsweredAfterASecondStillConnects() throws Exception {
+        // the broker's own store, which startBroker made and set as the trust store
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(new File(tmp.getRoot(), "broker.p12"))) {
-            keys.load(in, "secret".toCharArray());
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
         }
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, "secret".toCharArray());
+        keyManagers.init(keys, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
         try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
