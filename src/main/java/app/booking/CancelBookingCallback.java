@@ -34,7 +34,7 @@ public final class CancelBookingCallback implements ApiCallback<BookingListRespo
         // non-null booking list. Every other path ends in the error branch below.
         if (apiResponse.isSuccessful()) {
             BookingListResponse response = apiResponse.body;
-            if (response.isSuccess()) {
+            if (response != null && response.isSuccess()) {
                 if (response.getBookings() != null) {
                     PreferenceStore store = new PreferenceStore(bookingScreen.context);
                     List<Booking> items = store.getBookings();

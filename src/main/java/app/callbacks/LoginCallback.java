@@ -30,7 +30,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         LoginResponse loginResponse = (LoginResponse) response.body();
-        boolean loginSuccess = response.isSuccessful() && loginResponse.isSuccess() && loginResponse.getData() != null;
+        boolean loginSuccess = response.isSuccessful() && loginResponse != null && loginResponse.isSuccess() && loginResponse.getData() != null;
         if(loginSuccess) {
             user.token = loginResponse.getData().getAccessToken();
             user.refreshToken = loginResponse.getData().getRefreshToken();

@@ -40,7 +40,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
 
         if (response.isSuccessful()) {
             AppSettingResponse body = (AppSettingResponse) response.body();
-            if (body.isSuccess() && body.getData() != null && body != null && body.getData() != null && body.getData().size() > 0) {
+            if (body != null && body.isSuccess() && body.getData() != null && body.getData().size() > 0) {
                 AppSetting entry = (AppSetting) body.getData().get(0);
                 if (entry != null) {
                     int serverVersion = 0;

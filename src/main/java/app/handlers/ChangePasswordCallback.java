@@ -43,7 +43,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
         if (apiResponse.isSuccessful())
         {
             ChangePasswordResponse apiResponseDto = (ChangePasswordResponse) body;
-            success = apiResponseDto.isSuccess();
+            success = apiResponseDto != null && apiResponseDto.isSuccess();
         }
         else
         {

@@ -24,7 +24,7 @@ public final class ForgotPasswordCallback implements ApiCallback<UserResponse> {
         String description = "";
         boolean success = false;
         if (response.isSuccessful()) {
-            success = data.isSuccess();
+            success = data != null && data.isSuccess();
         } else {
             // Check unauthorized
             final int statusCode = response.raw.code;

@@ -50,7 +50,7 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         // reports success.
         if (apiresponse.isSuccessful())
         {
-            flag = registrationresult.isSuccess();
+            flag = registrationresult != null && registrationresult.isSuccess();
         }
         else
         {

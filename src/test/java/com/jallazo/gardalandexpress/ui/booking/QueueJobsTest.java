@@ -28,8 +28,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.booking.BookingItemBinder;
+import app.booking.CancelBookingCallback;
 import core.AppSession;
 import network.ServiceFactory;
+import retrofit2.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,5 +192,13 @@ public class QueueJobsTest extends ParkVisitTestBase {
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals("booking_list", started(detail, MainActivity.class).getStringExtra("main01"));
         assertTrue(answer(ServiceFactory.create(BookingService.class).getBooking("u-anna")).getBookings().get(0).getStatus() == 4);
+    }
+
+    @Test
+    public void leavingAnsweredWithAnEmptyBodyShowsTheError() {
+        visit("anna@example.com", "Anna#2024");
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("main01", "booking_list"));
+        new CancelBookingCallback(new BookingItemBinder(main, null, false)).onResponse(null, Response.success(null));
+        assertEquals("Something went wrong.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }
