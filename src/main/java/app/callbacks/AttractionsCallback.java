@@ -124,7 +124,7 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
                     }
 
                     // throws when the limited flag is missing
-                    dto.isLimited().booleanValue();
+                    boolean limited = dto.isLimited().booleanValue();
                     Attraction.Builder builder = new Attraction.Builder(
                             dto.getId(),
                             title,
@@ -143,7 +143,9 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
                     builder.openTime = timeStart;
                     builder.closeTime = timeEnd;
 
-                    attractionList.add(builder.build());
+                    Attraction attraction = builder.build();
+                    attraction.setLimited(limited);
+                    attractionList.add(attraction);
                 }
             }
             // Replaces the whole session attraction list.

@@ -132,7 +132,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
                             name = expressRide.get().getName();
                             description = expressRide.get().getDescription();
                             icon = expressRide.get().getRestriction();
-                            image = expressRide.get().getRestriction();
+                            image = expressRide.get().getInformation();
                         }
                         else
                         {
@@ -142,7 +142,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
                                 name = firstRide.get().getName();
                                 description = firstRide.get().getDescription();
                                 icon = firstRide.get().getRestriction();
-                                image = firstRide.get().getRestriction();
+                                image = firstRide.get().getInformation();
                             }
                         }
                     }

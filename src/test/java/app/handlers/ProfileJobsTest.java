@@ -23,6 +23,7 @@ import com.auth0.android.jwt.JWT;
 import com.squareup.picasso.PicassoProvider;
 import com.jallazo.gardalandexpress.BackendTestBase;
 import com.jallazo.gardalandexpress.R;
+import com.jallazo.gardalandexpress.dto.user.RegistrationRequest;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.SplashActivity;
@@ -33,6 +34,7 @@ import com.jallazo.gardalandexpress.ui.shared.HelpActivity;
 
 import app.booking.PreferenceStore;
 import core.AppSession;
+import retrofit2.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +161,24 @@ public class ProfileJobsTest extends BackendTestBase {
         MainActivity main = profileTab();
         assertEquals("Profil", ((TextView) main.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Sprache: Deutsch", ((TextView) main.findViewById(R.id.txtLanguage)).getText().toString());
+    }
+
+    @Test
+    public void languageWithoutItsOwnRideTextKeepsTheRideInformation() {
+        MainActivity main = profileTab();
+        prefs().edit().putString("ATTRACTIONS", "{\"success\":true,\"data\":{\"attractions\":[{\"id\":7,\"name\":\"Test Ride\",\"isActive\":true,"
+                + "\"entries\":[{\"locale\":\"en-US\",\"title\":\"Test Ride\",\"information\":\"Fun for all\",\"restriction\":\"From 120 cm\"}]}]}}").commit();
+        main.findViewById(R.id.layoutLanguageBlock).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals("Fun for all", AppSession.findAttraction(7).getInformation());
+    }
+
+    @Test
+    public void registrationAnsweredWithAnEmptyBodyShowsTheError() {
+        ProfileRegistrationActivity signup = open(ProfileRegistrationActivity.class);
+        new RegistrationCallback(signup, new RegistrationRequest()).onResponse(null, Response.success(null));
+        assertEquals("Something went wrong.", message());
+        assertFalse(signup.progressBar.isShown());
     }
 
     @Test

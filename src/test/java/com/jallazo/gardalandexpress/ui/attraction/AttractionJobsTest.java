@@ -2,6 +2,7 @@ package com.jallazo.gardalandexpress.ui.attraction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
@@ -110,5 +111,13 @@ public class AttractionJobsTest extends ParkVisitTestBase {
         assertEquals(View.GONE, closed.findViewById(R.id.llWaitingTimes).getVisibility());
         assertEquals("Closed for maintenance", text(closed.getWindow().getDecorView(), R.id.txtClosureReason).trim());
         assertFalse(closed.findViewById(R.id.btnQueueUp).isEnabled());
+    }
+
+    @Test
+    public void aLimitedAttractionStaysLimitedWhenTheListIsRebuilt() {
+        AttractionsResponse rides = new Gson().fromJson("{\"success\":true,\"data\":{\"version\":\"2\",\"attractions\":[{\"id\":7,"
+                + "\"name\":\"Test Ride\",\"isLimited\":true,\"isActive\":true}]}}", AttractionsResponse.class);
+        new AttractionsCallback(context()).onResponse(null, Response.success(rides));
+        assertTrue(AppSession.findAttraction(7).isLimited());
     }
 }
