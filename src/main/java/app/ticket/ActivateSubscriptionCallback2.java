@@ -63,7 +63,7 @@ public final class ActivateSubscriptionCallback2 implements retrofit2.Callback<S
                 } catch (Exception e) { }
             }
         }
-        // This runs for every reply, including after the 401 dialog, so any unsuccessful response
+        // This runs for every reply; an unsuccessful one other than 401 (which had its dialog)
         // also reaches showError with the generic activation text.
         if (hasSubscription) {
             SubscriptionCardView cardView = new SubscriptionCardView(activity, (LinearLayout) activity.findViewById(R.id.llSubscriptionItem), activity.subscription);
@@ -75,14 +75,15 @@ public final class ActivateSubscriptionCallback2 implements retrofit2.Callback<S
             // are empty.
             if (error.isEmpty()) error = new Translator(activity).translate("dialog", "lblGenericErrorActivate");
             try {
-                activity.showError(activity.dialogUpdateTitle, error);
+                if (response.code() != 401) activity.showError(activity.dialogUpdateTitle, error);
             } catch (Exception e) { }
         }
     }
 
     @Override
     public final void onFailure(retrofit2.Call<SubscriptionActivateResponse> call, Throwable t) {
-        // Only logged as a warning; the loading bar is not changed here.
+        // Logged as a warning; the loading bar is hidden as for an error reply.
+        activity.loadingBar.setVisibility(View.GONE);
         AppUtils.logWarning("activateSubscription", "onFailure: " + t);
         try {
             activity.showError("", "");

@@ -49,8 +49,8 @@ public final class ActivateSubscriptionRetryCallback implements retrofit2.Callba
                 error = AppUtils.joinTranslations(activity, body.getErrors());
             }
         } else {
-            // Only code 401 gets the token-expired dialog; the block after it still runs and adds
-            // the generic activation error.
+            // Only code 401 gets the token-expired dialog, in place of the generic activation
+            // error of the block after it.
             if (response.code() == 401) {
                 try {
                     Translator t = new Translator(activity);
@@ -76,14 +76,14 @@ public final class ActivateSubscriptionRetryCallback implements retrofit2.Callba
             activity.loadingBar.setVisibility(View.GONE);
             if (error.isEmpty()) error = new Translator(activity).translate("dialog", "lblGenericErrorActivate");
             try {
-                activity.showError(activity.dialogUpdateTitle, error);
+                if (response.code() != 401) activity.showError(activity.dialogUpdateTitle, error);
             } catch (Exception e) { }
         }
     }
     @Override
     public final void onFailure(retrofit2.Call<SubscriptionActivateResponse> call, Throwable t) {
-        // The same message is logged for every failure, whatever the Throwable.
-        AppUtils.logWarning("activateSubscription", "not valid token");
+        activity.loadingBar.setVisibility(View.GONE);
+        AppUtils.logWarning("activateSubscription", "onFailure: " + t);
         try {
             activity.showError("", "");
         } catch (Exception e) { }

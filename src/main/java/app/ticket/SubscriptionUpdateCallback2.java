@@ -31,8 +31,8 @@ public final class SubscriptionUpdateCallback2 implements retrofit2.Callback<Sub
 
     @Override
     public final void onResponse(retrofit2.Call<SubscriptionResponse> call, retrofit2.Response<SubscriptionResponse> response) {
-        // The whole block below runs only when response.isSuccessful() is true; otherwise only code 401 leads
-        // to a dialog and nothing else happens.
+        // The whole block below runs only when response.isSuccessful() is true; otherwise the loading bar
+        // is hidden and only code 401 leads to a dialog.
         if (response.isSuccessful()) {
             Boolean hasSubscription = false;
             String error = "";
@@ -72,6 +72,7 @@ public final class SubscriptionUpdateCallback2 implements retrofit2.Callback<Sub
                 } catch (Exception e) { }
             }
         } else {
+            activity.loadingBar.setVisibility(View.GONE);
             if (response.code() == 401) {
                 try {
                     Translator t = new Translator(activity);

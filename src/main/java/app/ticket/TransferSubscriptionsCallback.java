@@ -67,11 +67,11 @@ public final class TransferSubscriptionsCallback implements ApiCallback<Subscrip
     }
 
     /**
-     * Logs a fixed message whatever the throwable, then shows an empty error.
+     * Logs the throwable, then shows an empty error (the screen's generic message).
      */
     @Override
     public void onFailure(Throwable t) {
-        AppUtils.logWarning("transferSubscriptions", "not valid token");
+        AppUtils.logWarning("transferSubscriptions", "onFailure: " + t);
 
         try {
             activity.showError("");

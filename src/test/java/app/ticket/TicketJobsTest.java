@@ -47,7 +47,10 @@ import core.AppSession;
 import network.ApiCallback;
 import network.ApiResponse;
 import network.ServiceFactory;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
@@ -338,5 +341,21 @@ public class TicketJobsTest extends BackendTestBase {
         scan(add, "SSN0000003");
         assertEquals(MainActivity.class.getName(), nextStarted(add).getComponent().getClassName());
         assertEquals("SSN0000003", BookingStore.findSubscriptionByMediaCode("ROW0000003").getFatherMediaCode());
+    }
+
+    @Test
+    public void detailHidesItsLoadingBarWhenAnUpdateOrAnActivationFails() {
+        signIn();
+        own(null, "SSN0000001");
+        sync();
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, new Intent()
+                .putExtra("ticket04", (int) BookingStore.findSubscriptionByMediaCode("SSN0000001").getId())
+                .putExtra("origin01", "ticketListActivity")).setup().get();
+        detail.loadingBar.setVisibility(View.VISIBLE);
+        new SubscriptionUpdateCallback2(detail).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        assertEquals(View.GONE, detail.loadingBar.getVisibility());
+        detail.loadingBar.setVisibility(View.VISIBLE);
+        new ActivateSubscriptionCallback2(detail).onFailure(null, new SocketTimeoutException());
+        assertEquals(View.GONE, detail.loadingBar.getVisibility());
     }
 }

@@ -50,8 +50,7 @@ public final class ActivateSubscriptionCallback implements ApiCallback<Subscript
                 errorMessage = AppUtils.joinTranslations(activity, body.getErrors());
             }
         } else {
-            // After the token-expired dialog, the generic error dialog below also runs, because
-            // success stays false.
+            // The token-expired dialog takes the place of the generic error dialog below.
             if (response.raw.code == 401) {
                 try {
                     Translator translator = new Translator(activity);
@@ -70,8 +69,8 @@ public final class ActivateSubscriptionCallback implements ApiCallback<Subscript
         if (success) {
             activity.loadSubscriptions();
             activity.refreshViews();
-        } else {
-            // Fallback for an empty error text. This covers every non-2xx response and a
+        } else if (response.raw.code != 401) {
+            // Fallback for an empty error text. This covers every other non-2xx response and a
             // successful reply with a null result.
             if (errorMessage.isEmpty()) {
                 Translator translator = new Translator(activity);

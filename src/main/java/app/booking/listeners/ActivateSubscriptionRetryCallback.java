@@ -50,8 +50,7 @@ public final class ActivateSubscriptionRetryCallback implements ApiCallback<Subs
                 errorMessage = AppUtils.joinTranslations(activity, body.getErrors());
             }
         } else {
-            // After the token-expired dialog, the generic error dialog below also runs, because
-            // success stays false.
+            // The token-expired dialog takes the place of the generic error dialog below.
             if (response.raw.code == 401) {
                 try {
                     Translator translator = new Translator(activity);
@@ -71,8 +70,8 @@ public final class ActivateSubscriptionRetryCallback implements ApiCallback<Subs
         if (success) {
             activity.loadSubscriptions();
             activity.refreshViews();
-        } else {
-            // Fallback for an empty error text. This covers every non-2xx response and a
+        } else if (response.raw.code != 401) {
+            // Fallback for an empty error text. This covers every other non-2xx response and a
             // successful reply with a null result.
             if (errorMessage.isEmpty()) {
                 Translator translator = new Translator(activity);
@@ -89,14 +88,15 @@ public final class ActivateSubscriptionRetryCallback implements ApiCallback<Subs
 
     @Override
     public void onFailure(Throwable t) {
-        // Shows the generic activation error. Unlike ActivateSubscriptionCallback, this method
-        // leaves the loading indicator as it is.
-        AppUtils.logWarning("activateSubscription", "not valid token");
+        // Shows the generic activation error, then hides the loading indicator, as
+        // ActivateSubscriptionCallback does.
+        AppUtils.logWarning("activateSubscription", "onFailure: " + t);
         try {
             Translator translator = new Translator(activity);
             String errorTitle = translator.translate("dialog", "lblGenericErrorActivate");
             activity.showErrorDialog(errorTitle);
         } catch (Exception ignored){}
+        activity.loadingIndicator.setVisibility(View.GONE);
     }
 
 }
