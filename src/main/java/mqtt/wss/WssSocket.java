@@ -92,15 +92,18 @@ public final class WssSocket extends SSLNetworkModule {
         // Opcode 8 is the WebSocket close frame. It is written to the raw stream, bypassing
         // WebSocketOutputStream.
         byte[] out = frame.encodeFrame();
-        super.getOutputStream().write(out);
-        super.getOutputStream().flush();
+        try {
+            super.getOutputStream().write(out);
+            super.getOutputStream().flush();
+        } finally {
+            if (receiver != null) {
+                receiver.stop();
+            }
 
-        if (receiver != null) {
-            receiver.stop();
+            // The base connection is closed only after the receiver thread has stopped, also when
+            // the close frame could not be written.
+            super.stop();
         }
-
-        // The base connection is closed only after the receiver thread has stopped.
-        super.stop();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class WssSocketReceiver implements Runnable {
     public final InputStream input;
     public final PipedOutputStream pipeOut;
 
-    public boolean running;
+    public volatile boolean running;
     public boolean stopRequested;
 
     public final Object lock;

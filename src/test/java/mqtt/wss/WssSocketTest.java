@@ -3,6 +3,8 @@ package mqtt.wss;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.jallazo.gardalandexpress.AppLauncher;
@@ -10,7 +12,9 @@ import io.moquette.broker.Server;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -18,6 +22,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -27,6 +32,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.internal.NetworkModule;
 import org.eclipse.paho.client.mqttv3.internal.NetworkModuleService;
+import org.eclipse.paho.client.mqttv3.internal.TCPNetworkModule;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +122,53 @@ public class WssSocketTest {
                     "wss://127.0.0.1:" + server.getLocalPort() + "/mqtt", new MqttConnectOptions(), "t");
             socket.start();
             socket.stop();
+        }
+    }
+
+    /** The connection broke (nothing more can be written): stop still ends the reader and closes the socket. */
+    @Test
+    public void stopAfterTheConnectionBrokeStillClosesTheSocket() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        CountDownLatch done = new CountDownLatch(1);
+        try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket peer = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(peer.getInputStream(), UTF_8));
+                    String key = null;
+                    for (String line = request.readLine(); !line.isEmpty(); line = request.readLine()) {
+                        if (line.startsWith("Sec-WebSocket-Key: ")) {
+                            key = line.substring(19);
+                        }
+                    }
+                    String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(UTF_8)));
+                    peer.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\n"
+                            + "Connection: Upgrade\r\nSec-WebSocket-Protocol: mqtt\r\nSec-WebSocket-Accept: "
+                            + accept + "\r\n\r\n").getBytes(UTF_8));
+                    done.await();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            WssSocket socket = (WssSocket) NetworkModuleService.createInstance(
+                    "wss://127.0.0.1:" + server.getLocalPort() + "/mqtt", new MqttConnectOptions(), "t");
+            socket.start();
+            Field field = TCPNetworkModule.class.getDeclaredField("socket");
+            field.setAccessible(true);
+            Socket connection = (Socket) field.get(socket);
+            connection.shutdownOutput();
+            assertThrows(IOException.class, socket::stop);
+            assertFalse(socket.receiver.running);
+            assertTrue(connection.isClosed());
+        } finally {
+            done.countDown();
         }
     }
 }
