@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import java.util.HashSet;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import ui.font.FontWeight;
+import ui.font.LoadedFontFamily;
 import ui.text.TypefaceSpan;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,11 @@ public class FontAndTextTest {
         assertTrue(FontWeight.Companion.getThin().compareTo(FontWeight.Companion.getBlack()) < 0);
         assertThrows(IllegalArgumentException.class, () -> new FontWeight(0));
         assertThrows(IllegalArgumentException.class, () -> new FontWeight(1001));
+    }
+
+    @Test
+    public void loadedFontFamiliesAreOneKeyOfASet() {
+        assertEquals(1, new HashSet<>(List.of(new LoadedFontFamily(), new LoadedFontFamily())).size());
     }
 
     @Test
