@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
+import java.util.SimpleTimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -85,7 +85,7 @@ public final class AppUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(str);
         builder.setMessage(str2);
-        if (str3 != "") {
+        if (!"".equals(str3)) {
             builder.setPositiveButton(str3, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
@@ -93,7 +93,7 @@ public final class AppUtils {
                 }
             });
         }
-        if (str4 != "") {
+        if (!"".equals(str4)) {
             builder.setNegativeButton(str4, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
@@ -230,11 +230,11 @@ public final class AppUtils {
         Date date = new Date(j * 1000);
         int i = 0;
         try {
-            i = Math.abs(date.getTimezoneOffset() / 60);
+            i = -date.getTimezoneOffset();
         } catch (Exception unused) {
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+" + i));
+        simpleDateFormat.setTimeZone(new SimpleTimeZone(i * 60 * 1000, "GMT"));
         return simpleDateFormat.format(date);
     }
 

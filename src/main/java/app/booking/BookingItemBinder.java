@@ -34,7 +34,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
+import java.util.SimpleTimeZone;
 
 /**
  * Binds one booking to a list item. Text, colours, icon and the ticket button depend on the
@@ -91,15 +91,15 @@ public final class BookingItemBinder {
             // usedDate is in seconds and Date takes milliseconds, so 90 becomes 90000.
             long usedDate = booking.getUsedDate();
             Date date = new Date(usedDate * 1000);
-            int offsetHours = 0;
+            int offsetMinutes = 0;
             try {
                 // getTimezoneOffset is in minutes and negative east of UTC. For example, -120
-                // gives 2, so the formatter uses GMT+2. Partial hours are truncated: 330 gives 5.
-                offsetHours = Math.abs(date.getTimezoneOffset()) / 60;
+                // gives 120, so the formatter uses GMT+2; 300 gives GMT-5 and -330 GMT+5:30.
+                offsetMinutes = -date.getTimezoneOffset();
             } catch (Exception ignored) {
             }
             DateFormat timeFormat = new SimpleDateFormat("HH:mm");
-            timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+" + offsetHours));
+            timeFormat.setTimeZone(new SimpleTimeZone(offsetMinutes * 60 * 1000, "GMT"));
             bindDetails(view, booking, personLabel, personOneLabel, AppUtils.formatPlaceholders(usedDateLabel, new String[]{formattedDate, timeFormat.format(date)}), usedLabel);
             if (showButton) {
                 // Non-highlighted, so the button opens the detail screen.
