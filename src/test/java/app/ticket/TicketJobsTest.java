@@ -1,6 +1,8 @@
 package app.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,8 @@ import com.auth0.android.jwt.JWT;
 import com.google.zxing.client.android.Intents;
 import com.jallazo.gardalandexpress.BackendTestBase;
 import com.jallazo.gardalandexpress.R;
+import com.jallazo.gardalandexpress.adapters.BadgeAdapter;
+import com.jallazo.gardalandexpress.api.BadgeService;
 import com.jallazo.gardalandexpress.api.RideService;
 import com.jallazo.gardalandexpress.api.SubscriptionService;
 import com.jallazo.gardalandexpress.api.TokenService;
@@ -29,6 +33,9 @@ import com.jallazo.gardalandexpress.dto.subscription.CustomerNameUpdate;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionAddRequest;
 import com.jallazo.gardalandexpress.dto.token.LoginRequest;
 import com.jallazo.gardalandexpress.dto.user.UserRegistrationRequest;
+import com.jallazo.gardalandexpress.models.DailyLimit;
+import com.jallazo.gardalandexpress.models.Subscription;
+import com.jallazo.gardalandexpress.models.SubscriptionList;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.CaptureActivityPortrait;
 import com.jallazo.gardalandexpress.ui.MainActivity;
@@ -40,8 +47,10 @@ import com.jallazo.gardalandexpress.ui.ticket.TicketDetailActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
 
 import app.booking.BookingStore;
+import app.booking.PreferenceStore;
 import backend.BackendServer;
 import app.callbacks.AttractionsCallback;
+import app.callbacks.BadgesCallback;
 import app.callbacks.TranslationsCallback;
 import core.AppSession;
 import network.ApiCallback;
@@ -50,8 +59,12 @@ import network.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,6 +190,30 @@ public class TicketJobsTest extends BackendTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.txtInput)).setText(text);
         dialog.findViewById(R.id.buttonOk).performClick();
+    }
+
+    /** A new account on a backend started again from its seed, for tickets that other cases own. */
+    public static void signInToAFreshPark() throws Exception {
+        backend.stop();
+        startBackend();
+        signIn();
+    }
+
+    /** Changes a stored ticket as a later reload from the backend would store it. */
+    public static void storedTicket(String code, Consumer<Subscription> change) {
+        SubscriptionList stored = new Gson().fromJson(prefs().getString("SUBSCRIPTIONS", ""), SubscriptionList.class);
+        stored.subscriptions.stream().filter(s -> s.getMediaCode().equals(code)).forEach(change);
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putObject(stored, "SUBSCRIPTIONS");
+    }
+
+    /** The detail screen of an owned ticket, with the attractions loaded. */
+    public static TicketDetailActivity detailOf(String code) {
+        ServiceFactory.create(RideService.class).getAttractions().enqueue(new AttractionsCallback(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> !AppSession.instance.getAttractions().isEmpty());
+        int id = new Gson().fromJson(prefs().getString("SUBSCRIPTIONS", ""), SubscriptionList.class).subscriptions.stream()
+                .filter(s -> s.getMediaCode().equals(code)).findFirst().get().getId();
+        return Robolectric.buildActivity(TicketDetailActivity.class, new Intent()
+                .putExtra("ticket04", id).putExtra("origin01", "ticketListActivity")).setup().get();
     }
 
     @Test
@@ -338,5 +375,83 @@ public class TicketJobsTest extends BackendTestBase {
         scan(add, "SSN0000003");
         assertEquals(MainActivity.class.getName(), nextStarted(add).getComponent().getClassName());
         assertEquals("SSN0000003", BookingStore.findSubscriptionByMediaCode("ROW0000003").getFatherMediaCode());
+    }
+
+    @Test
+    public void aPersonsBadgeDrawnInTheScanRowsHolderHidesTheAddLink() throws Exception {
+        signInToAFreshPark();
+        ServiceFactory.create(BadgeService.class).getBadges().enqueue(new BadgesCallback(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> !prefs().getString("BADGES", "").isEmpty());
+        own("Marco", "SSN0000002");
+        sync();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView badges = ((TicketHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView;
+        BadgeAdapter adapter = (BadgeAdapter) badges.getAdapter();
+        BadgeAdapter.BadgeViewHolder holder = adapter.createViewHolder(badges, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.addImageLayout.getVisibility());
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("Marco", holder.nameView.getText().toString());
+        assertEquals(View.GONE, holder.addImageLayout.getVisibility());
+    }
+
+    @Test
+    public void detailListsALimitedAttractionInRedAndTheNextRowInItsOwnColour() throws Exception {
+        signInToAFreshPark();
+        own("Eva", "SSN0000002");
+        sync();
+        ListView attractions = detailOf("SSN0000002").attractionsList;
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < attractions.getAdapter().getCount(); i++) names.add(attractions.getAdapter().getItem(i));
+        View marked = attractions.getAdapter().getView(names.indexOf("Haunted Mine *"), null, attractions);
+        int red = ((TextView) marked.findViewById(R.id.txtName)).getCurrentTextColor();
+        View reused = attractions.getAdapter().getView(names.indexOf("Pirate Ship"), marked, attractions);
+        assertEquals("Pirate Ship", ((TextView) reused.findViewById(R.id.txtName)).getText().toString());
+        assertNotEquals(red, ((TextView) reused.findViewById(R.id.txtName)).getCurrentTextColor());
+    }
+
+    @Test
+    public void detailShowsTheRidesUsedTodayOutOfTheDailyMaximum() throws Exception {
+        signInToAFreshPark();
+        own("Eva", "SSN0000002");
+        sync();
+        // one ride on the Dragon Coaster today, of the two a day the pass allows
+        storedTicket("SSN0000002", s -> {
+            s.setAttractionsUsed(new ArrayList<>(List.of(1)));
+            for (DailyLimit limit : s.getDailyAttractionsLimit()) if (limit.attractionId == 1) limit.usedAccesses = 1;
+        });
+        ListView used = detailOf("SSN0000002").findViewById(R.id.lvAlreadyUsedRide);
+        View row = used.getAdapter().getView(0, null, used);
+        assertEquals("Dragon Coaster", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.txtUsedNr)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.txtTotalNr)).getText().toString());
+    }
+
+    @Test
+    public void listActivatesADayTicketThatListsNoAttractions() throws Exception {
+        signInToAFreshPark();
+        own("Luca", "DAY0000004");
+        sync();
+        storedTicket("DAY0000004", s -> s.setAttractions(new ArrayList<>()));
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent().putExtra("ticket05", customerOf("DAY0000004"))).setup().get();
+        row(list.ticketsList, "DAY0000004").findViewById(R.id.btnActivate).performClick();
+        waitUntil(() -> row(list.ticketsList, "DAY0000004").findViewById(R.id.imgIsValidToday).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aSeasonPassCardDrawnInAnotherTicketsRowOpensNoDetail() throws Exception {
+        signInToAFreshPark();
+        own("Luca", "DAY0000004", "SSN0000003");
+        sync();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent().putExtra("ticket05", customerOf("DAY0000004"))).setup().get();
+        int day = list.activeSubscriptions.get(0).getMediaCode().equals("DAY0000004") ? 0 : 1;
+        int pass = 1 - day;
+        assertEquals("SSN0000003", list.activeSubscriptions.get(pass).getMediaCode());
+        View reused = list.ticketsList.getAdapter().getView(pass, list.ticketsList.getAdapter().getView(day, null, list.ticketsList), list.ticketsList);
+        while (shadowOf(list).getNextStartedActivity() != null) ;
+        reused.findViewById(R.id.llSubscriptionItem).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }

@@ -79,9 +79,10 @@ public final class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeV
         holder.nameView.setText(name);
         String url = "";
         Integer lId = type.id;
-        // Only positive ids are looked up. Other ids show the add-image layout and get no badge
-        // image.
+        // Only positive ids are looked up and hide the add-image layout. Other ids show it and get
+        // no badge image.
         if (lId > 0) {
+            holder.addImageLayout.setVisibility(View.GONE);
             // Look up the badge image among the badges cached in preferences
             SharedPreferences prefs = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE);
             String Badges = prefs.getString("BADGES", "");

@@ -74,7 +74,7 @@ public final class CartAdapter extends BaseAdapter {
                 break;
             }
         }
-        if (!(product.image == null || product.image == "")) {
+        if (product != null && !(product.image == null || product.image.isEmpty())) {
             try {
                 ImageView imgProduct = v.findViewById(R.id.imgProduct);
                 // Each bind starts a Picasso load with rounded corners into the row image. Load

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jallazo.gardalandexpress.R;
 
 import java.util.ArrayList;
@@ -56,9 +58,11 @@ public final class StringListAdapter extends BaseAdapter {
         // list from drawing.
         try {
             txtName.setText(item);
-            // Entries marked with an asterisk are shown in red
+            // Entries marked with an asterisk are shown in red, the others in the row's body colour
             if (item.contains("*")) {
                 txtName.setTextColor(Color.parseColor("#FF0000"));
+            } else {
+                txtName.setTextColor(ContextCompat.getColor(this.context, R.color.gardaland_black));
             }
         } catch (Exception e) {
         }

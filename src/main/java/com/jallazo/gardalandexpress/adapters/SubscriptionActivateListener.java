@@ -29,8 +29,9 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
         String customer = this.subscription.getMediaCode();
         String name = this.subscription.getVerificationCode();
         boolean timeTable = this.subscription.getTimeTable();
-        // Requires at least one attraction. An empty list throws here, before any request is made.
-        Integer attractionId = this.subscription.getAttractions().get(0);
+        // Only timed subscriptions need their first attraction. For them an empty list throws here,
+        // before any request is made.
+        Integer attractionId = timeTable ? this.subscription.getAttractions().get(0) : null;
         SubscriptionAdapter2 adapter = this.adapter;
         String customerId = "";
         try {
@@ -39,9 +40,9 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
             customerId = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
         } catch (Exception ignored) {
         }
-        // When reading the token fails, customerId keeps its initial "" and no request is sent. An
-        // error with an empty message is shown instead.
-        if (customerId != "") {
+        // When reading the token or its claim fails, customerId is "" or null and no request is
+        // sent. An error with an empty message is shown instead.
+        if (customerId != null && !customerId.isEmpty()) {
             // Timed subscriptions fetch the first attraction's timetable. The callback is given
             // the two codes and the customer id.
             if (timeTable) {

@@ -67,9 +67,11 @@ public final class SubscriptionAdapter2 extends BaseAdapter {
             Button btnUpdate = v.findViewById(R.id.btnUpdate);
             Button btnShowCustomers = v.findViewById(R.id.bnShowCustomers);
             Button btnShowSubscriptions = v.findViewById(R.id.bnShowSubscriptions);
-            // Season passes get no card click listener here.
+            // Season passes get no card click listener here; one left by a recycled row is removed.
             if (subscription.getIsSeasonPass() != AppFlags.SEASON_PASS) {
                 ((LinearLayout) v.findViewById(R.id.llSubscriptionItem)).setOnClickListener(new SubscriptionDetailListener(this, subscription));
+            } else {
+                mainCard.setOnClickListener(null);
             }
             btnActivate.setOnClickListener(new SubscriptionActivateListener(this, subscription));
             btnUpdate.setOnClickListener(new TicketUpdateClickListener(this));

@@ -66,7 +66,7 @@ public final class UsedRideAdapter extends BaseAdapter
         boolean hasAccesses = ride.maxAccesses>0 || ride.usedAccesses>0;
         try{
             if(hasAccesses){
-                usedNr.setText(ride.maxAccesses.toString());
+                usedNr.setText(ride.usedAccesses.toString());
                 String key = "lblOutOfPlural";
                 // Only a maximum of exactly 1 uses the singular key; 0 and 2 or more use the
                 // plural one.
@@ -74,7 +74,7 @@ public final class UsedRideAdapter extends BaseAdapter
                     key = "lblOutOf";
                 }
                 lblOutOf.setText((new Translator(context)).translate("ticket",key));
-                totalNr.setText(ride.usedAccesses.toString());
+                totalNr.setText(ride.maxAccesses.toString());
                 usedNr.setVisibility(View.VISIBLE);
             }
             else{

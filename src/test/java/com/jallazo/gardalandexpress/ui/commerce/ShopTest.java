@@ -11,10 +11,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.callbacks.ProductsCallback;
 import com.adyen.checkout.dropin.DropIn;
+import com.jallazo.gardalandexpress.adapters.CartAdapter;
 import com.adyen.checkout.dropin.SessionDropInResult;
 import com.jallazo.gardalandexpress.BackendTestBase;
 import com.jallazo.gardalandexpress.R;
@@ -248,6 +250,14 @@ public class ShopTest extends BackendTestBase {
         cart.cartList.getAdapter().getView(0, null, cart.cartList).findViewById(R.id.btDelete).performClick();
         confirm();
         assertEquals(List.of("SEASON_PASSx1"), codes(AppSession.instance.cart));
+    }
+
+    @Test
+    public void cartRowOfAProductNoLongerInTheCatalogIsStillDrawn() {
+        CartAdapter adapter = new CartAdapter(context, AppSession.instance.products,
+                new ArrayList<>(List.of(new Cart("WITHDRAWN", 2))), null, true, false);
+        View row = adapter.getView(0, null, new ListView(context));
+        assertEquals("2x", ((TextView) row.findViewById(R.id.lbQty)).getText().toString());
     }
 
     @Test
