@@ -37,9 +37,9 @@ public final class ActivateClickListener implements View.OnClickListener {
             String mediaCode = subscr.getMediaCode();
             String verificationCode = subscr.getVerificationCode();
             boolean timeTable = subscr.getTimeTable();
-            // Only the first attraction is used. An empty attractions list throws here, before the
-            // token is read or any request is sent.
-            Integer attractionId = (Integer) subscr.getAttractions().get(0);
+            // Only timed subscriptions use their first attraction. For them an empty attractions
+            // list throws here, before the token is read or any request is sent.
+            Integer attractionId = timeTable ? (Integer) subscr.getAttractions().get(0) : null;
 
             // the customer code is the name identifier claim of the session token
             String customerCode = "";
@@ -49,8 +49,8 @@ public final class ActivateClickListener implements View.OnClickListener {
             } catch (Exception e) {
             }
             // The error dialog runs when the token or its claim could not be read, because
-            // customerCode then still holds the initial literal.
-            if (customerCode != "") {
+            // customerCode then still holds the initial empty string or is null.
+            if (customerCode != null && !customerCode.isEmpty()) {
                 activity.loadingIndicator.setVisibility(View.VISIBLE);
                 // Subscriptions with a timetable first request the ride times for the attraction.
                 // All others send the activation request directly.

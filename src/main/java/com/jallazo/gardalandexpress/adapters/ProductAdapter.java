@@ -136,7 +136,7 @@ public final class ProductAdapter extends BaseAdapter {
             lblPrice.setText(translator.translate("commerce", "lblPrice"));
         } catch (Exception ignored) {}
 
-        if (product.imageUrl != null && product.imageUrl != "") {
+        if (product.imageUrl != null && !product.imageUrl.isEmpty()) {
             try {
                 ImageView imgProduct = view.findViewById(R.id.imgProduct);
                 RequestCreator pix = Picasso.get().load(product.imageUrl);

@@ -107,7 +107,7 @@ public final class ProductDetailListener implements View.OnClickListener {
             String imageUrl = product.imageUrl;
             // An image is loaded only when a URL is set, and Picasso draws it with rounded corners
             // into the dialog's image view.
-            if (imageUrl != null && imageUrl != "") {
+            if (imageUrl != null && !imageUrl.isEmpty()) {
                 ImageView imgProduct = dialogView.findViewById(R.id.imgProduct);
                 RequestCreator pix = Picasso.get().load(product.imageUrl);
                 pix.transform(new RoundedCornersTransformation());

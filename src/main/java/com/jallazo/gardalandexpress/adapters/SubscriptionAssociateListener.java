@@ -36,7 +36,7 @@ public final class SubscriptionAssociateListener implements View.OnClickListener
                 customerId = decoded.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
             } catch (Exception ignored) {
             }
-            if (customerId != "") {
+            if (customerId != null && !customerId.isEmpty()) {
                 SubscriptionService subscriptionService = ServiceFactory.create(SubscriptionService.class);
                 SubscriptionAssociateRequest assocRequest = new SubscriptionAssociateRequest();
                 assocRequest.setTicketCode(activity.ticketCode);

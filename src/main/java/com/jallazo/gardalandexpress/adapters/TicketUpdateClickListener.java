@@ -34,7 +34,7 @@ public final class TicketUpdateClickListener implements View.OnClickListener {
             }
             // If the customer code could not be read from the token, the click is ignored without
             // a message and the loading bar stays hidden.
-            if (customerCode != "") {
+            if (customerCode != null && !customerCode.isEmpty()) {
 
                 activity.loadingBar.setVisibility(View.VISIBLE);
                 SubscriptionUpdateRequest subscriptionUpdateRequest = new SubscriptionUpdateRequest();

@@ -35,7 +35,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             }
             // Unlike the activate button, a missing customer code shows no error dialog. The click
             // is just ignored and the loading indicator stays hidden.
-            if(customerCode != ""){
+            if(customerCode != null && !customerCode.isEmpty()){
 
                 activity.loadingIndicator.setVisibility(View.VISIBLE);
                 SubscriptionUpdateRequest subscriptionUpdateRequest = new SubscriptionUpdateRequest();
