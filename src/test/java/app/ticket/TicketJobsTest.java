@@ -192,7 +192,7 @@ public class TicketJobsTest extends BackendTestBase {
         dialog.findViewById(R.id.buttonOk).performClick();
     }
 
-    /** A new account on a backend started again from its seed, for tickets that other cases own. */
+    /** A new account on a backend started again from its seed, for the tickets no other case here takes. */
     public static void signInToAFreshPark() throws Exception {
         backend.stop();
         startBackend();
@@ -382,7 +382,7 @@ public class TicketJobsTest extends BackendTestBase {
         signInToAFreshPark();
         ServiceFactory.create(BadgeService.class).getBadges().enqueue(new BadgesCallback(RuntimeEnvironment.getApplication()));
         waitUntil(() -> !prefs().getString("BADGES", "").isEmpty());
-        own("Marco", "SSN0000002");
+        own("Anna", "SSN0000001");
         sync();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView badges = ((TicketHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView;
@@ -391,16 +391,16 @@ public class TicketJobsTest extends BackendTestBase {
         adapter.bindViewHolder(holder, 1);
         assertEquals(View.VISIBLE, holder.addImageLayout.getVisibility());
         adapter.bindViewHolder(holder, 0);
-        assertEquals("Marco", holder.nameView.getText().toString());
+        assertEquals("Anna", holder.nameView.getText().toString());
         assertEquals(View.GONE, holder.addImageLayout.getVisibility());
     }
 
     @Test
     public void detailListsALimitedAttractionInRedAndTheNextRowInItsOwnColour() throws Exception {
         signInToAFreshPark();
-        own("Eva", "SSN0000002");
+        own("Eva", "SSN0000001");
         sync();
-        ListView attractions = detailOf("SSN0000002").attractionsList;
+        ListView attractions = detailOf("SSN0000001").attractionsList;
         List<Object> names = new ArrayList<>();
         for (int i = 0; i < attractions.getAdapter().getCount(); i++) names.add(attractions.getAdapter().getItem(i));
         View marked = attractions.getAdapter().getView(names.indexOf("Haunted Mine *"), null, attractions);
@@ -413,14 +413,14 @@ public class TicketJobsTest extends BackendTestBase {
     @Test
     public void detailShowsTheRidesUsedTodayOutOfTheDailyMaximum() throws Exception {
         signInToAFreshPark();
-        own("Eva", "SSN0000002");
+        own("Eva", "SSN0000001");
         sync();
         // one ride on the Dragon Coaster today, of the two a day the pass allows
-        storedTicket("SSN0000002", s -> {
+        storedTicket("SSN0000001", s -> {
             s.setAttractionsUsed(new ArrayList<>(List.of(1)));
             for (DailyLimit limit : s.getDailyAttractionsLimit()) if (limit.attractionId == 1) limit.usedAccesses = 1;
         });
-        ListView used = detailOf("SSN0000002").findViewById(R.id.lvAlreadyUsedRide);
+        ListView used = detailOf("SSN0000001").findViewById(R.id.lvAlreadyUsedRide);
         View row = used.getAdapter().getView(0, null, used);
         assertEquals("Dragon Coaster", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.txtUsedNr)).getText().toString());
@@ -430,25 +430,25 @@ public class TicketJobsTest extends BackendTestBase {
     @Test
     public void listActivatesADayTicketThatListsNoAttractions() throws Exception {
         signInToAFreshPark();
-        own("Luca", "DAY0000004");
+        own("Luca", "DAY0000003");
         sync();
-        storedTicket("DAY0000004", s -> s.setAttractions(new ArrayList<>()));
+        storedTicket("DAY0000003", s -> s.setAttractions(new ArrayList<>()));
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
-                new Intent().putExtra("ticket05", customerOf("DAY0000004"))).setup().get();
-        row(list.ticketsList, "DAY0000004").findViewById(R.id.btnActivate).performClick();
-        waitUntil(() -> row(list.ticketsList, "DAY0000004").findViewById(R.id.imgIsValidToday).getVisibility() == View.VISIBLE);
+                new Intent().putExtra("ticket05", customerOf("DAY0000003"))).setup().get();
+        row(list.ticketsList, "DAY0000003").findViewById(R.id.btnActivate).performClick();
+        waitUntil(() -> row(list.ticketsList, "DAY0000003").findViewById(R.id.imgIsValidToday).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void aSeasonPassCardDrawnInAnotherTicketsRowOpensNoDetail() throws Exception {
         signInToAFreshPark();
-        own("Luca", "DAY0000004", "SSN0000003");
+        own("Luca", "DAY0000003", "SSN0000001");
         sync();
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
-                new Intent().putExtra("ticket05", customerOf("DAY0000004"))).setup().get();
-        int day = list.activeSubscriptions.get(0).getMediaCode().equals("DAY0000004") ? 0 : 1;
+                new Intent().putExtra("ticket05", customerOf("DAY0000003"))).setup().get();
+        int day = list.activeSubscriptions.get(0).getMediaCode().equals("DAY0000003") ? 0 : 1;
         int pass = 1 - day;
-        assertEquals("SSN0000003", list.activeSubscriptions.get(pass).getMediaCode());
+        assertEquals("SSN0000001", list.activeSubscriptions.get(pass).getMediaCode());
         View reused = list.ticketsList.getAdapter().getView(pass, list.ticketsList.getAdapter().getView(day, null, list.ticketsList), list.ticketsList);
         while (shadowOf(list).getNextStartedActivity() != null) ;
         reused.findViewById(R.id.llSubscriptionItem).performClick();
