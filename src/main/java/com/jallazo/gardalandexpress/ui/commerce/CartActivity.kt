@@ -65,9 +65,11 @@ import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import java.util.Random
+import java.util.TimeZone
 
 import org.json.JSONObject
 
@@ -134,7 +136,7 @@ class CartActivity : BaseActivity() {
                 } else {
                     destination = Intent(this, ErrorActivity::class.java)
                     // The failure screen shows the "msg" extra returned by the payment result.
-                    destination.putExtra("msg", i!!.getStringExtra("msg"))
+                    destination.putExtra("msg", i?.getStringExtra("msg"))
                 }
                 startActivity(destination)
             }
@@ -221,8 +223,10 @@ class CartActivity : BaseActivity() {
                 val paymentMethods: String? = intent.getStringExtra("paymentMethods")
 
                 // isUpsell is cleared and startAdyenPayment sets checkoutStarted, so the
-                // refreshCart run from onResume will not start checkout again.
+                // refreshCart run from onResume will not start checkout again. The refreshCart
+                // here computes the total that startAdyenPayment charges.
                 isUpsell = false
+                refreshCart()
                 startAdyenPayment(id, data, paymentMethods)
             }
         } catch (ex: Exception) {
@@ -294,11 +298,11 @@ class CartActivity : BaseActivity() {
                     break
                 }
             }
-            // Every cart code must match a loaded product, or product!! throws. For example, 2 ×
-            // 12.50 plus 1 × 5.00 gives a total of 30.00.
-            total = cart.quantity * product!!.price + total
+            // A cart code without a loaded product adds nothing. For example, 2 × 12.50 plus
+            // 1 × 5.00 gives a total of 30.00.
+            if (product != null) total = cart.quantity * product.price + total
         }
-        var formatter: Format? = NumberFormat.getCurrencyInstance()
+        var formatter: Format? = NumberFormat.getCurrencyInstance().also { it.currency = Currency.getInstance("EUR") }
         val footer = cartFooter
         if (footer != null) {
             // The previous footer is removed first; otherwise each onResume would stack another
@@ -325,7 +329,8 @@ class CartActivity : BaseActivity() {
             } catch (ex: Exception) {
             }
             var totalAmount: TextView = cartFooter!!.findViewById(R.id.lbTotalValue)
-            // The total is formatted as currency for the device's default locale.
+            // The total is in euros, the currency charged, formatted for the device's default
+            // locale.
             totalAmount.setText(formatter!!.format(total))
             cartList.addFooterView(cartFooter)
         }
@@ -383,6 +388,7 @@ class CartActivity : BaseActivity() {
 
                     val dd: Date = Date()
                     val sdf: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    sdf.timeZone = TimeZone.getTimeZone("UTC")
                     val request: CommerceRequest = CommerceRequest()
                     request.setUserId(userId)
                     request.setDeviceId(AppUtils.getAndroidId(this))
@@ -410,7 +416,7 @@ class CartActivity : BaseActivity() {
                     } else {
                         commerceService.orderUpsell(request).enqueue(object : ApiCallback<OrderSessionResponse> {
                             override fun onResponse(response: ApiResponse<OrderSessionResponse>) {
-                                if (response.body.isSuccess()) {
+                                if (response.body != null && response.body.isSuccess()) {
                                     // A non-empty upsell list sends the user to ProductsActivity
                                     // in upsell mode. An empty list goes straight to session
                                     // creation with the same request.
@@ -424,6 +430,14 @@ class CartActivity : BaseActivity() {
                                         commerceService.createSession(request)
                                                 .enqueue(AvailabilityCallback(this@CartActivity))
                                     }
+                                } else {
+                                    // A refusal restores the controls, as a network failure
+                                    // does, and shows the backend's messages.
+                                    checkoutButton.visibility = View.VISIBLE
+                                    termsLayout.visibility = View.VISIBLE
+                                    contentLayout.visibility = View.VISIBLE
+                                    showErrorDialog(this@CartActivity, AppUtils.joinTranslations(this@CartActivity,
+                                            response.body?.getMessages()))
                                 }
                             }
 
@@ -470,9 +484,9 @@ class CartActivity : BaseActivity() {
 
             val amount: Amount = Amount()
             amount.currency = "EUR"
-            // Adyen amounts are in minor units, so 30.0 becomes 3000 cents; toLong truncates any
-            // fraction instead of rounding it.
-            amount.value = (total * 100.0F).toLong()
+            // Adyen amounts are in minor units, so 30.0 becomes 3000 cents; the product is
+            // rounded to the nearest cent, as a float total may lie just below it.
+            amount.value = Math.round(total * 100.0F).toLong()
             val testMode = AppFlags.testMode
             val cardConfigurationBuilder = CardConfiguration.Builder(
                     if (testMode) Environment.TEST else Environment.LIVE)

@@ -68,9 +68,10 @@ public class ErrorActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // Back opens CartActivity without calling super or finish, so this screen stays beneath it
+        // Back opens CartActivity and finishes this screen, so it does not stay beneath the cart
         // on the back stack.
         Intent intent = new Intent(this, CartActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -29,6 +29,7 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Currency;
 import java.util.List;
 import java.util.stream.Collectors;
 import com.google.gson.Gson;
@@ -124,13 +125,14 @@ public class SuccessActivity extends AppCompatActivity {
 
         for (Cart item: cartItems) {
             ProductModel product = fullList.stream().filter(p -> p.code.equals(item.getCode())).findFirst().orElse(null);
-            // Sum of price times quantity per cart line. For example, 2 × 12.50 + 1 × 30.00 gives
-            // 55.00.
-            total += product.price * item.getQuantity();
+            // Sum of price times quantity per cart line; a line without a catalogue product adds
+            // nothing. For example, 2 × 12.50 + 1 × 30.00 gives 55.00.
+            if (product != null) total += product.price * item.getQuantity();
         }
 
-        // Currency and format follow the device's default locale.
+        // The total is in euros, the currency charged, formatted for the device's default locale.
         NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
+        currencyFormat.setCurrency(Currency.getInstance("EUR"));
         totalValueLabel.setText(currencyFormat.format(total));
 
         String claims = "";

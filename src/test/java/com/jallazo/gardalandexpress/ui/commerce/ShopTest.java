@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.jallazo.gardalandexpress.api.TokenService;
 import com.jallazo.gardalandexpress.dto.token.LoginRequest;
 import com.jallazo.gardalandexpress.models.Attraction;
 import com.jallazo.gardalandexpress.models.Cart;
+import com.jallazo.gardalandexpress.models.ProductModel;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.profile.ProfileLoginActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
@@ -32,6 +34,7 @@ import network.ServiceFactory;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Currency;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -107,6 +110,13 @@ public class ShopTest extends BackendTestBase {
 
     private static List<String> shown(ProductsActivity shop) {
         return shop.ticketAdapter.products.stream().map(p -> p.code).collect(Collectors.toList());
+    }
+
+    /** An amount in euros, as the device's locale writes it. */
+    private static String euros(float amount) {
+        NumberFormat format = NumberFormat.getCurrencyInstance();
+        format.setCurrency(Currency.getInstance("EUR"));
+        return format.format(amount);
     }
 
     @Test
@@ -199,6 +209,40 @@ public class ShopTest extends BackendTestBase {
     }
 
     @Test
+    public void paymentClosedWithoutAResultEndsOnTheErrorScreen() throws Exception {
+        logIn();
+        cart(new Cart("EXPRESS_DAY", 1), new Cart("FIRST_ROW", 1));
+        CartActivity cart = checkOut();
+        shadowOf(cart).receiveResult(nextStarted(cart), Activity.RESULT_CANCELED, null);
+        assertEquals(ErrorActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+    }
+
+    @Test
+    public void paymentAmountIsTheCartTotalInCents() {
+        AppSession.instance.products = new ArrayList<>(List.of(new ProductModel("EXPRESS_DAY", "Express Day", null, List.of(1), 4.99f, "", false)));
+        cart(new Cart("EXPRESS_DAY", 1));
+        CartActivity payment = Robolectric.buildActivity(CartActivity.class, new Intent(context, CartActivity.class)
+                .putExtra("loadAdyen", true).putExtra("id", "CS1").putExtra("data", "AA==")
+                .putExtra("paymentMethods", "{\"paymentMethods\":[]}")).setup().get();
+        assertEquals(499L, payment.dropInConfiguration.amount.value);
+    }
+
+    @Test
+    public void cartTotalIsInEuros() {
+        cart(new Cart("EXPRESS_DAY", 2));
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        assertEquals(euros(50f), ((TextView) cart.cartFooter.findViewById(R.id.lbTotalValue)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheErrorScreenClosesIt() {
+        ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();
+        error.onBackPressed();
+        assertTrue(error.isFinishing());
+        assertEquals(CartActivity.class.getName(), nextStarted(error).getComponent().getClassName());
+    }
+
+    @Test
     public void paidPaymentEndsOnTheSuccessScreen() throws Exception {
         CartActivity cart = pay(new SessionDropInResult.Finished("Authorised"));
         Intent next = nextStarted(cart);
@@ -216,7 +260,7 @@ public class ShopTest extends BackendTestBase {
                 new Intent(context, SuccessActivity.class).putExtra("reference", "PARK_SHT_0123456789")).setup().get();
         assertEquals(List.of(), codes(AppSession.instance.cart));
         assertEquals(1, success.cartList.getAdapter().getCount());
-        assertEquals(NumberFormat.getCurrencyInstance().format(50f), success.totalValueLabel.getText().toString());
+        assertEquals(euros(50f), success.totalValueLabel.getText().toString());
         // subscriptions reloaded into the cache
         waitUntil(() -> context.getSharedPreferences("GARDALANDEXPRESS", 0).contains("SUBSCRIPTIONS"));
         success.homeButton.performClick();
@@ -227,6 +271,36 @@ public class ShopTest extends BackendTestBase {
         ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class).setup().get();
         error.cartButton.performClick();
         assertEquals(CartActivity.class.getName(), nextStarted(error).getComponent().getClassName());
+    }
+
+    @Test
+    public void successScreenWithoutTheCachedCatalogue() {
+        context.getSharedPreferences("GARDALANDEXPRESS", 0).edit().remove("PRODUCTS").commit();
+        cart(new Cart("EXPRESS_DAY", 2));
+        // created only: the total is computed in onCreate, before the list draws its rows
+        SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class,
+                new Intent(context, SuccessActivity.class).putExtra("reference", "PARK_SHT_0123456789")).create().get();
+        assertEquals(List.of(), codes(AppSession.instance.cart));
+        assertEquals(euros(0f), success.totalValueLabel.getText().toString());
+    }
+
+    @Test
+    public void refusedCheckoutShowsTheErrorAndLetsTheUserRetry() throws Exception {
+        logIn();
+        // a product that the shop no longer sells, still in the catalogue loaded before
+        AppSession.instance.products.add(new ProductModel("OLD_PASS", "Old Pass", null, List.of(1), 5f, "", false));
+        cart(new Cart("OLD_PASS", 1));
+        CartActivity cart = checkOut();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(View.VISIBLE, cart.checkoutButton.getVisibility());
+
+        // the session has expired meanwhile: the backend answers 401, with no body
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        AppSession.instance.user.token = "expired";
+        android.app.AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        cart.checkoutButton.performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != refused);
+        assertEquals(View.VISIBLE, cart.checkoutButton.getVisibility());
     }
 
     @Test
