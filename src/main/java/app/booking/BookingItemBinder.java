@@ -302,12 +302,12 @@ public final class BookingItemBinder {
                 String userId = "";
                 try {
                     // The user id comes from the token's nameidentifier claim. If parsing fails,
-                    // userId stays the same empty literal and no request is sent.
+                    // userId stays empty and no request is sent; a missing claim sends none either.
                     userId = new JWT(AppSession.instance.getToken())
                             .getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
                 } catch (Exception ignored) {
                 }
-                if (userId != "") {
+                if (userId != null && !userId.isEmpty()) {
                     CancelBookingRequest request = new CancelBookingRequest();
                     Booking current = binder.booking;
                     request.setBookingId(current.getId());

@@ -63,7 +63,7 @@ public final class SubscriptionCardView {
             coverImage = fastTrack.get().getThumbImage();
         }
 
-        if(coverImage != ""){
+        if(coverImage != null && !coverImage.isEmpty()){
             // Picasso errors are ignored, so the text fields below are still bound.
             try {
                 ImageView imgCover = rootView.findViewById(R.id.imgCover);

@@ -81,7 +81,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         {
         }
 
-        if (userId != "")
+        if (userId != null && !userId.isEmpty())
         {
             UserLanguageRequest languageRequest = new UserLanguageRequest();
             languageRequest.setLanguage(lang);

@@ -75,7 +75,7 @@ public class ProfileFragment extends Fragment {
                     // no valid user
                 }
 
-                if (userId != "") {
+                if (userId != null && !userId.isEmpty()) {
                     if (AppUtils.isTransferTokenValid(content)) {
                         String[] temp = content.substring(21).trim().split("\\|");
                         if (temp.length > 0) {

@@ -19,6 +19,7 @@ import com.jallazo.gardalandexpress.ui.commerce.CartActivity;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Currency;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -105,9 +106,11 @@ public final class CartAdapter extends BaseAdapter {
         }
         textView = v.findViewById(R.id.lbPrice);
         try {
-            // The total is unit price times quantity, formatted in the device locale's currency.
+            // The total is unit price times quantity, formatted in euros for the device's locale.
             // For example, price 12.5 with quantity 3 shows 37.5.
-            textView.setText(NumberFormat.getCurrencyInstance().format((double) (product.price * ((float) cart.getQuantity()))));
+            NumberFormat priceFormat = NumberFormat.getCurrencyInstance();
+            priceFormat.setCurrency(Currency.getInstance("EUR"));
+            textView.setText(priceFormat.format((double) (product.price * ((float) cart.getQuantity()))));
         } catch (Exception e3) {
         }
         Button btnDelete = v.findViewById(R.id.btDelete);

@@ -25,6 +25,7 @@ import app.booking.Translator;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Currency;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
@@ -183,7 +184,9 @@ public final class ProductAdapter extends BaseAdapter {
 
         TextView txtPrice = view.findViewById(R.id.lbPriceValue);
         try {
-            txtPrice.setText(NumberFormat.getCurrencyInstance().format(Float.valueOf(product.price)));
+            NumberFormat priceFormat = NumberFormat.getCurrencyInstance();
+            priceFormat.setCurrency(Currency.getInstance("EUR"));
+            txtPrice.setText(priceFormat.format(Float.valueOf(product.price)));
         } catch (Exception ignored) {
         }
 

@@ -23,6 +23,7 @@ import app.callbacks.AttractionIdPredicate;
 
 import java.text.NumberFormat;
 import java.util.Collection;
+import java.util.Currency;
 import java.util.Optional;
 
 /**
@@ -54,8 +55,10 @@ public final class ProductDetailListener implements View.OnClickListener {
         }
         TextView txtPrice = dialogView.findViewById(R.id.txtPrice);
         try {
-            // The price is formatted as currency in the device's default locale.
-            txtPrice.setText(NumberFormat.getCurrencyInstance().format(Float.valueOf(product.price)));
+            // The price is formatted in euros for the device's default locale.
+            NumberFormat priceFormat = NumberFormat.getCurrencyInstance();
+            priceFormat.setCurrency(Currency.getInstance("EUR"));
+            txtPrice.setText(priceFormat.format(Float.valueOf(product.price)));
         } catch (Exception ignored) {
         }
         TextView txtAlertMessage = dialogView.findViewById(R.id.txtAlertMessage);

@@ -123,9 +123,9 @@ class CartActivity : BaseActivity() {
                                 .getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString()
                     } catch (ex: Exception) {
                     }
-                    // An empty userId means the token claim could not be read, so the subscription
-                    // refresh is skipped.
-                    if (userId != "") {
+                    // An empty or missing userId means the token claim could not be read, so the
+                    // subscription refresh is skipped.
+                    if (!userId.isNullOrEmpty()) {
                         val subscriptionService: SubscriptionService =
                                 ServiceFactory.create(SubscriptionService::class.java)
                         subscriptionService.getSubscriptions(userId).enqueue(SubscriptionCallback(this))

@@ -234,6 +234,8 @@ public class ShopTest extends BackendTestBase {
         cart(new Cart("EXPRESS_DAY", 2));
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         assertEquals(euros(50f), ((TextView) cart.cartFooter.findViewById(R.id.lbTotalValue)).getText().toString());
+        View row = cart.cartList.getAdapter().getView(0, null, cart.cartList);
+        assertEquals(euros(50f), ((TextView) row.findViewById(R.id.lbPrice)).getText().toString());
     }
 
     @Test
