@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.auth0.android.jwt.JWT;
+import com.google.gson.Gson;
 import com.google.zxing.client.android.Intents;
 import com.jallazo.gardalandexpress.BackendTestBase;
 import com.jallazo.gardalandexpress.R;
@@ -29,6 +31,8 @@ import com.jallazo.gardalandexpress.dto.subscription.CustomerNameUpdate;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionAddRequest;
 import com.jallazo.gardalandexpress.dto.token.LoginRequest;
 import com.jallazo.gardalandexpress.dto.user.UserRegistrationRequest;
+import com.jallazo.gardalandexpress.models.Subscription;
+import com.jallazo.gardalandexpress.models.SubscriptionList;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.CaptureActivityPortrait;
 import com.jallazo.gardalandexpress.ui.MainActivity;
@@ -40,9 +44,11 @@ import com.jallazo.gardalandexpress.ui.ticket.TicketDetailActivity;
 import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
 
 import app.booking.BookingStore;
+import app.booking.PreferenceStore;
 import backend.BackendServer;
 import app.callbacks.AttractionsCallback;
 import app.callbacks.TranslationsCallback;
+import core.AppFlags;
 import core.AppSession;
 import network.ApiCallback;
 import network.ApiResponse;
@@ -259,6 +265,22 @@ public class TicketJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void listRefreshDropsTicketsNoLongerActive() {
+        signIn();
+        own("Ada", "SSN0000001");
+        sync();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent().putExtra("ticket05", customerOf("SSN0000001"))).setup().get();
+        assertEquals(1, list.ticketsList.getAdapter().getCount());
+        SubscriptionList stored = new Gson().fromJson(prefs().getString("SUBSCRIPTIONS", ""), SubscriptionList.class);
+        for (Subscription subscription : stored.subscriptions) subscription.setStatus(AppFlags.STATUS_RENEWING + 1);
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putObject(stored, "SUBSCRIPTIONS");
+        LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("UPDATE_ORDER"));
+        waitUntil(() -> list.expiredTicketsList.getAdapter() != null);
+        assertEquals(0, list.ticketsList.getAdapter().getCount());
+    }
+
+    @Test
     public void listRenamesItsPerson() {
         signIn();
         own("Pia", "ROW0000001");
@@ -290,6 +312,14 @@ public class TicketJobsTest extends BackendTestBase {
         assertEquals(0, (int) BookingStore.findSubscriptionByMediaCode("TMD0000002").getStatus());
         detail.onBackPressed();
         assertEquals(customerOf("TMD0000002"), shadowOf(detail).getNextStartedActivity().getStringExtra("ticket05"));
+    }
+
+    @Test
+    public void detailOfATicketNoLongerStoredCloses() {
+        signIn();
+        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, new Intent()
+                .putExtra("ticket04", 404).putExtra("origin01", "ticketListActivity")).setup().get();
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (orderId == null) {
                 try {
                     Intent intent = new Intent(this, MainActivity.class);
-                    if (eventType.equals("0")) {
+                    if ("0".equals(eventType)) {
                         intent.putExtra("main01", "booking_detail");
                         intent.putExtra("main02", bookingId);
                     } else {
@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     } catch (Exception error) {
                         // no readable token: subscriptions are not fetched
                     }
-                    if (userId != "") {
+                    if (userId != null && !userId.isEmpty()) {
                         ServiceFactory.create(SubscriptionService.class).getSubscriptions(userId).enqueue(new Callback<SubscriptionResponse>() {
                             @Override
                             public final void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> responseData) {

@@ -233,7 +233,7 @@ public class AttractionDetailActivity extends BaseActivity {
 
 
             // refreshAttractionState dereferences attraction without a check, so it is only called
-            // here, with a non-null attraction.
+            // with a non-null attraction.
             refreshAttractionState();
         }
 
@@ -530,6 +530,9 @@ public class AttractionDetailActivity extends BaseActivity {
                 if(subscribed)
                 {
                     btnAttractionBooking.setVisibility(View.VISIBLE);
+                    // A closed state shown earlier disabled and greyed it.
+                    btnAttractionBooking.setEnabled(true);
+                    btnAttractionBooking.setTextColor(getResources().getColorStateList(R.color.button_text));
                     btnAttractionProducts.setVisibility(View.GONE);
                     cartEnabled = false;
                 }
@@ -609,9 +612,13 @@ public class AttractionDetailActivity extends BaseActivity {
             // Reset
             subscribed = false;
             // Re-reads the attraction by its current id from the session so the refresh shows the
-            // updated times.
-            attraction = AppSession.findAttraction(attraction.getId());
-            refreshAttractionState();
+            // updated times. Without an attraction, or when the session no longer has it, the
+            // screen stays as it is.
+            Attraction updated = attraction == null ? null : AppSession.findAttraction(attraction.getId());
+            if (updated != null) {
+                attraction = updated;
+                refreshAttractionState();
+            }
         }
     };
 }

@@ -105,6 +105,10 @@ public class AttractionListFragment extends Fragment {
 
         try {
             txtSearch.setHint(translator.translate("waitingtimes", "lblSearch"));
+        } catch (Exception e) {
+        }
+
+        try {
             txtSearch.clearFocus();
             txtSearch.setFilters(new InputFilter[]{AppUtils.controlCharFilter});
         } catch (Exception e) {
@@ -148,7 +152,10 @@ public class AttractionListFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             refreshAttractions();
-            adapter.notifyDataSetChanged();
+            // No adapter is set while the session has no attractions.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }

@@ -197,7 +197,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
                 idUser = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
             } catch (Exception ex) {
             }
-            if (idUser != "") {
+            if (idUser != null && !idUser.isEmpty()) {
                 BookingValidateRequest request = new BookingValidateRequest();
                 request.setBookingId(booking.getId());
                 request.setVerificationCode(booking.getVerificationCode());
@@ -209,9 +209,10 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
                 ServiceFactory.create(BookingService.class).validate(request).enqueue(new BookingValidationCallback(this, hex));
             }
         } else {
-            // Reached only for tags without NFC-V.
+            // Reached only for tags without NFC-V. The reader callback runs on a binder thread, so
+            // the dialog is shown on the UI thread.
             try {
-                showErrorDialog(nfcErrorMessage);
+                runOnUiThread(() -> showErrorDialog(nfcErrorMessage));
             } catch (Exception ex) {
             }
         }

@@ -71,7 +71,7 @@ public class BookingActiveQrActivity extends BaseActivity {
                     idUser = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
                 } catch (Exception ex) {
                 }
-                if (idUser != "") {
+                if (idUser != null && !idUser.isEmpty()) {
                         BookingValidateRequest request = new BookingValidateRequest();
                         request.setBookingId(booking.getId());
                         request.setVerificationCode(booking.getVerificationCode());

@@ -69,7 +69,7 @@ public class BookingAddActivity extends BaseActivity {
         }
         // Without a user id from the token, nothing is sent and the loading indicator stays as it
         // was.
-        if (idUser != "") {
+        if (idUser != null && !idUser.isEmpty()) {
             activity.loadingIndicator.setVisibility(View.VISIBLE);
             BookingAddRequest request = new BookingAddRequest();
             request.setMediaCodes(activity.bookingAdapter.selectedMediaCodes);
@@ -144,8 +144,8 @@ public class BookingAddActivity extends BaseActivity {
                 bookingAdapter = new SubscriptionAdapter(this, filteredSubscriptions);
                 subscriptionList.setAdapter(bookingAdapter);
             }
-            // The indicator is hidden only when the session holds subscriptions. An empty or null
-            // list leaves it visible.
+            // The indicator is hidden here only when the session holds subscriptions. With an empty
+            // or null list, refreshViews hides it along with the missing-subscriptions text.
             loadingIndicator.setVisibility(View.GONE);
         }
     }
@@ -213,7 +213,7 @@ public class BookingAddActivity extends BaseActivity {
             }
             catch (Exception ex) {
             }
-            if (idUser != "") {
+            if (idUser != null && !idUser.isEmpty()) {
                     UserFirebaseRequest request = new UserFirebaseRequest();
                     request.setUserId(idUser);
                     request.setFirebaseToken(firebaseToken);
@@ -254,6 +254,7 @@ public class BookingAddActivity extends BaseActivity {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         startActivity(intent);
+        finish();
     }
 
     public final void  refreshViews() {
@@ -275,6 +276,7 @@ public class BookingAddActivity extends BaseActivity {
                 txtMissingSubscriptions.setVisibility(View.VISIBLE);
                 txtMissingSubscriptions.setText(missingSubscriptionsText);
                 btnAddTickets.setVisibility(View.VISIBLE);
+                loadingIndicator.setVisibility(View.GONE);
                 txtTitle.setVisibility(View.GONE);
                 subscriptionsList.setVisibility(View.GONE);
                 btnBooking.setVisibility(View.GONE);

@@ -107,12 +107,16 @@ public class TicketDetailActivity extends BaseActivity {
                 if (subList != null) subscriptions = subList.subscriptions;
             }
 
-            // The first subscription whose id matches wins. No match leaves subscription null.
+            // The first subscription whose id matches wins. No match closes the screen.
             java.util.Optional<Subscription> found =
                 subscriptions != null
                     ? subscriptions.stream().filter(new IdMatchPredicate(subscriptionId, 1)).findFirst()
                     : java.util.Optional.empty();
             subscription = found.isPresent() ? found.get() : null;
+            if (subscription == null) {
+                finish();
+                return;
+            }
             customerId   = subscription.getCustomerId();
         }
 
@@ -240,11 +244,11 @@ public class TicketDetailActivity extends BaseActivity {
                 isLimitAvailable = false;
             }
 
-            // Same shape as canAdd. Unused limited attractions are appended with a " *" marker so
-            // they can be told apart in the single list.
-            if ((subscription.getAttractionsLimited() != null && isLimitAvailable
-                    && subscription.getAccessLimit() == DEFAULT_VALUE)
-                    || (subscription.getAccessLimit() - subscription.getAttractionsUsed().size() > 0)) {
+            // Same shape as canAdd, within the cap. Unused limited attractions are appended with a
+            // " *" marker so they can be told apart in the single list.
+            if (subscription.getAttractionsLimited() != null && isLimitAvailable
+                    && (subscription.getAccessLimit() == DEFAULT_VALUE
+                    || subscription.getAccessLimit() - subscription.getAttractionsUsed().size() > 0)) {
 
                 for (Integer id : subscription.getAttractionsLimited()) {
                     if (!subscription.getAttractionsUsed().contains(id)) {

@@ -48,8 +48,8 @@ public class TicketListActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     /**
-     * Both lists start empty. loadSubscriptions replaces them only when the customer has at least
-     * one subscription, so size checks never see null from here.
+     * Both lists start empty. loadSubscriptions replaces them on every load, with empty lists when
+     * the customer has no subscription, so size checks never see null from here.
      */
     public List<Subscription> activeSubscriptions  = new ArrayList<>();
     public List<Subscription> expiredSubscriptions = new ArrayList<>();
@@ -213,6 +213,9 @@ public class TicketListActivity extends BaseActivity {
                     .filter(new ActiveSubscriptionFilter()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
             this.expiredSubscriptions = (List) customerSubs.stream()
                     .filter(new ActiveSubscriptionFilter().negate()).sorted(Comparator.comparing(new CustomerNameFunction(1))).collect(Collectors.toList());
+        } else {
+            this.activeSubscriptions = new ArrayList<>();
+            this.expiredSubscriptions = new ArrayList<>();
         }
 
         // The waiting-tickets subtitle stays only when there is no customer and no active ticket.
@@ -223,9 +226,9 @@ public class TicketListActivity extends BaseActivity {
 
         boolean hasExpired = false;
 
-        // An adapter is set only for a non-empty list. Otherwise the ListView keeps any adapter it
-        // already had.
-        if (this.activeSubscriptions != null && this.activeSubscriptions.size() > 0) {
+        // The active list always gets a new adapter, so a refresh drops tickets no longer active.
+        // The expired list gets one only when non-empty; otherwise its block is hidden below.
+        if (this.activeSubscriptions != null) {
             SubscriptionAdapter2 adapter2 = new SubscriptionAdapter2(this, this.activeSubscriptions);
             ticketsList.setAdapter(adapter2);
         }

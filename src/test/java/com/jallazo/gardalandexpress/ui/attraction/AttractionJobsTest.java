@@ -2,15 +2,21 @@ package com.jallazo.gardalandexpress.ui.attraction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jallazo.gardalandexpress.ParkVisitTestBase;
 import com.jallazo.gardalandexpress.R;
@@ -21,6 +27,7 @@ import com.jallazo.gardalandexpress.ui.commerce.ProductsActivity;
 import com.google.gson.Gson;
 import com.jallazo.gardalandexpress.dto.ride.AttractionsResponse;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.callbacks.AttractionsCallback;
@@ -41,6 +48,12 @@ public class AttractionJobsTest extends ParkVisitTestBase {
 
     private static AttractionDetailActivity detail(int attractionId) {
         return open(AttractionDetailActivity.class, new Intent().putExtra("attraction01", attractionId));
+    }
+
+    /** The waiting times were read again (as the main screen broadcasts on each resume). */
+    private static void timesUpdated() {
+        LocalBroadcastManager.getInstance(context()).sendBroadcast(new Intent("UPDATE_ATTRACTION_TIMES"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -110,5 +123,35 @@ public class AttractionJobsTest extends ParkVisitTestBase {
         assertEquals(View.GONE, closed.findViewById(R.id.llWaitingTimes).getVisibility());
         assertEquals("Closed for maintenance", text(closed.getWindow().getDecorView(), R.id.txtClosureReason).trim());
         assertFalse(closed.findViewById(R.id.btnQueueUp).isEnabled());
+    }
+
+    @Test
+    public void listWithNoAttractionsLoadedOutlivesATimesUpdate() {
+        visit("anna@example.com", "Anna#2024");
+        AppSession.instance.attractions = new ArrayList<>();
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("main01", "attraction_list"));
+        timesUpdated();
+        assertNull(((ListView) main.findViewById(R.id.lvAttractions)).getAdapter());
+    }
+
+    @Test
+    public void detailOfAnUnknownAttractionOutlivesATimesUpdate() {
+        visit("anna@example.com", "Anna#2024");
+        AttractionDetailActivity screen = detail(99);
+        timesUpdated();
+        assertNull(screen.attraction);
+    }
+
+    @Test
+    public void reopenedAttractionCanBeQueuedForAgain() {
+        visit("anna@example.com", "Anna#2024");
+        addTickets("SSN0000001");
+        AppSession.findAttraction(1).setClosed(true);
+        AttractionDetailActivity screen = detail(1);
+        assertFalse(screen.findViewById(R.id.btnQueueUp).isEnabled());
+        AppSession.findAttraction(1).setClosed(false);
+        timesUpdated();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnQueueUp).getVisibility());
+        assertTrue(screen.findViewById(R.id.btnQueueUp).isEnabled());
     }
 }

@@ -11,6 +11,7 @@ import android.nfc.INfcAdapter;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -125,5 +126,26 @@ public class GateJobsTest extends ParkVisitTestBase {
         scan(gate, "GATE-4");
         waitUntil(() -> shadowOf(gate).peekNextStartedActivity() != null);
         assertEquals("booking_list", started(gate, MainActivity.class).getStringExtra("main01"));
+    }
+
+    @Test
+    public void aTagOfAnotherKindReadByTheReaderThreadShowsTheError() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        yourTurn();
+        BookingActiveNfcActivity gate = open(BookingActiveNfcActivity.class,
+                new Intent().putExtra("booking01", AppSession.instance.bookings.get(0).getId()));
+        Field service = NfcAdapter.class.getDeclaredField("sService");
+        service.setAccessible(true);
+        Object none = service.get(null);
+        service.set(null, Proxy.newProxyInstance(INfcAdapter.class.getClassLoader(), new Class<?>[] {INfcAdapter.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null));
+        // the platform hands read tags to the reader callback on a thread of its own
+        Thread reader = new Thread(() -> gate.onTagDiscovered(Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {1}, new Bundle[] {new Bundle()}, 1)));
+        reader.start();
+        reader.join();
+        service.set(null, none);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("This tag is not an attraction reader.", dialogText());
     }
 }

@@ -190,4 +190,16 @@ public class QueueJobsTest extends ParkVisitTestBase {
         assertEquals("booking_list", started(detail, MainActivity.class).getStringExtra("main01"));
         assertTrue(answer(ServiceFactory.create(BookingService.class).getBooking("u-anna")).getBookings().get(0).getStatus() == 4);
     }
+
+    @Test
+    public void withoutTicketsTheBookingScreenOffersToAddThemAndBackLeavesIt() {
+        visit("anna@example.com", "Anna#2024");
+        AppSession.instance.selectedAttractionId = 1;
+        BookingAddActivity screen = open(BookingAddActivity.class, new Intent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtMissingSubscriptions).getVisibility());
+        assertEquals(View.GONE, screen.loadingIndicator.getVisibility());
+        screen.onBackPressed();
+        assertEquals(1, started(screen, AttractionDetailActivity.class).getIntExtra("attraction01", 0));
+        assertTrue(screen.isFinishing());
+    }
 }
