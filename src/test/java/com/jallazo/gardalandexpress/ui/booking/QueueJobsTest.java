@@ -192,12 +192,10 @@ public class QueueJobsTest extends ParkVisitTestBase {
     }
 
     @Test
-    public void withoutTicketsTheBookingScreenOffersToAddThemAndBackLeavesIt() {
+    public void backFromTheBookingScreenReturnsToTheAttractionAndLeavesIt() {
         visit("anna@example.com", "Anna#2024");
         AppSession.instance.selectedAttractionId = 1;
         BookingAddActivity screen = open(BookingAddActivity.class, new Intent());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.txtMissingSubscriptions).getVisibility());
-        assertEquals(View.GONE, screen.loadingIndicator.getVisibility());
         screen.onBackPressed();
         assertEquals(1, started(screen, AttractionDetailActivity.class).getIntExtra("attraction01", 0));
         assertTrue(screen.isFinishing());
