@@ -201,4 +201,14 @@ public class QueueJobsTest extends ParkVisitTestBase {
         new CancelBookingCallback(new BookingItemBinder(main, null, false)).onResponse(null, Response.success(null));
         assertEquals("Something went wrong.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
+
+    @Test
+    public void backFromTheBookingScreenReturnsToTheAttractionAndLeavesIt() {
+        visit("anna@example.com", "Anna#2024");
+        AppSession.instance.selectedAttractionId = 1;
+        BookingAddActivity screen = open(BookingAddActivity.class, new Intent());
+        screen.onBackPressed();
+        assertEquals(1, started(screen, AttractionDetailActivity.class).getIntExtra("attraction01", 0));
+        assertTrue(screen.isFinishing());
+    }
 }
