@@ -86,32 +86,10 @@ public class WssSocketTest {
     /** A loaded server answers the upgrade late: more than the receiver's 1 s read timeout. */
     @Test
     public void anUpgradeAnsweredAfterASecondStillConnects() throws Exception {
-        // the broker's own store, which startBroker made and set as the trust store
-        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
-        try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket server = tlsServer()) {
             new Thread(() -> {
                 try (Socket peer = server.accept()) {
-                    BufferedReader request = new BufferedReader(new InputStreamReader(peer.getInputStream(), UTF_8));
-                    String key = null;
-                    for (String line = request.readLine(); !line.isEmpty(); line = request.readLine()) {
-                        if (line.startsWith("Sec-WebSocket-Key: ")) {
-                            key = line.substring(19);
-                        }
-                    }
-                    Thread.sleep(1500);
-                    String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(UTF_8)));
-                    peer.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\n"
-                            + "Connection: Upgrade\r\nSec-WebSocket-Protocol: mqtt\r\nSec-WebSocket-Accept: "
-                            + accept + "\r\n\r\n").getBytes(UTF_8));
+                    BufferedReader request = upgrade(peer, 1500);
                     while (request.read() != -1) {
                         // until the client closes
                     }
@@ -128,31 +106,11 @@ public class WssSocketTest {
     /** The connection broke (nothing more can be written): stop still ends the reader and closes the socket. */
     @Test
     public void stopAfterTheConnectionBrokeStillClosesTheSocket() throws Exception {
-        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
         CountDownLatch done = new CountDownLatch(1);
-        try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket server = tlsServer()) {
             new Thread(() -> {
                 try (Socket peer = server.accept()) {
-                    BufferedReader request = new BufferedReader(new InputStreamReader(peer.getInputStream(), UTF_8));
-                    String key = null;
-                    for (String line = request.readLine(); !line.isEmpty(); line = request.readLine()) {
-                        if (line.startsWith("Sec-WebSocket-Key: ")) {
-                            key = line.substring(19);
-                        }
-                    }
-                    String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(UTF_8)));
-                    peer.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\n"
-                            + "Connection: Upgrade\r\nSec-WebSocket-Protocol: mqtt\r\nSec-WebSocket-Accept: "
-                            + accept + "\r\n\r\n").getBytes(UTF_8));
+                    upgrade(peer, 0);
                     done.await();
                 } catch (Exception ignored) {
                 }
@@ -170,5 +128,37 @@ public class WssSocketTest {
         } finally {
             done.countDown();
         }
+    }
+
+    /** A TLS server on this machine with the broker's own store, which startBroker made and set as the trust store. */
+    private static ServerSocket tlsServer() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        return tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    }
+
+    /** Reads the WebSocket upgrade request and accepts it after the delay; returns the reader of the connection. */
+    private static BufferedReader upgrade(Socket peer, long delayMillis) throws Exception {
+        BufferedReader request = new BufferedReader(new InputStreamReader(peer.getInputStream(), UTF_8));
+        String key = null;
+        for (String line = request.readLine(); !line.isEmpty(); line = request.readLine()) {
+            if (line.startsWith("Sec-WebSocket-Key: ")) {
+                key = line.substring(19);
+            }
+        }
+        Thread.sleep(delayMillis);
+        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(UTF_8)));
+        peer.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\n"
+                + "Connection: Upgrade\r\nSec-WebSocket-Protocol: mqtt\r\nSec-WebSocket-Accept: "
+                + accept + "\r\n\r\n").getBytes(UTF_8));
+        return request;
     }
 }
