@@ -24,9 +24,11 @@ import com.jallazo.gardalandexpress.models.UserModel;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -236,6 +238,13 @@ public final class AppUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
         simpleDateFormat.setTimeZone(new SimpleTimeZone(i * 60 * 1000, "GMT"));
         return simpleDateFormat.format(date);
+    }
+
+    /** Prices are charged in euros: this formats them in euros, in the device's number format. */
+    public static NumberFormat euroFormat() {
+        NumberFormat format = NumberFormat.getCurrencyInstance();
+        format.setCurrency(Currency.getInstance("EUR"));
+        return format;
     }
 
     public static String getAndroidId(Context context) {

@@ -17,9 +17,9 @@ import com.jallazo.gardalandexpress.models.ProductModel;
 import com.jallazo.gardalandexpress.picasso.RoundedCornersTransformation;
 import com.jallazo.gardalandexpress.ui.commerce.CartActivity;
 
-import java.text.NumberFormat;
+import app.booking.AppUtils;
+
 import java.text.SimpleDateFormat;
-import java.util.Currency;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -108,9 +108,7 @@ public final class CartAdapter extends BaseAdapter {
         try {
             // The total is unit price times quantity, formatted in euros for the device's locale.
             // For example, price 12.5 with quantity 3 shows 37.5.
-            NumberFormat priceFormat = NumberFormat.getCurrencyInstance();
-            priceFormat.setCurrency(Currency.getInstance("EUR"));
-            textView.setText(priceFormat.format((double) (product.price * ((float) cart.getQuantity()))));
+            textView.setText(AppUtils.euroFormat().format((double) (product.price * ((float) cart.getQuantity()))));
         } catch (Exception e3) {
         }
         Button btnDelete = v.findViewById(R.id.btDelete);

@@ -20,12 +20,11 @@ import com.jallazo.gardalandexpress.models.ProductModel;
 import com.jallazo.gardalandexpress.picasso.RoundedCornersTransformation;
 
 import core.AppSession;
+import app.booking.AppUtils;
 import app.booking.Translator;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Currency;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
@@ -184,9 +183,7 @@ public final class ProductAdapter extends BaseAdapter {
 
         TextView txtPrice = view.findViewById(R.id.lbPriceValue);
         try {
-            NumberFormat priceFormat = NumberFormat.getCurrencyInstance();
-            priceFormat.setCurrency(Currency.getInstance("EUR"));
-            txtPrice.setText(priceFormat.format(Float.valueOf(product.price)));
+            txtPrice.setText(AppUtils.euroFormat().format(Float.valueOf(product.price)));
         } catch (Exception ignored) {
         }
 

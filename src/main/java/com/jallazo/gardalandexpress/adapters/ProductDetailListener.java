@@ -18,12 +18,11 @@ import com.jallazo.gardalandexpress.picasso.RoundedCornersTransformation;
 import com.jallazo.gardalandexpress.ui.attraction.DialogDismissListener;
 
 import core.AppSession;
+import app.booking.AppUtils;
 import app.booking.Translator;
 import app.callbacks.AttractionIdPredicate;
 
-import java.text.NumberFormat;
 import java.util.Collection;
-import java.util.Currency;
 import java.util.Optional;
 
 /**
@@ -56,9 +55,7 @@ public final class ProductDetailListener implements View.OnClickListener {
         TextView txtPrice = dialogView.findViewById(R.id.txtPrice);
         try {
             // The price is formatted in euros for the device's default locale.
-            NumberFormat priceFormat = NumberFormat.getCurrencyInstance();
-            priceFormat.setCurrency(Currency.getInstance("EUR"));
-            txtPrice.setText(priceFormat.format(Float.valueOf(product.price)));
+            txtPrice.setText(AppUtils.euroFormat().format(Float.valueOf(product.price)));
         } catch (Exception ignored) {
         }
         TextView txtAlertMessage = dialogView.findViewById(R.id.txtAlertMessage);

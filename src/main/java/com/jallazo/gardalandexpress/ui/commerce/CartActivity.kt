@@ -61,11 +61,9 @@ import com.jallazo.gardalandexpress.ui.profile.ProfileLoginActivity
 import java.security.SecureRandom
 import java.text.DateFormat
 import java.text.Format
-import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
-import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import java.util.Random
@@ -302,7 +300,7 @@ class CartActivity : BaseActivity() {
             // 1 × 5.00 gives a total of 30.00.
             if (product != null) total = cart.quantity * product.price + total
         }
-        var formatter: Format? = NumberFormat.getCurrencyInstance().also { it.currency = Currency.getInstance("EUR") }
+        var formatter: Format? = AppUtils.euroFormat()
         val footer = cartFooter
         if (footer != null) {
             // The previous footer is removed first; otherwise each onResume would stack another

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.booking.AppUtils;
 import app.booking.Translator;
 import app.cart.OpenTicketsClickListener;
 import app.cart.SuccessSubscriptionCallback;
@@ -29,7 +30,6 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Currency;
 import java.util.List;
 import java.util.stream.Collectors;
 import com.google.gson.Gson;
@@ -131,8 +131,7 @@ public class SuccessActivity extends AppCompatActivity {
         }
 
         // The total is in euros, the currency charged, formatted for the device's default locale.
-        NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
-        currencyFormat.setCurrency(Currency.getInstance("EUR"));
+        NumberFormat currencyFormat = AppUtils.euroFormat();
         totalValueLabel.setText(currencyFormat.format(total));
 
         String claims = "";
