@@ -70,8 +70,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -216,10 +214,9 @@ public class TicketJobsTest extends BackendTestBase {
     public static TicketDetailActivity detailOf(String code) {
         ServiceFactory.create(RideService.class).getAttractions().enqueue(new AttractionsCallback(RuntimeEnvironment.getApplication()));
         waitUntil(() -> !AppSession.instance.getAttractions().isEmpty());
-        int id = new Gson().fromJson(prefs().getString("SUBSCRIPTIONS", ""), SubscriptionList.class).subscriptions.stream()
-                .filter(s -> s.getMediaCode().equals(code)).findFirst().get().getId();
         return Robolectric.buildActivity(TicketDetailActivity.class, new Intent()
-                .putExtra("ticket04", id).putExtra("origin01", "ticketListActivity")).setup().get();
+                .putExtra("ticket04", (int) BookingStore.findSubscriptionByMediaCode(code).getId())
+                .putExtra("origin01", "ticketListActivity")).setup().get();
     }
 
     @Test
@@ -309,9 +306,7 @@ public class TicketJobsTest extends BackendTestBase {
         TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
                 new Intent().putExtra("ticket05", customerOf("SSN0000001"))).setup().get();
         assertEquals(1, list.ticketsList.getAdapter().getCount());
-        SubscriptionList stored = new Gson().fromJson(prefs().getString("SUBSCRIPTIONS", ""), SubscriptionList.class);
-        for (Subscription subscription : stored.subscriptions) subscription.setStatus(AppFlags.STATUS_RENEWING + 1);
-        new PreferenceStore(RuntimeEnvironment.getApplication()).putObject(stored, "SUBSCRIPTIONS");
+        storedTicket("SSN0000001", s -> s.setStatus(AppFlags.STATUS_RENEWING + 1));
         LocalBroadcastManager.getInstance(list).sendBroadcast(new Intent("UPDATE_ORDER"));
         waitUntil(() -> list.expiredTicketsList.getAdapter() != null);
         assertEquals(0, list.ticketsList.getAdapter().getCount());
@@ -337,11 +332,7 @@ public class TicketJobsTest extends BackendTestBase {
         signIn();
         own("Nina", "TMD0000002");
         sync();
-        ServiceFactory.create(RideService.class).getAttractions().enqueue(new AttractionsCallback(RuntimeEnvironment.getApplication()));
-        waitUntil(() -> !AppSession.instance.getAttractions().isEmpty());
-        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, new Intent()
-                .putExtra("ticket04", (int) BookingStore.findSubscriptionByMediaCode("TMD0000002").getId())
-                .putExtra("origin01", "ticketListActivity")).setup().get();
+        TicketDetailActivity detail = detailOf("TMD0000002");
         assertEquals("Dragon Coaster", detail.attractionsList.getAdapter().getItem(0));
         detail.findViewById(R.id.btnActivate).performClick();
         pickFirstTime();
@@ -412,9 +403,7 @@ public class TicketJobsTest extends BackendTestBase {
         signInToAFreshPark();
         own(null, "SSN0000001");
         sync();
-        TicketDetailActivity detail = Robolectric.buildActivity(TicketDetailActivity.class, new Intent()
-                .putExtra("ticket04", (int) BookingStore.findSubscriptionByMediaCode("SSN0000001").getId())
-                .putExtra("origin01", "ticketListActivity")).setup().get();
+        TicketDetailActivity detail = detailOf("SSN0000001");
         detail.loadingBar.setVisibility(View.VISIBLE);
         new SubscriptionUpdateCallback2(detail).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
         assertEquals(View.GONE, detail.loadingBar.getVisibility());
