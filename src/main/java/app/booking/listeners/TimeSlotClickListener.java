@@ -26,9 +26,9 @@ public final class TimeSlotClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         BookingAddActivity activity = parent.activity;
-        String subscriptionCode = parent.subscriptionCode;
         String mediaCode = parent.mediaCode;
-        String rideCode = parent.rideCode;
+        String verificationCode = parent.verificationCode;
+        String customerCode = parent.customerCode;
         // which indexes into times, so the list must keep the order of the dialog items.
         // TimeSlotsCallback passes the same list it turned into the items array.
         String timeSelected = (String) times.get(which);
@@ -36,9 +36,9 @@ public final class TimeSlotClickListener implements DialogInterface.OnClickListe
         FixedActivationRequest request = new FixedActivationRequest();
         // ActivateClickListener fills these three fields with the media code, the verification
         // code and the customer code, in that order.
-        request.setMediaCode(subscriptionCode);
-        request.setVerificationCode(mediaCode);
-        request.setCustomerCode(rideCode);
+        request.setMediaCode(mediaCode);
+        request.setVerificationCode(verificationCode);
+        request.setCustomerCode(customerCode);
         request.setTime(timeSelected);
 
         SubscriptionService apiService = ServiceFactory.create(SubscriptionService.class);

@@ -19,15 +19,15 @@ import network.ApiResponse;
  */
 public final class TimeSlotsCallback implements ApiCallback<RideTimesResponse> {
     public final BookingAddActivity activity;
-    public final String subscriptionCode;
     public final String mediaCode;
-    public final String rideCode;
+    public final String verificationCode;
+    public final String customerCode;
 
-    public TimeSlotsCallback(BookingAddActivity activity, String subscriptionCode, String mediaCode, String rideCode) {
+    public TimeSlotsCallback(BookingAddActivity activity, String mediaCode, String verificationCode, String customerCode) {
         this.activity = activity;
-        this.subscriptionCode = subscriptionCode;
         this.mediaCode = mediaCode;
-        this.rideCode = rideCode;
+        this.verificationCode = verificationCode;
+        this.customerCode = customerCode;
     }
 
     /**
