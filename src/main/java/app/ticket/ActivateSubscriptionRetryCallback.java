@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same handling as ActivateSubscriptionCallback2, used for the fixed-time activation sent by
+ * Same handling as TicketDetailActivateCallback, used for the fixed-time activation sent by
  * FixedTimeSelectionListener.
  */
 public final class ActivateSubscriptionRetryCallback implements retrofit2.Callback<SubscriptionActivateResponse> {

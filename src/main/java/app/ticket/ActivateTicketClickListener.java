@@ -50,7 +50,7 @@ public final class ActivateTicketClickListener implements View.OnClickListener {
             request.setMediaCode(subscription.getMediaCode());
             request.setVerificationCode(subscription.getVerificationCode());
             request.setCustomerCode(customerCode);
-            ServiceFactory.create(SubscriptionService.class).activate(request).enqueue(new ActivateSubscriptionCallback2(activity));
+            ServiceFactory.create(SubscriptionService.class).activate(request).enqueue(new TicketDetailActivateCallback(activity));
         }
     }
 }

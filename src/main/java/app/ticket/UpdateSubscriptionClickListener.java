@@ -11,7 +11,7 @@ import core.AppSession;
 import network.ServiceFactory;
 
 /**
- * Reloads the user's subscriptions for TicketDetailActivity; SubscriptionUpdateCallback2 redraws
+ * Reloads the user's subscriptions for TicketDetailActivity; TicketDetailUpdateCallback redraws
  * the card. Without a user id the click is ignored.
  */
 public final class UpdateSubscriptionClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ public final class UpdateSubscriptionClickListener implements View.OnClickListen
             activity.loadingBar.setVisibility(View.VISIBLE);
             SubscriptionUpdateRequest request = new SubscriptionUpdateRequest();
             request.setCustomerCode(customerCode);
-            ServiceFactory.create(SubscriptionService.class).updateSubscription(request).enqueue(new SubscriptionUpdateCallback2(activity));
+            ServiceFactory.create(SubscriptionService.class).updateSubscription(request).enqueue(new TicketDetailUpdateCallback(activity));
         }
     }
 }

@@ -405,10 +405,10 @@ public class TicketJobsTest extends BackendTestBase {
         sync();
         TicketDetailActivity detail = detailOf("SSN0000001");
         detail.loadingBar.setVisibility(View.VISIBLE);
-        new SubscriptionUpdateCallback2(detail).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        new TicketDetailUpdateCallback(detail).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
         assertEquals(View.GONE, detail.loadingBar.getVisibility());
         detail.loadingBar.setVisibility(View.VISIBLE);
-        new ActivateSubscriptionCallback2(detail).onFailure(null, new SocketTimeoutException());
+        new TicketDetailActivateCallback(detail).onFailure(null, new SocketTimeoutException());
         assertEquals(View.GONE, detail.loadingBar.getVisibility());
     }
 

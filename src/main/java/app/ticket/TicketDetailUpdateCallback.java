@@ -24,10 +24,10 @@ import java.util.Optional;
  * Handles the reply to a subscription update for TicketDetailActivity and redraws its subscription
  * card from the result.
  */
-public final class SubscriptionUpdateCallback2 implements retrofit2.Callback<SubscriptionResponse> {
+public final class TicketDetailUpdateCallback implements retrofit2.Callback<SubscriptionResponse> {
     public final TicketDetailActivity activity;
 
-    public SubscriptionUpdateCallback2(TicketDetailActivity activity) { this.activity = activity; }
+    public TicketDetailUpdateCallback(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
     public final void onResponse(retrofit2.Call<SubscriptionResponse> call, retrofit2.Response<SubscriptionResponse> response) {

@@ -22,10 +22,10 @@ import java.util.List;
 /**
  * Handles the activation reply, stores the returned subscription and redraws the card.
  */
-public final class ActivateSubscriptionCallback2 implements retrofit2.Callback<SubscriptionActivateResponse> {
+public final class TicketDetailActivateCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
     public final TicketDetailActivity activity;
 
-    public ActivateSubscriptionCallback2(TicketDetailActivity activity) { this.activity = activity; }
+    public TicketDetailActivateCallback(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
     public final void onResponse(retrofit2.Call<SubscriptionActivateResponse> call, retrofit2.Response<SubscriptionActivateResponse> response) {
