@@ -36,7 +36,7 @@ public final class FixedTimeSelectionListener implements DialogInterface.OnClick
         request.setCardNumber(cardNumber);
         request.setDeviceCode(deviceCode);
         request.setTime(time);
-        // The result is handled by ActivateSubscriptionRetryCallback.
-        ServiceFactory.create(SubscriptionService.class).activatefixed(request).enqueue(new ActivateSubscriptionRetryCallback(activity));
+        // The result is handled by FixedActivationCallback.
+        ServiceFactory.create(SubscriptionService.class).activatefixed(request).enqueue(new FixedActivationCallback(activity));
     }
 }

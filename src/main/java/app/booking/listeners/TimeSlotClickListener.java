@@ -42,7 +42,7 @@ public final class TimeSlotClickListener implements DialogInterface.OnClickListe
         request.setTime(timeSelected);
 
         SubscriptionService apiService = ServiceFactory.create(SubscriptionService.class);
-        // The result is handled by ActivateSubscriptionRetryCallback.
-        apiService.activatefixed(request).enqueue(new ActivateSubscriptionRetryCallback(activity));
+        // The result is handled by FixedActivationCallback.
+        apiService.activatefixed(request).enqueue(new FixedActivationCallback(activity));
     }
 }

@@ -19,13 +19,13 @@ import network.ApiCallback;
 import network.ApiResponse;
 
 //Same handling as ActivateSubscriptionCallback, except for onFailure
-public final class ActivateSubscriptionRetryCallback implements ApiCallback<SubscriptionActivateResponse> {
+public final class FixedActivationCallback implements ApiCallback<SubscriptionActivateResponse> {
     /**
      * Used for the activation sent after picking a time slot in TimeSlotClickListener.
      */
     public final BookingAddActivity activity;
 
-    public ActivateSubscriptionRetryCallback(BookingAddActivity activity) {
+    public FixedActivationCallback(BookingAddActivity activity) {
         this.activity = activity;
     }
 

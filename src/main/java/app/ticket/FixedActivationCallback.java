@@ -23,10 +23,10 @@ import java.util.List;
  * Same handling as TicketDetailActivateCallback, used for the fixed-time activation sent by
  * FixedTimeSelectionListener.
  */
-public final class ActivateSubscriptionRetryCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
+public final class FixedActivationCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
     public final TicketDetailActivity activity;
 
-    public ActivateSubscriptionRetryCallback(TicketDetailActivity activity) { this.activity = activity; }
+    public FixedActivationCallback(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
     public final void onResponse(retrofit2.Call<SubscriptionActivateResponse> call, retrofit2.Response<SubscriptionActivateResponse> response) {
