@@ -44,7 +44,7 @@ public final class PreferenceStore {
         edit.commit();
     }
 
-    public String getString2(final String key) {
+    public String getString(final String key) {
         SharedPreferences prefs = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE);
 
         String value = prefs.getString(key, "");

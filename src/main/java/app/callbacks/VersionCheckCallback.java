@@ -85,7 +85,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
             if (user == null) {
                 user = store.getStoredObject("TEMPORARY_USER");
             }
-            store.getString2("USER_FIREBASE_TOKEN");
+            store.getString("USER_FIREBASE_TOKEN");
 
             if (user == null) {
                 // No stored user: register this device with credentials derived from its id

@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // before any screen reads them.
         PreferenceStore store = new PreferenceStore(this);
         if (AppSession.instance.subscriptions.isEmpty()) {
-            SubscriptionList stored = new Gson().fromJson(store.getString2("SUBSCRIPTIONS"), SubscriptionList.class);
+            SubscriptionList stored = new Gson().fromJson(store.getString("SUBSCRIPTIONS"), SubscriptionList.class);
             if (stored != null) AppSession.instance.subscriptions = stored.subscriptions;
         }
         if (AppSession.instance.bookings.isEmpty()) AppSession.instance.bookings = store.getBookings();
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                                 m.setDeviceId(AppUtils.getAndroidId(p));
 
-                                m.setFirebaseToken(store.getString2("USER_FIREBASE_TOKEN"));
+                                m.setFirebaseToken(store.getString("USER_FIREBASE_TOKEN"));
 
                                 // The callback updates the tokens on this same user object.
                                 ServiceFactory.create(TokenService.class).login(m)
