@@ -103,7 +103,7 @@ public class BookingsFragment extends Fragment {
 
                 List<Booking> filteredPreviousBookings = (List) updatedBookings.stream()
                         .filter(new SubscriptionFilterPredicate2(3))
-                        .sorted(new BookingDateComparator())
+                        .sorted(new BookingIdDescendingComparator())
                         .collect(Collectors.toList());
                 if (filteredPreviousBookings != null && filteredPreviousBookings.size() > 0) {
                     try {
