@@ -254,7 +254,7 @@ public final class AppUtils {
     public static void setListViewHeight(ListView listView) {
         Adapter adapter = listView.getAdapter();
         if (adapter != null) {
-            View view = adapter.getView(0, (View) null, listView);
+            View view = adapter.getView(0, null, listView);
             view.measure(0, 0);
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
             layoutParams.height = (view.getMeasuredHeight() * adapter.getCount()) + (listView.getDividerHeight() * (adapter.getCount() - 1));

@@ -90,7 +90,7 @@ public final class BookingStore {
 
 			badgesStr = prefs.getString("BADGES", "");
 			if (badgesStr != null && badgesStr.length() > 0) {
-				badgesResponse = (BadgesResponse) new Gson().fromJson(badgesStr, BadgesResponse.class);
+				badgesResponse = new Gson().fromJson(badgesStr, BadgesResponse.class);
 			}
 
 			if(badgesResponse != null) {
@@ -106,7 +106,7 @@ public final class BookingStore {
 					customersStr = prefs.getString("CUSTOMERS", "");
 					if (customersStr != null && customersStr.length() > 0) {
 						Gson s = new Gson();
-						customersResponse = (AttractionItemList) s.fromJson(customersStr, AttractionItemList.class);
+						customersResponse = s.fromJson(customersStr, AttractionItemList.class);
 
 						if(customersResponse != null) {
 							customersList = customersResponse.attractionItems;
@@ -265,7 +265,7 @@ public final class BookingStore {
 
 		subscriptionsStr = prefs.getString("SUBSCRIPTIONS", "");
 		if (subscriptionsStr != null && subscriptionsStr.length() > 0) {
-			subscriptionsList = (SubscriptionList) new Gson().fromJson(subscriptionsStr, SubscriptionList.class);
+			subscriptionsList = new Gson().fromJson(subscriptionsStr, SubscriptionList.class);
 			if (subscriptionsList != null) {
 				los = subscriptionsList.subscriptions;
 			}

@@ -78,7 +78,7 @@ public final class PreferenceStore {
         UserModel storedUser = null;
 
         if (null != storedValue && storedValue.length() > 0) {
-            storedUser = (UserModel) new Gson().fromJson(storedValue, UserModel.class);
+            storedUser = new Gson().fromJson(storedValue, UserModel.class);
         }
 
         return storedUser;
@@ -95,7 +95,7 @@ public final class PreferenceStore {
         String bookingsStr = sharedPreferences.getString("BOOKING", "");
 
         if (bookingsStr != null && bookingsStr.length() > 0) {
-            BookingList bookingList = (BookingList) new Gson().fromJson(bookingsStr, BookingList.class);
+            BookingList bookingList = new Gson().fromJson(bookingsStr, BookingList.class);
             if(bookingList != null){
                 los = bookingList.bookings;
             }
@@ -117,7 +117,7 @@ public final class PreferenceStore {
             if (customersStr != null && customersStr.length() > 0) {
                 Gson s = new Gson();
 
-                AttractionItemList customers = (AttractionItemList) s.fromJson(customersStr, AttractionItemList.class);
+                AttractionItemList customers = s.fromJson(customersStr, AttractionItemList.class);
 
                 if(customers != null) {
                     customersList = customers.attractionItems;

@@ -25,8 +25,8 @@ public final class AvailabilityCallback implements Callback<OrderSessionResponse
     @Override
     public final void onResponse(Call<OrderSessionResponse> call, Response<OrderSessionResponse> response) {
         // response.body() is cast without a response.isSuccessful() check, unlike the other callbacks.
-        if (((AvailabilityResponse) response.body()).isSuccess()) {
-            AvailabilityResponse tempResponse = (AvailabilityResponse) response.body();
+        if (response.body().isSuccess()) {
+            AvailabilityResponse tempResponse = response.body();
             String code = tempResponse.getResult().getId();
             String data = tempResponse.getResult().getData();
             String paymentMethods;
@@ -42,7 +42,7 @@ public final class AvailabilityCallback implements Callback<OrderSessionResponse
         } else {
             try {
                 // Each entry is "<code>/<quantity>"; quantity "0" drops the item from the cart
-                for (String cartChanged : ((AvailabilityResponse) response.body()).getMessages()) {
+                for (String cartChanged : response.body().getMessages()) {
                     // An entry without "/" throws here, and the outer catch then shows the error
                     // dialog. Changes from earlier entries stay applied.
                     String[] cartChangedArray = cartChanged.split("/");
@@ -81,7 +81,7 @@ public final class AvailabilityCallback implements Callback<OrderSessionResponse
                 activity.refreshCart();
             } catch (Exception ignored) {
                 try {
-                    String message = AppUtils.joinTranslations(activity, ((AvailabilityResponse) response.body()).getMessages());
+                    String message = AppUtils.joinTranslations(activity, response.body().getMessages());
                     CartActivity.showErrorDialog(activity, message);
                 } catch (Exception ignored2) {
                 }

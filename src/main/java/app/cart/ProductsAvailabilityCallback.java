@@ -18,7 +18,7 @@ public final class ProductsAvailabilityCallback implements Callback<ProductsAvai
     @Override
     public final void onResponse(Call<ProductsAvailabilityResponse> call, Response<ProductsAvailabilityResponse> response) {
         if (response.isSuccessful()) {
-            ProductAvailabilityResponse tempResponse = (ProductAvailabilityResponse) response.body();
+            ProductAvailabilityResponse tempResponse = response.body();
             // On an unsuccessful or empty response, products keeps its previous value.
             if (tempResponse.isSuccess() && tempResponse.getResult() != null) {
                 activity.products = tempResponse.getResult();

@@ -17,7 +17,7 @@ public final class SuccessSubscriptionCallback implements Callback<SubscriptionR
     @Override
     public final void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
         if (response.isSuccessful()) {
-            SubscriptionResponse body = (SubscriptionResponse) response.body();
+            SubscriptionResponse body = response.body();
             // Sync runs only when the success flag is set and a result is present.
             if (body.isSuccess() && body.getResult() != null) {
                 BookingStore.syncSubscriptions(activity, body);

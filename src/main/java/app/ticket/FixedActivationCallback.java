@@ -2,7 +2,6 @@ package app.ticket;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionActivateResponse;
@@ -34,7 +33,7 @@ public final class FixedActivationCallback implements retrofit2.Callback<Subscri
         String error = "";
         SubscriptionActivateResponse body = null;
         if (response.isSuccessful()) {
-            body = (SubscriptionActivateResponse)response.body();
+            body = response.body();
             if(body.isSuccess()) {
                 if(body.getSubscription()!=null) {
                     List<SubscriptionDto> lst = new ArrayList<>();
@@ -69,7 +68,7 @@ public final class FixedActivationCallback implements retrofit2.Callback<Subscri
         // hasSubscription is true only for a successful reply carrying a subscription; every other
         // case hides the loading bar and shows an error.
         if (hasSubscription) {
-            SubscriptionCardView cardView = new SubscriptionCardView(activity, (LinearLayout) activity.findViewById(R.id.llSubscriptionItem), activity.subscription);
+            SubscriptionCardView cardView = new SubscriptionCardView(activity, activity.findViewById(R.id.llSubscriptionItem), activity.subscription);
             cardView.updateButtonVisibility();
             activity.loadingBar.setVisibility(View.GONE);
         } else {

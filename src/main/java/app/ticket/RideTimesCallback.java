@@ -33,7 +33,7 @@ public final class RideTimesCallback implements retrofit2.Callback<RideTimesResp
     @Override
     public final void onResponse(retrofit2.Call<RideTimesResponse> call, retrofit2.Response<RideTimesResponse> response) {
         if (response.isSuccessful()) {
-            RideTimesResponse body = (RideTimesResponse)response.body();
+            RideTimesResponse body = response.body();
             if(body.isSuccess() && body.getTimes()!=null) {
                 List<RideTime> timesLst = body.getTimes();
                 ArrayList times = new ArrayList<String>();

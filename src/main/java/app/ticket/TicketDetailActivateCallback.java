@@ -2,7 +2,6 @@ package app.ticket;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionActivateResponse;
@@ -33,7 +32,7 @@ public final class TicketDetailActivateCallback implements retrofit2.Callback<Su
         String error = "";
         SubscriptionActivateResponse body = null;
         if (response.isSuccessful()) {
-            body = (SubscriptionActivateResponse)response.body();
+            body = response.body();
             if(body.isSuccess()) {
                 if(body.getSubscription()!=null) {
                     List<SubscriptionDto> lst = new ArrayList<>();
@@ -66,7 +65,7 @@ public final class TicketDetailActivateCallback implements retrofit2.Callback<Su
         // This runs for every reply; an unsuccessful one other than 401 (which had its dialog)
         // also reaches showError with the generic activation text.
         if (hasSubscription) {
-            SubscriptionCardView cardView = new SubscriptionCardView(activity, (LinearLayout) activity.findViewById(R.id.llSubscriptionItem), activity.subscription);
+            SubscriptionCardView cardView = new SubscriptionCardView(activity, activity.findViewById(R.id.llSubscriptionItem), activity.subscription);
             cardView.updateButtonVisibility();
             activity.loadingBar.setVisibility(View.GONE);
         } else {

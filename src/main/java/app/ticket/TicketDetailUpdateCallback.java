@@ -36,7 +36,7 @@ public final class TicketDetailUpdateCallback implements retrofit2.Callback<Subs
         if (response.isSuccessful()) {
             Boolean hasSubscription = false;
             String error = "";
-            SubscriptionResponse body = (SubscriptionResponse)response.body();
+            SubscriptionResponse body = response.body();
             if(body.isSuccess()) {
                 List<SubscriptionDto> subscriptions = body.getSubscriptions();
                 if(subscriptions!=null) {

@@ -49,7 +49,7 @@ public final class BookingQrValidationCallback implements retrofit2.Callback<Boo
         String errorMsg = "";
 
         if (apiResponse.isSuccessful()) {
-            BookingResponseDto body = (BookingResponseDto) apiResponse.body();
+            BookingResponseDto body = apiResponse.body();
             if (body.isSuccess()) {
 
                 // A successful body without a booking list leaves success false, so it ends in the

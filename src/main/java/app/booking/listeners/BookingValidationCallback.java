@@ -49,7 +49,7 @@ public final class BookingValidationCallback implements retrofit2.Callback<Booki
         String errorMsg = "";
 
         if (apiResponse.isSuccessful()) {
-            BookingResponseDto body = (BookingResponseDto) apiResponse.body();
+            BookingResponseDto body = apiResponse.body();
             if (body.isSuccess()) {
 
                 // A successful body without a booking list leaves success false, so it ends in the
