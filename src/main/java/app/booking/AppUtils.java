@@ -54,7 +54,7 @@ public final class AppUtils {
         @Override
         public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
             while (i < i2 - 1) {
-                if (Character.getType(charSequence.charAt(i)) == 19) {
+                if (Character.getType(charSequence.charAt(i)) == Character.SURROGATE) {
                     return "";
                 }
                 i++;
@@ -138,7 +138,7 @@ public final class AppUtils {
 
     public static String minutesUntil(long j) {
         long j2;
-        Long valueOf = Long.valueOf(Build.VERSION.SDK_INT >= 26 ? Instant.now().getEpochSecond() : System.currentTimeMillis() / 1000);
+        Long valueOf = Long.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Instant.now().getEpochSecond() : System.currentTimeMillis() / 1000);
         if (j > valueOf.longValue()) {
             j2 = TimeUnit.SECONDS.toMinutes(j - valueOf.longValue());
         } else {
@@ -206,7 +206,7 @@ public final class AppUtils {
         } else {
             str = "TEMPORARY_USER";
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
         edit.putString(str, new Gson().toJson(userModel));
         edit.commit();
         AppSession.instance.user = userModel;
@@ -248,7 +248,7 @@ public final class AppUtils {
     }
 
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), "android_id");
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static void setListViewHeight(ListView listView) {

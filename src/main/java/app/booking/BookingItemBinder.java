@@ -391,7 +391,7 @@ public final class BookingItemBinder {
                         Intent intent;
                         // A null adapter means the device has no NFC, which leads to the QR screen
                         // below.
-                        NfcAdapter defaultAdapter = ((NfcManager) context.getSystemService("nfc")).getDefaultAdapter();
+                        NfcAdapter defaultAdapter = ((NfcManager) context.getSystemService(Context.NFC_SERVICE)).getDefaultAdapter();
                         // NFC is present but switched off: ask the user to turn it on
                         if (defaultAdapter != null && !defaultAdapter.isEnabled()) {
                             BookingItemBinder binder = BookingItemBinder.this;
@@ -414,8 +414,8 @@ public final class BookingItemBinder {
                             } catch (Exception ignored) {
                             }
                             try {
-                                // 8 is View.GONE, which hides the red line and frees its space.
-                                redMessageText.setVisibility(8);
+                                // GONE hides the red line and frees its space.
+                                redMessageText.setVisibility(View.GONE);
                             } catch (Exception ignored) {
                             }
                             try {

@@ -34,11 +34,11 @@ public final class Translator {
         boolean z = translations.size() > 0 && ((LocalizedItem) translations.get(0)).language.equals(session.language);
         if (!z) {
             if (session.language == null || session.language.equals("")) {
-                String string = this.context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("CURRENT_LANGUAGE", "");
+                String string = this.context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("CURRENT_LANGUAGE", "");
                 session.language = string == null || string.length() <= 0 ? "" : string;
             }
             ArrayList arrayList = new ArrayList();
-            String string = this.context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("TRANSLATIONS", "");
+            String string = this.context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("TRANSLATIONS", "");
             TranslationsResponse translationsResponse = string != null ? string.length() > 0 ? (TranslationsResponse) new Gson().fromJson(string, TranslationsResponse.class) : null : null;
             if (!(translationsResponse == null || translationsResponse.getData() == null)) {
                 for (TranslationEntry next : translationsResponse.getData().getEntries()) {
