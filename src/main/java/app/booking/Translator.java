@@ -20,46 +20,46 @@ import core.AppSession;
 public final class Translator {
     public final Context context;
 
-    public Translator(Context context2) {
-        this.context = context2;
+    public Translator(Context context) {
+        this.context = context;
     }
 
-    public final String translate(String str, String str2) {
+    public final String translate(String group, String key) {
         AppSession session = AppSession.instance;
-        List translations = session.translations;
+        List<LocalizedItem> translations = session.translations;
         if (translations == null) {
             translations = new ArrayList();
         }
         // The cache is reloaded when it is empty or holds another language
-        boolean z = translations.size() > 0 && ((LocalizedItem) translations.get(0)).language.equals(session.language);
-        if (!z) {
+        boolean cached = translations.size() > 0 && translations.get(0).language.equals(session.language);
+        if (!cached) {
             if (session.language == null || session.language.equals("")) {
-                String string = this.context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("CURRENT_LANGUAGE", "");
-                session.language = string == null || string.length() <= 0 ? "" : string;
+                String language = this.context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("CURRENT_LANGUAGE", "");
+                session.language = language == null || language.length() <= 0 ? "" : language;
             }
-            ArrayList arrayList = new ArrayList();
-            String string = this.context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("TRANSLATIONS", "");
-            TranslationsResponse translationsResponse = string != null ? string.length() > 0 ? (TranslationsResponse) new Gson().fromJson(string, TranslationsResponse.class) : null : null;
+            List<LocalizedItem> loaded = new ArrayList<>();
+            String json = this.context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("TRANSLATIONS", "");
+            TranslationsResponse translationsResponse = json != null ? json.length() > 0 ? new Gson().fromJson(json, TranslationsResponse.class) : null : null;
             if (!(translationsResponse == null || translationsResponse.getData() == null)) {
-                for (TranslationEntry next : translationsResponse.getData().getEntries()) {
-                    arrayList.add(new LocalizedItem(next.getLanguage(), next.getGroup(), next.getKey(), next.getValue()));
+                for (TranslationEntry entry : translationsResponse.getData().getEntries()) {
+                    loaded.add(new LocalizedItem(entry.getLanguage(), entry.getGroup(), entry.getKey(), entry.getValue()));
                 }
             }
-            translations = (List) arrayList.stream().filter(new BookingFilterPredicate(4)).collect(Collectors.toList());
+            translations = (List) loaded.stream().filter(new BookingFilterPredicate(4)).collect(Collectors.toList());
             session.translations = translations;
         }
-        Optional findFirst = translations.stream().filter(new TranslationKeyFilter(str, str2)).findFirst();
-        String str3 = "";
-        if (findFirst.isPresent()) {
-            str3 = ((LocalizedItem) findFirst.get()).text;
+        Optional<LocalizedItem> match = translations.stream().filter(new TranslationKeyFilter(group, key)).findFirst();
+        String text = "";
+        if (match.isPresent()) {
+            text = match.get().text;
         }
-        if (!TextUtils.isEmpty(str3)) {
-            return str3;
+        if (!TextUtils.isEmpty(text)) {
+            return text;
         }
         if (AppFlags.debug) {
             StringBuilder sb = new StringBuilder("_*_");
-            sb.append(session.language).append("_").append(str).append("_");
-            return sb.append(str2).append("_*_").toString();
+            sb.append(session.language).append("_").append(group).append("_");
+            return sb.append(key).append("_*_").toString();
         }
         return "***";
     }
