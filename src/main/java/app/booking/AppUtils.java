@@ -52,12 +52,12 @@ public final class AppUtils {
         }
 
         @Override
-        public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-            while (i < i2 - 1) {
-                if (Character.getType(charSequence.charAt(i)) == Character.SURROGATE) {
+        public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            while (start < end - 1) {
+                if (Character.getType(source.charAt(start)) == Character.SURROGATE) {
                     return "";
                 }
-                i++;
+                start++;
             }
             return null;
         }
@@ -83,20 +83,20 @@ public final class AppUtils {
         }
     }
 
-    public static AlertDialog.Builder buildAlertDialog(Context context, String str, String str2, String str3, String str4) {
+    public static AlertDialog.Builder buildAlertDialog(Context context, String title, String message, String positiveText, String negativeText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(str);
-        builder.setMessage(str2);
-        if (!"".equals(str3)) {
-            builder.setPositiveButton(str3, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setMessage(message);
+        if (!"".equals(positiveText)) {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             });
         }
-        if (!"".equals(str4)) {
-            builder.setNegativeButton(str4, new DialogInterface.OnClickListener() {
+        if (!"".equals(negativeText)) {
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
@@ -124,30 +124,30 @@ public final class AppUtils {
     }
 
     public static String joinTranslations(Context context, List<String> list) {
-        String str = "";
+        String joined = "";
         Translator translator = new Translator(context);
         if (list != null) {
-            for (String translate : list) {
-                StringBuilder g = StringUtils.concatBuilder(str, " ");
-                g.append(translator.translate("api", translate));
-                str = g.toString();
+            for (String key : list) {
+                StringBuilder builder = StringUtils.concatBuilder(joined, " ");
+                builder.append(translator.translate("api", key));
+                joined = builder.toString();
             }
         }
-        return str;
+        return joined;
     }
 
-    public static String minutesUntil(long j) {
-        long j2;
-        Long valueOf = Long.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Instant.now().getEpochSecond() : System.currentTimeMillis() / 1000);
-        if (j > valueOf.longValue()) {
-            j2 = TimeUnit.SECONDS.toMinutes(j - valueOf.longValue());
+    public static String minutesUntil(long epochSeconds) {
+        long minutes;
+        long nowSeconds = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Instant.now().getEpochSecond() : System.currentTimeMillis() / 1000;
+        if (epochSeconds > nowSeconds) {
+            minutes = TimeUnit.SECONDS.toMinutes(epochSeconds - nowSeconds);
         } else {
-            j2 = 0;
+            minutes = 0;
         }
-        if (j2 == 0) {
-            j2 = 1 + j2;
+        if (minutes == 0) {
+            minutes = 1;
         }
-        return String.valueOf(j2);
+        return String.valueOf(minutes);
     }
 
     // Format: TRANSFER_IN_PROGRESS|<first>|<parts...>|<SHA-256 of the upper-cased first part and parts plus a salt>
@@ -175,26 +175,23 @@ public final class AppUtils {
         return false;
     }
 
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String key, String value) {
         CustomKeys.Builder builder = new CustomKeys.Builder();
-        String str3 = "d_".concat(str);
-        builder.values.put(str3, str2);
+        builder.values.put("d_".concat(key), value);
         CustomKeys customKeys = new CustomKeys(builder);
         CrashReporter.getInstance().setCustomKeys(customKeys);
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String key, String value) {
         CustomKeys.Builder builder = new CustomKeys.Builder();
-        String str3 = "e_".concat(str);
-        builder.values.put(str3, str2);
+        builder.values.put("e_".concat(key), value);
         CustomKeys customKeys = new CustomKeys(builder);
         CrashReporter.getInstance().setCustomKeys(customKeys);
     }
 
-    public static void logWarning(String str, String str2) {
+    public static void logWarning(String key, String value) {
         CustomKeys.Builder builder = new CustomKeys.Builder();
-        String str3 = "w_".concat(str);
-        builder.values.put(str3, str2);
+        builder.values.put("w_".concat(key), value);
         CustomKeys customKeys = new CustomKeys(builder);
         CrashReporter.getInstance().setCustomKeys(customKeys);
     }
@@ -219,24 +216,24 @@ public final class AppUtils {
         return str.trim();
     }
 
-    public static String formatPlaceholders(String str, String[] strArr) {
-        Integer num = 0;
-        for (String str2 : strArr) {
-            str = str.replace("{" + num + "}", str2);
-            num = Integer.valueOf(num.intValue() + 1);
+    public static String formatPlaceholders(String template, String[] values) {
+        int index = 0;
+        for (String value : values) {
+            template = template.replace("{" + index + "}", value);
+            index++;
         }
-        return str;
+        return template;
     }
 
-    public static String formatDate(long j) {
-        Date date = new Date(j * 1000);
-        int i = 0;
+    public static String formatDate(long epochSeconds) {
+        Date date = new Date(epochSeconds * 1000);
+        int offsetMinutes = 0;
         try {
-            i = -date.getTimezoneOffset();
+            offsetMinutes = -date.getTimezoneOffset();
         } catch (Exception unused) {
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        simpleDateFormat.setTimeZone(new SimpleTimeZone(i * 60 * 1000, "GMT"));
+        simpleDateFormat.setTimeZone(new SimpleTimeZone(offsetMinutes * 60 * 1000, "GMT"));
         return simpleDateFormat.format(date);
     }
 
