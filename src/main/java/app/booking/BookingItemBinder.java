@@ -131,7 +131,6 @@ public final class BookingItemBinder {
                 setupShowTicketButton(view, booking, false, showTicketLabel);
             }
         } else if (bookingStatus == AppFlags.STATUS_YOUR_TURN) {
-            TextView lastUpdateText = (TextView) view.findViewById(R.id.txtLastUpdate);
             backgroundRes = Integer.valueOf(R.drawable.rounded_booking_orange_ui);
             textColor = Integer.valueOf(R.color.white);
             iconRes = Integer.valueOf(R.drawable.icon_time_fast);

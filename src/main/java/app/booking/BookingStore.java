@@ -152,13 +152,13 @@ public final class BookingStore {
 	 * empty string when none matches.
 	 */
 	public static String findCustomerId (String name, List<AttractionItem> customers){
-		final String[] id = {""};
+		String id = "";
 		Optional<AttractionItem> customer = customers.stream().filter(new BookingFilterPredicate(1, name)).findFirst();
 
 		if(customer.isPresent()){
-			id[0] = customer.get().code;
+			id = customer.get().code;
 		}
-		return id[0];
+		return id;
 	}
 
 	// Adds the customer when missing, otherwise replaces it with a new copy of the same values

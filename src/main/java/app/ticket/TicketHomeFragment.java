@@ -80,11 +80,9 @@ public class TicketHomeFragment extends Fragment {
             SharedPreferences preferences = ctx.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE);
             String customersJson = preferences.getString("CUSTOMERS", "");
             if (customersJson!=null && customersJson.length()>0) {
-                Class clazz = AttractionItemList.class;
                 Gson gson = new Gson();
-                AttractionItemList customersResponse = (AttractionItemList) gson.fromJson(customersJson, clazz);
-                AttractionItemList r = customersResponse;
-                if (r!=null) {
+                AttractionItemList customersResponse = gson.fromJson(customersJson, AttractionItemList.class);
+                if (customersResponse!=null) {
                     attractionItems = customersResponse.attractionItems;
                 }
             }
@@ -98,11 +96,9 @@ public class TicketHomeFragment extends Fragment {
                 SharedPreferences preferences = ctx.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE);
                 String customersJson = preferences.getString("CUSTOMERS", "");
                 if (customersJson!=null && customersJson.length()>0) {
-                    Class clazz = AttractionItemList.class;
                     Gson gson = new Gson();
-                    AttractionItemList customersResponse = (AttractionItemList) gson.fromJson(customersJson, clazz);
-                    AttractionItemList r = customersResponse;
-                    if (r!=null) {
+                    AttractionItemList customersResponse = gson.fromJson(customersJson, AttractionItemList.class);
+                    if (customersResponse!=null) {
                         list = customersResponse.attractionItems;
                     }
                 }

@@ -18,7 +18,6 @@ import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.booking.BookingAddActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import network.ApiCallback;
@@ -40,8 +39,6 @@ public final class BookingAddCallback implements ApiCallback<BookingListResponse
 
     @Override
     public void onResponse(ApiResponse<BookingListResponse> response) {
-        new ArrayList<>();
-
         String errorMessage = "";
         boolean success = false;
 

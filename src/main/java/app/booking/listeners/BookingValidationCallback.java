@@ -140,7 +140,6 @@ public final class BookingValidationCallback implements retrofit2.Callback<Booki
             AppUtils.logError("validateBooking", errorMsg);
 
             try {
-                int zeroValue = BookingActiveNfcActivity.ZERO_VALUE;
                 // Failures while showing the dialog are swallowed, so the error is only logged.
                 this.activity.showErrorDialog(errorMsg);
             } catch (Exception exception) {
