@@ -130,8 +130,8 @@ public class BookingsFragment extends Fragment {
 
             // The boxes depend only on whether any booking exists, not on the filtered lists
             // above.
-            List<Booking> fastTracks = appSession.getBookings();
-            if (fastTracks != null && fastTracks.size() > 0) {
+            List<Booking> bookings = appSession.getBookings();
+            if (bookings != null && bookings.size() > 0) {
                 try {
                     missingBox.setVisibility(View.GONE);
                     availableBox.setVisibility(View.VISIBLE);
