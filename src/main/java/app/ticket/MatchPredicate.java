@@ -19,10 +19,10 @@ public final class MatchPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object arg1) {
+    public boolean test(Object value) {
         switch (this.kind) {
             default:
-                return ((DailyLimit) arg1).attractionId.equals(((DailyLimit) this.operand).attractionId);
+                return ((DailyLimit) value).attractionId.equals(((DailyLimit) this.operand).attractionId);
         }
     }
 }

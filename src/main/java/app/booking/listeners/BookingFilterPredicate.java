@@ -21,11 +21,11 @@ public final class BookingFilterPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object arg1) {
+    public boolean test(Object value) {
         switch (this.kind) {
             case 0: {
                 BookingActiveNfcActivity activity = (BookingActiveNfcActivity) this.operand;
-                Subscription item = (Subscription) arg1;
+                Subscription item = (Subscription) value;
 
                 // Kind 0 keeps a subscription only if its media code is among the booking's media
                 // codes.
@@ -34,7 +34,7 @@ public final class BookingFilterPredicate implements Predicate {
             // Every kind other than 0 compares labels exactly and is case-sensitive.
             default: {
                 String filter = (String) this.operand;
-                AttractionItem s = (AttractionItem) arg1;
+                AttractionItem s = (AttractionItem) value;
 
                 return s.label.equals(filter);
             }

@@ -16,10 +16,10 @@ public final class CustomerNameFunction implements Function {
     }
 
     @Override
-    public Object apply(Object arg1) {
+    public Object apply(Object value) {
         switch (this.kind) {
             default:
-                Subscription subscription = (Subscription) arg1;
+                Subscription subscription = (Subscription) value;
                 return subscription.getCustomerName();
         }
     }

@@ -20,24 +20,24 @@ public final class SubscriptionMatchPredicate implements Predicate {
     }
 
     @Override
-    public boolean test(Object arg1) {
+    public boolean test(Object value) {
         switch (this.kind) {
             case 0: {
                 BookingActiveQrActivity activity = (BookingActiveQrActivity) this.operand;
-                Subscription item = (Subscription) arg1;
+                Subscription item = (Subscription) value;
 
                 return activity.booking.getMediaCodes().contains(item.getMediaCode());
             }
             // Kind 1 matches subscriptions by id using equals, so two null ids throw.
             case 1: {
                 Subscription rhs = (Subscription) this.operand;
-                Subscription lhs = (Subscription) arg1;
+                Subscription lhs = (Subscription) value;
 
                 return lhs.getId().equals(rhs.getId());
             }
             default: {
                 Attraction attraction = (Attraction) this.operand;
-                Subscription subscription = (Subscription) arg1;
+                Subscription subscription = (Subscription) value;
 
                 // A subscription with no list of available attractions never matches.
                 if (subscription.getAttractionsAvailable() != null &&
