@@ -131,7 +131,6 @@ public final class BookingItemBinder {
                 setupShowTicketButton(view, booking, false, showTicketLabel);
             }
         } else if (bookingStatus == AppFlags.STATUS_YOUR_TURN) {
-            TextView lastUpdateText = (TextView) view.findViewById(R.id.txtLastUpdate);
             backgroundRes = Integer.valueOf(R.drawable.rounded_booking_orange_ui);
             textColor = Integer.valueOf(R.color.white);
             iconRes = Integer.valueOf(R.drawable.icon_time_fast);
@@ -391,7 +390,7 @@ public final class BookingItemBinder {
                         Intent intent;
                         // A null adapter means the device has no NFC, which leads to the QR screen
                         // below.
-                        NfcAdapter defaultAdapter = ((NfcManager) context.getSystemService("nfc")).getDefaultAdapter();
+                        NfcAdapter defaultAdapter = ((NfcManager) context.getSystemService(Context.NFC_SERVICE)).getDefaultAdapter();
                         // NFC is present but switched off: ask the user to turn it on
                         if (defaultAdapter != null && !defaultAdapter.isEnabled()) {
                             BookingItemBinder binder = BookingItemBinder.this;
@@ -414,8 +413,8 @@ public final class BookingItemBinder {
                             } catch (Exception ignored) {
                             }
                             try {
-                                // 8 is View.GONE, which hides the red line and frees its space.
-                                redMessageText.setVisibility(8);
+                                // GONE hides the red line and frees its space.
+                                redMessageText.setVisibility(View.GONE);
                             } catch (Exception ignored) {
                             }
                             try {

@@ -49,7 +49,7 @@ public final class BookingValidationCallback implements retrofit2.Callback<Booki
         String errorMsg = "";
 
         if (apiResponse.isSuccessful()) {
-            BookingResponseDto body = (BookingResponseDto) apiResponse.body();
+            BookingResponseDto body = apiResponse.body();
             if (body.isSuccess()) {
 
                 // A successful body without a booking list leaves success false, so it ends in the
@@ -140,7 +140,6 @@ public final class BookingValidationCallback implements retrofit2.Callback<Booki
             AppUtils.logError("validateBooking", errorMsg);
 
             try {
-                int zeroValue = BookingActiveNfcActivity.ZERO_VALUE;
                 // Failures while showing the dialog are swallowed, so the error is only logged.
                 this.activity.showErrorDialog(errorMsg);
             } catch (Exception exception) {

@@ -2,7 +2,6 @@ package app.ticket;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionActivateResponse;
@@ -20,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same handling as ActivateSubscriptionCallback2, used for the fixed-time activation sent by
+ * Same handling as TicketDetailActivateCallback, used for the fixed-time activation sent by
  * FixedTimeSelectionListener.
  */
-public final class ActivateSubscriptionRetryCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
+public final class FixedActivationCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
     public final TicketDetailActivity activity;
 
-    public ActivateSubscriptionRetryCallback(TicketDetailActivity activity) { this.activity = activity; }
+    public FixedActivationCallback(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
     public final void onResponse(retrofit2.Call<SubscriptionActivateResponse> call, retrofit2.Response<SubscriptionActivateResponse> response) {
@@ -34,7 +33,7 @@ public final class ActivateSubscriptionRetryCallback implements retrofit2.Callba
         String error = "";
         SubscriptionActivateResponse body = null;
         if (response.isSuccessful()) {
-            body = (SubscriptionActivateResponse)response.body();
+            body = response.body();
             if(body.isSuccess()) {
                 if(body.getSubscription()!=null) {
                     List<SubscriptionDto> lst = new ArrayList<>();
@@ -69,7 +68,7 @@ public final class ActivateSubscriptionRetryCallback implements retrofit2.Callba
         // hasSubscription is true only for a successful reply carrying a subscription; every other
         // case hides the loading bar and shows an error.
         if (hasSubscription) {
-            SubscriptionCardView cardView = new SubscriptionCardView(activity, (LinearLayout) activity.findViewById(R.id.llSubscriptionItem), activity.subscription);
+            SubscriptionCardView cardView = new SubscriptionCardView(activity, activity.findViewById(R.id.llSubscriptionItem), activity.subscription);
             cardView.updateButtonVisibility();
             activity.loadingBar.setVisibility(View.GONE);
         } else {

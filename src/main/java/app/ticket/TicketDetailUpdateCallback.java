@@ -24,10 +24,10 @@ import java.util.Optional;
  * Handles the reply to a subscription update for TicketDetailActivity and redraws its subscription
  * card from the result.
  */
-public final class SubscriptionUpdateCallback2 implements retrofit2.Callback<SubscriptionResponse> {
+public final class TicketDetailUpdateCallback implements retrofit2.Callback<SubscriptionResponse> {
     public final TicketDetailActivity activity;
 
-    public SubscriptionUpdateCallback2(TicketDetailActivity activity) { this.activity = activity; }
+    public TicketDetailUpdateCallback(TicketDetailActivity activity) { this.activity = activity; }
 
     @Override
     public final void onResponse(retrofit2.Call<SubscriptionResponse> call, retrofit2.Response<SubscriptionResponse> response) {
@@ -36,7 +36,7 @@ public final class SubscriptionUpdateCallback2 implements retrofit2.Callback<Sub
         if (response.isSuccessful()) {
             Boolean hasSubscription = false;
             String error = "";
-            SubscriptionResponse body = (SubscriptionResponse)response.body();
+            SubscriptionResponse body = response.body();
             if(body.isSuccess()) {
                 List<SubscriptionDto> subscriptions = body.getSubscriptions();
                 if(subscriptions!=null) {
