@@ -11,7 +11,7 @@ import app.booking.BookingStore;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;
 
-import com.jallazo.gardalandexpress.adapters.SubscriptionAdapter2;
+import com.jallazo.gardalandexpress.adapters.TicketListAdapter;
 import com.jallazo.gardalandexpress.dto.subscription.SubscriptionTransferResponse;
 import com.jallazo.gardalandexpress.models.Subscription;
 import com.jallazo.gardalandexpress.ui.ticket.TicketListActivity;
@@ -47,7 +47,7 @@ public final class TicketAssociateCustomerCallback implements ApiCallback<Subscr
             }
             String error = body.isSuccess() ? "" : AppUtils.joinTranslations(activity, body.getErrors());
             try {
-                SubscriptionAdapter2.showError(activity, error);
+                TicketListAdapter.showError(activity, error);
             } catch (Exception ignored) {
             }
         } else if (response.raw.code == 401) {
@@ -67,7 +67,7 @@ public final class TicketAssociateCustomerCallback implements ApiCallback<Subscr
     public void onFailure(Throwable t) {
         AppUtils.logWarning("updateCustomerName", t.getMessage());
         try {
-            SubscriptionAdapter2.showError(activity, "");
+            TicketListAdapter.showError(activity, "");
         } catch (Exception ignored) {
         }
     }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
  * token-expired dialog on 401.
  */
 public final class ActivateSubscriptionCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
-    public final SubscriptionAdapter2 owner;
+    public final TicketListAdapter owner;
 
-    public ActivateSubscriptionCallback(SubscriptionAdapter2 owner) {
+    public ActivateSubscriptionCallback(TicketListAdapter owner) {
         this.owner = owner;
     }
 
@@ -90,7 +90,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                     str = translation;
                 }
                 try {
-                    SubscriptionAdapter2.showError(owner.context, str);
+                    TicketListAdapter.showError(owner.context, str);
                 } catch (Exception ignored) {
                 }
             }
@@ -121,7 +121,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
         // Here the error dialog is given an empty message.
         AppUtils.logWarning("activateSubscription", "not valid token");
         try {
-            SubscriptionAdapter2.showError(owner.context, "");
+            TicketListAdapter.showError(owner.context, "");
         } catch (Exception ignored) {
         }
     }

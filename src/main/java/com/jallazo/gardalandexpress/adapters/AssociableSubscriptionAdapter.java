@@ -91,7 +91,7 @@ public final class AssociableSubscriptionAdapter extends BaseAdapter {
         }
         LinearLayout mainCard = ((LinearLayout) v.findViewById(R.id.llSubscriptionItem));
         try {
-            // Same opacity rule as SubscriptionAdapter2. Statuses above STATUS_INACTIVE_MIN up to
+            // Same opacity rule as TicketListAdapter. Statuses above STATUS_INACTIVE_MIN up to
             // STATUS_INACTIVE_MAX are drawn at half opacity.
             mainCard.setAlpha(subscription.getStatus() <= AppFlags.STATUS_INACTIVE_MIN || subscription.getStatus() > AppFlags.STATUS_INACTIVE_MAX ? 1.0f : 0.5f);
         } catch (Exception ignored) {

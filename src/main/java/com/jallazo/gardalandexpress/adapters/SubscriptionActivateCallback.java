@@ -25,7 +25,7 @@ import java.util.List;
  * rejected body shows an error; a 401 shows the token-expired dialog.
  */
 public final class SubscriptionActivateCallback implements ApiCallback<SubscriptionActivateResponse> {
-    public final SubscriptionAdapter2 adapter;
+    public final TicketListAdapter adapter;
 
     @Override
     public void onResponse(ApiResponse response) {
@@ -88,7 +88,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
                 message = new Translator(this.adapter.context).translate("dialog", "lblGenericErrorActivate");
             }
             try {
-                SubscriptionAdapter2.showError(this.adapter.context, message);
+                TicketListAdapter.showError(this.adapter.context, message);
             } catch (Exception ignored) {
             }
         } else if (response.response.code == 401) {
@@ -115,7 +115,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
         // add-ticket error.
         AppUtils.logWarning("activateSubscription", "not valid token");
         try {
-            SubscriptionAdapter2.showError(this.adapter.context, "");
+            TicketListAdapter.showError(this.adapter.context, "");
         } catch (Exception ignored) {
         }
     }
@@ -123,7 +123,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
     /**
      * Constructor
      */
-    public SubscriptionActivateCallback(SubscriptionAdapter2 a) {
+    public SubscriptionActivateCallback(TicketListAdapter a) {
         this.adapter = a;
     }
 }

@@ -16,11 +16,11 @@ import network.ServiceFactory;
  * when the subscription has one.
  */
 public final class SubscriptionActivateListener implements View.OnClickListener {
-    public final SubscriptionAdapter2 adapter;
+    public final TicketListAdapter adapter;
     public final Subscription subscription;
 
-    public SubscriptionActivateListener(SubscriptionAdapter2 subscriptionAdapter2, Subscription subscription) {
-        this.adapter = subscriptionAdapter2;
+    public SubscriptionActivateListener(TicketListAdapter ticketListAdapter, Subscription subscription) {
+        this.adapter = ticketListAdapter;
         this.subscription = subscription;
     }
 
@@ -32,7 +32,7 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
         // Only timed subscriptions need their first attraction. For them an empty list throws here,
         // before any request is made.
         Integer attractionId = timeTable ? this.subscription.getAttractions().get(0) : null;
-        SubscriptionAdapter2 adapter = this.adapter;
+        TicketListAdapter adapter = this.adapter;
         String customerId = "";
         try {
             // The customer id is read from the session token's name identifier claim
@@ -65,7 +65,7 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
             }
         } else {
             try {
-                SubscriptionAdapter2.showError(adapter.context, "");
+                TicketListAdapter.showError(adapter.context, "");
             } catch (Exception ignored) {
             }
         }

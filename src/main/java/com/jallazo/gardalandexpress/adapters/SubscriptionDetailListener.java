@@ -11,17 +11,17 @@ import com.jallazo.gardalandexpress.ui.ticket.TicketDetailActivity;
  * origin.
  */
 public final class SubscriptionDetailListener implements View.OnClickListener {
-    public final SubscriptionAdapter2 adapter;
+    public final TicketListAdapter adapter;
     public final Subscription subscription;
 
-    public SubscriptionDetailListener(SubscriptionAdapter2 subscriptionAdapter2, Subscription subscription) {
-        this.adapter = subscriptionAdapter2;
+    public SubscriptionDetailListener(TicketListAdapter ticketListAdapter, Subscription subscription) {
+        this.adapter = ticketListAdapter;
         this.subscription = subscription;
     }
 
     @Override
     public final void onClick(View view) {
-        SubscriptionAdapter2 adapter = this.adapter;
+        TicketListAdapter adapter = this.adapter;
         Intent intent = new Intent(adapter.context, TicketDetailActivity.class);
         intent.putExtra("ticket04", this.subscription.getId());
         intent.putExtra("origin01", "ticketListActivity");

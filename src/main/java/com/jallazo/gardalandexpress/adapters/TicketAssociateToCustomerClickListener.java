@@ -13,9 +13,9 @@ import com.jallazo.gardalandexpress.ui.ticket.TicketAssociateToCustomerActivity;
 public final class TicketAssociateToCustomerClickListener implements View.OnClickListener {
     public final Subscription subscription;
 
-    public final SubscriptionAdapter2 owner;
+    public final TicketListAdapter owner;
 
-    public TicketAssociateToCustomerClickListener(SubscriptionAdapter2 owner, Subscription subscription) {
+    public TicketAssociateToCustomerClickListener(TicketListAdapter owner, Subscription subscription) {
         this.owner = owner;
         this.subscription = subscription;
     }

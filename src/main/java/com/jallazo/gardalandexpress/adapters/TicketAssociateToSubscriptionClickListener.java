@@ -14,9 +14,9 @@ public final class TicketAssociateToSubscriptionClickListener implements View.On
 
     public final Subscription subscription;
 
-    public final SubscriptionAdapter2 owner;
+    public final TicketListAdapter owner;
 
-    public TicketAssociateToSubscriptionClickListener(SubscriptionAdapter2 owner, Subscription subscription) {
+    public TicketAssociateToSubscriptionClickListener(TicketListAdapter owner, Subscription subscription) {
         this.owner = owner;
         this.subscription = subscription;
     }

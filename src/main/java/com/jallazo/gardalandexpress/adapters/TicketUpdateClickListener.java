@@ -16,9 +16,9 @@ import app.ticket.UpdateSubscriptionCallback;
  * triggers anything.
  */
 public final class TicketUpdateClickListener implements View.OnClickListener {
-    public final SubscriptionAdapter2 owner;
+    public final TicketListAdapter owner;
 
-    public TicketUpdateClickListener(SubscriptionAdapter2 owner) {
+    public TicketUpdateClickListener(TicketListAdapter owner) {
         this.owner = owner;
     }
 

@@ -24,7 +24,7 @@ public final class TimeSlotClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SubscriptionAdapter2 owner = parent.owner;
+        TicketListAdapter owner = parent.owner;
         FixedActivationRequest request = new FixedActivationRequest();
         request.setMediaCode(parent.mediaCode);
         request.setCustomerCode(parent.customerCode);

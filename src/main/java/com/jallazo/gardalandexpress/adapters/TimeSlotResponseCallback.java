@@ -15,7 +15,7 @@ import java.util.List;
  * to TimeSlotClickListener for the chosen slot.
  */
 public final class TimeSlotResponseCallback implements retrofit2.Callback<RideTimesResponse> {
-    public final SubscriptionAdapter2 owner;
+    public final TicketListAdapter owner;
 
     public final String mediaCode;
 
@@ -23,7 +23,7 @@ public final class TimeSlotResponseCallback implements retrofit2.Callback<RideTi
 
     public final String verificationCode;
 
-    public TimeSlotResponseCallback(SubscriptionAdapter2 owner,String mediaCode, String customerCode, String verificationCode) {
+    public TimeSlotResponseCallback(TicketListAdapter owner,String mediaCode, String customerCode, String verificationCode) {
         this.owner = owner;
         this.mediaCode = mediaCode;
         this.customerCode = customerCode;

@@ -24,7 +24,7 @@ import app.ticket.RenameTicketListener;
 
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.NameRequiredPredicate;
-import com.jallazo.gardalandexpress.adapters.SubscriptionAdapter2;
+import com.jallazo.gardalandexpress.adapters.TicketListAdapter;
 import com.jallazo.gardalandexpress.models.AttractionItem;
 import com.jallazo.gardalandexpress.models.AttractionItemList;
 import com.jallazo.gardalandexpress.models.Subscription;
@@ -229,13 +229,13 @@ public class TicketListActivity extends BaseActivity {
         // The active list always gets a new adapter, so a refresh drops tickets no longer active.
         // The expired list gets one only when non-empty; otherwise its block is hidden below.
         if (this.activeSubscriptions != null) {
-            SubscriptionAdapter2 adapter2 = new SubscriptionAdapter2(this, this.activeSubscriptions);
-            ticketsList.setAdapter(adapter2);
+            TicketListAdapter adapter = new TicketListAdapter(this, this.activeSubscriptions);
+            ticketsList.setAdapter(adapter);
         }
 
         if (this.expiredSubscriptions != null && this.expiredSubscriptions.size() > 0) {
-            SubscriptionAdapter2 adapter2 = new SubscriptionAdapter2(this, this.expiredSubscriptions);
-            expiredTicketsList.setAdapter(adapter2);
+            TicketListAdapter adapter = new TicketListAdapter(this, this.expiredSubscriptions);
+            expiredTicketsList.setAdapter(adapter);
             hasExpired = true;
         }
 

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * List adapter for subscription cards with activate, update, customer and subscription actions.
  */
-public final class SubscriptionAdapter2 extends BaseAdapter {
+public final class TicketListAdapter extends BaseAdapter {
     public static final int DEFAULT_VALUE = 0;
     public final Context context;
     public final List<Subscription> subscriptions;
@@ -84,7 +84,7 @@ public final class SubscriptionAdapter2 extends BaseAdapter {
     /**
      * Constructor
      */
-    public SubscriptionAdapter2(Context context, List<Subscription> subscriptions) {
+    public TicketListAdapter(Context context, List<Subscription> subscriptions) {
         this.context = context;
         this.subscriptions = subscriptions;
     }
