@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
+import com.jallazo.gardalandexpress.adapters.MultiTypeFilterPredicate;
 import com.jallazo.gardalandexpress.dto.ride.AttractionDto;
 import com.jallazo.gardalandexpress.dto.ride.AttractionsResponse;
 import com.jallazo.gardalandexpress.dto.ride.OpeningHours;
@@ -83,7 +83,7 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
                     if (dto.getEntries() != null) {
                         // Entry choice, in priority order: the first entry accepted by
                         // RideTypeMatchPredicate(1), then the first accepted by
-                        // SubscriptionFilterPredicate2(4), then simply the first entry.
+                        // MultiTypeFilterPredicate(4), then simply the first entry.
                         Optional<RideEntry> rideEntry = dto.getEntries().stream()
                                 .filter(new RideTypeMatchPredicate(1))
                                 .findFirst();
@@ -94,7 +94,7 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
                             restriction = rideEntry.get().getRestriction();
                         } else {
                             rideEntry = dto.getEntries().stream()
-                                    .filter(new SubscriptionFilterPredicate2(4))
+                                    .filter(new MultiTypeFilterPredicate(4))
                                     .findFirst();
                             if (!rideEntry.isPresent()) {
                                 // An empty entry list leaves every default in place.

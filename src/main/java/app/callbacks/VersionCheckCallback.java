@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
+import com.jallazo.gardalandexpress.adapters.MultiTypeFilterPredicate;
 import com.jallazo.gardalandexpress.api.TokenService;
 import com.jallazo.gardalandexpress.api.UserService;
 import com.jallazo.gardalandexpress.dto.appsetting.AppSetting;
@@ -56,7 +56,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
                         }
                         Optional<AppSettingEntry> filtered = entry.getValues()
                                 .stream()
-                                .filter(new SubscriptionFilterPredicate2(2))
+                                .filter(new MultiTypeFilterPredicate(2))
                                 .findFirst();
 
                         String raw = filtered.isPresent()

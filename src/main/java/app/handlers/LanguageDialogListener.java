@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import network.NoOpCallback;
 import com.auth0.android.jwt.JWT;
-import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
+import com.jallazo.gardalandexpress.adapters.MultiTypeFilterPredicate;
 import com.jallazo.gardalandexpress.api.UserService;
 import com.jallazo.gardalandexpress.dto.ride.AttractionDto;
 import com.jallazo.gardalandexpress.dto.ride.AttractionsResponse;
@@ -125,7 +125,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
                     else
                     {
                         Optional<RideEntry> expressRide = dto.getRides().stream()
-                                .filter(new SubscriptionFilterPredicate2(4))
+                                .filter(new MultiTypeFilterPredicate(4))
                                 .findFirst();
                         if (expressRide.isPresent())
                         {

@@ -24,7 +24,7 @@ import app.booking.Translator;
 import com.jallazo.gardalandexpress.R;
 import com.jallazo.gardalandexpress.adapters.AttractionFilterPredicate;
 import com.jallazo.gardalandexpress.adapters.BookingAdapter;
-import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
+import com.jallazo.gardalandexpress.adapters.MultiTypeFilterPredicate;
 import com.jallazo.gardalandexpress.models.Booking;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class BookingsFragment extends Fragment {
                 }
 
                 List<Booking> filteredPreviousBookings = (List) updatedBookings.stream()
-                        .filter(new SubscriptionFilterPredicate2(3))
+                        .filter(new MultiTypeFilterPredicate(3))
                         .sorted(new BookingDateComparator())
                         .collect(Collectors.toList());
                 if (filteredPreviousBookings != null && filteredPreviousBookings.size() > 0) {

@@ -157,7 +157,7 @@ public final class ProductAdapter extends BaseAdapter {
             if (cLocales != null) {
                 // Try the preferred translation, then the fallback one, then any available
                 Optional<CommerceLocaleDto> item = cLocales.stream()
-                        .filter(new SubscriptionFilterPredicate2(0))
+                        .filter(new MultiTypeFilterPredicate(0))
                         .findFirst();
                 if (!item.isPresent()) {
                     item = cLocales.stream()

@@ -101,7 +101,7 @@ public final class SubscriptionListAdapter extends BaseAdapter
                 }
                 // Keeps only subscriptions in active status, then only those for this row's
                 // customer id, so every media code of that customer is checked.
-                allsubs = (List) allsubs.stream().filter(new SubscriptionFilterPredicate2(1)).collect(Collectors.toList());
+                allsubs = (List) allsubs.stream().filter(new MultiTypeFilterPredicate(1)).collect(Collectors.toList());
                 allsubs = (List) allsubs.stream().filter(new SubscriptionFilterPredicate(0, subpos)).collect(Collectors.toList());
                 for(Subscription item : allsubs){
                     subcodes.add(item.getMediaCode());

@@ -15,13 +15,13 @@ import app.booking.listeners.BookingsFragment;
 /**
  * Multi-type predicate; each mode casts item to a different class and returns at once.
  */
-public final class SubscriptionFilterPredicate2 implements Predicate
+public final class MultiTypeFilterPredicate implements Predicate
 {
     public final int mode;
 
 
 
-    public SubscriptionFilterPredicate2(int mode)
+    public MultiTypeFilterPredicate(int mode)
     {
         this.mode = mode;
     }
