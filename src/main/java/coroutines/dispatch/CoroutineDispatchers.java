@@ -11,7 +11,7 @@ public interface CoroutineDispatchers {
 
     MainThreadExecutor getHandlerExecutor();
 
-    default void execute2(Runnable runnable) {
+    default void execute(Runnable runnable) {
         getDispatcher().execute(runnable);
     }
 

@@ -82,7 +82,7 @@ public final class WssSocket extends SSLNetworkModule {
         // The receiver starts only after the handshake. It reads the raw stream
         // super.getInputStream(), not this.getInputStream(), which returns the pipe it fills.
         receiver = new WssSocketReceiver(super.getInputStream(), pipedInput);
-        receiver.start2("WssSocketReceiver");
+        receiver.start("WssSocketReceiver");
     }
 
     @Override

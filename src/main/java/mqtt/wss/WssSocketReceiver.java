@@ -46,7 +46,7 @@ public final class WssSocketReceiver implements Runnable {
         pipedInputStream.connect(pipeOut);
     }
 
-    public final void start2(final String threadName) {
+    public final void start(final String threadName) {
 
         logger.fine(
                 "je.g",

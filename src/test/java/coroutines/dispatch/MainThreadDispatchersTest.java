@@ -32,7 +32,7 @@ public class MainThreadDispatchersTest {
         CountDownLatch done = new CountDownLatch(3);
         for (int i = 0; i < 2; i++) {
             int task = i;
-            dispatchers.execute2(() -> {
+            dispatchers.execute(() -> {
                 LockSupport.parkNanos(task == 0 ? 50_000_000 : 0); // a slow first task still finishes first
                 order.add(task);
                 done.countDown();
