@@ -41,7 +41,7 @@ public final class WssSocket extends SSLNetworkModule {
 
         super(factory, host, port, resource);
 
-        logger = LoggerFactory.getLogger(LoggerFactory.MQTT_CLIENT_MSG_CAT, "je.h");
+        logger = LoggerFactory.getLogger(LoggerFactory.MQTT_CLIENT_MSG_CAT, WssSocket.class.getName());
 
         outputStream = new WebSocketOutputStream(this);
 

@@ -31,7 +31,7 @@ public final class WssSocketReceiver implements Runnable {
             final InputStream inputStream,
             final PipedInputStream pipedInputStream) throws IOException {
 
-        logger = LoggerFactory.getLogger(LoggerFactory.MQTT_CLIENT_MSG_CAT, "je.g");
+        logger = LoggerFactory.getLogger(LoggerFactory.MQTT_CLIENT_MSG_CAT, WssSocketReceiver.class.getName());
 
         running = false;
         stopRequested = false;
@@ -49,7 +49,7 @@ public final class WssSocketReceiver implements Runnable {
     public final void start(final String threadName) {
 
         logger.fine(
-                "je.g",
+                WssSocketReceiver.class.getName(),
                 "start",
                 "855");
 
@@ -74,7 +74,7 @@ public final class WssSocketReceiver implements Runnable {
         synchronized (lock) {
 
             logger.fine(
-                    "je.g",
+                    WssSocketReceiver.class.getName(),
                     "stop",
                     "850");
 
@@ -113,7 +113,7 @@ public final class WssSocketReceiver implements Runnable {
         thread = null;
 
         logger.fine(
-                "je.g",
+                WssSocketReceiver.class.getName(),
                 "stop",
                 "851");
     }
@@ -124,7 +124,7 @@ public final class WssSocketReceiver implements Runnable {
             try {
 
                 logger.fine(
-                        "je.g",
+                        WssSocketReceiver.class.getName(),
                         "run",
                         "852");
 
