@@ -40,14 +40,14 @@ public final class WssSocketFactoryProvider implements NetworkModuleFactory {
 
         // With no factory supplied, a default is built and its builder is kept for cipher suites.
         // A caller's SSLSocketFactory is used as given. Any other factory type fails with reason
-        // code 32105.
+        // code REASON_CODE_SOCKET_FACTORY_MISMATCH.
         if (factory == null) {
             factoryOptions = new SSLSocketFactoryFactory();
             factory = factoryOptions.createSocketFactory(null);
         } else if (factory instanceof SSLSocketFactory) {
             factoryOptions = null;
         } else {
-            throw ExceptionHelper.createMqttException(32105);
+            throw ExceptionHelper.createMqttException(MqttException.REASON_CODE_SOCKET_FACTORY_MISMATCH);
         }
 
         WssSocket socket = new WssSocket(

@@ -16,6 +16,7 @@ import app.booking.CancelDialogListener;
 import app.booking.Translator;
 import core.AppFlags;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -64,7 +65,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                         // MainActivity with the flags below.
                         if (i == null) {
                             i = new Intent(owner.context, MainActivity.class);
-                            i.setFlags(268468224);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         owner.context.startActivity(i);
                     }else {
@@ -74,7 +75,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                             ((TicketListActivity)owner.context).refresh();
                         }else{
                             i = new Intent(owner.context, MainActivity.class);
-                            i.setFlags(268468224);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             owner.context.startActivity(i);
                         }
                     }
@@ -95,7 +96,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                 }
             }
 
-        } else if (resp.code() == 401) {
+        } else if (resp.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
             // On a 401 status, a translated token-expired dialog is shown whose OK button uses
             // CancelDialogListener.

@@ -68,25 +68,25 @@ public final class AssociableSubscriptionAdapter extends BaseAdapter {
         }
         try {
             // Visibility is set explicitly on every bind, because recycled views keep an earlier
-            // row's state. 8 is GONE and 0 is VISIBLE.
-            imgLabel.setVisibility(8);
-            lblIsValidToday.setVisibility(8);
+            // row's state.
+            imgLabel.setVisibility(View.GONE);
+            lblIsValidToday.setVisibility(View.GONE);
             if (isValidToday) {
-                imgLabel.setVisibility(0);
-                lblIsValidToday.setVisibility(0);
+                imgLabel.setVisibility(View.VISIBLE);
+                lblIsValidToday.setVisibility(View.VISIBLE);
             }
             // The date block is always hidden and the actions block always shown here.
-            layoutDate.setVisibility(8);
-            layoutActions.setVisibility(0);
+            layoutDate.setVisibility(View.GONE);
+            layoutActions.setVisibility(View.VISIBLE);
         } catch (Exception e) {
         }
         try {
             // Only the associate button stays visible.
-            btnActivate.setVisibility(8);
-            btnUpdate.setVisibility(8);
-            btnShowSubscriptions.setVisibility(8);
-            btnShowCustomers.setVisibility(8);
-            btnAssociate.setVisibility(0);
+            btnActivate.setVisibility(View.GONE);
+            btnUpdate.setVisibility(View.GONE);
+            btnShowSubscriptions.setVisibility(View.GONE);
+            btnShowCustomers.setVisibility(View.GONE);
+            btnAssociate.setVisibility(View.VISIBLE);
         } catch (Exception e2) {
         }
         LinearLayout mainCard = ((LinearLayout) v.findViewById(R.id.llSubscriptionItem));

@@ -114,11 +114,10 @@ public final class CartAdapter extends BaseAdapter {
         Button btnDelete = v.findViewById(R.id.btDelete);
         try {
             int i;
-            // 8 is View.GONE and 0 is View.VISIBLE.
             if (this.hideDeleteButton) {
-                i = 8;
+                i = View.GONE;
             } else {
-                i = 0;
+                i = View.VISIBLE;
             }
             btnDelete.setVisibility(i);
             btnDelete.setOnClickListener(new CartItemDeleteListener(this, cart));

@@ -31,7 +31,7 @@ public final class CartRemoveConfirmListener implements DialogInterface.OnClickL
         List<ProductModel> products = new ArrayList<>();
         // The catalog is re-read from shared preferences on every confirmation. An empty stored
         // value leaves products empty.
-        String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("PRODUCTS", "");
+        String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("PRODUCTS", "");
         ProductsResponse productsResponse = productsJson != null && productsJson.length() > 0 ? (ProductsResponse) new Gson().fromJson(productsJson, ProductsResponse.class) : null;
         // Any missing level in the stored response leaves the product list empty, and then no cart
         // counts as flagged.

@@ -17,6 +17,7 @@ import core.AppFlags;
 import network.ApiCallback;
 import network.ApiResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +92,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
                 TicketListAdapter.showError(this.adapter.context, message);
             } catch (Exception ignored) {
             }
-        } else if (response.response.code == 401) {
+        } else if (response.response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Among failing responses only 401 is handled; other codes show nothing.
             context = this.adapter.context;
             try {

@@ -25,8 +25,7 @@ public final class SubscriptionDetailListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, TicketDetailActivity.class);
         intent.putExtra("ticket04", this.subscription.getId());
         intent.putExtra("origin01", "ticketListActivity");
-        // FLAG_ACTIVITY_NO_HISTORY
-        intent.setFlags(1073741824);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         adapter.context.startActivity(intent);
     }
 }
