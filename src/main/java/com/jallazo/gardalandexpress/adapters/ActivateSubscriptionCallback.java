@@ -46,7 +46,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                     // refreshed.
                     BookingStore.saveSubscriptions(owner.context, target);
 
-                    boolean tickette = false;
+                    boolean refreshList = false;
                     Intent i = null;
                     // Only a subscription at exactly maxStatus can stay on the list. Without a
                     // customer id it goes to customer association; with one the list is refreshed.
@@ -57,10 +57,10 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                             i.putExtra("ticket03", subscription.getId());
                             i.putExtra("ticket02", subscription.getMediaCode());
                         }else{
-                            tickette = true;
+                            refreshList = true;
                         }
                     }
-                    if (! tickette){
+                    if (! refreshList){
                         // Every other outcome without an association intent restarts at
                         // MainActivity with the flags below.
                         if (i == null) {
@@ -82,16 +82,16 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                 }
 
             } else {
-                String str = AppUtils.joinTranslations(owner.context, respBody.getErrors());
+                String message = AppUtils.joinTranslations(owner.context, respBody.getErrors());
                 // When none of the returned errors yields any text, a generic activation error is
                 // shown instead.
-                if (str.isEmpty()) {
+                if (message.isEmpty()) {
                     Translator translator = new Translator(owner.context);
                     String translation = translator.translate("dialog","lblGenericErrorActivate");
-                    str = translation;
+                    message = translation;
                 }
                 try {
-                    TicketListAdapter.showError(owner.context, str);
+                    TicketListAdapter.showError(owner.context, message);
                 } catch (Exception ignored) {
                 }
             }
@@ -103,12 +103,12 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
             Context context = owner.context;
             try {
                 Translator translator = new Translator(context);
-                String s = translator.translate("dialog","lblTitleTokenExpired");
-                String str2 = translator.translate("dialog","lblContentTokenExpired");
+                String title = translator.translate("dialog","lblTitleTokenExpired");
+                String content = translator.translate("dialog","lblContentTokenExpired");
                 String ok = translator.translate("dialog","btnOk");
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setTitle(s);
-                builder.setMessage(str2);
+                builder.setTitle(title);
+                builder.setMessage(content);
                 builder.setPositiveButton(ok, new CancelDialogListener());
                 builder.show();
             } catch (Exception ignored) {

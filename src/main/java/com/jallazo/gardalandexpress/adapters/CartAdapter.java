@@ -113,13 +113,13 @@ public final class CartAdapter extends BaseAdapter {
         }
         Button btnDelete = v.findViewById(R.id.btDelete);
         try {
-            int i;
+            int visibility;
             if (this.hideDeleteButton) {
-                i = View.GONE;
+                visibility = View.GONE;
             } else {
-                i = View.VISIBLE;
+                visibility = View.VISIBLE;
             }
-            btnDelete.setVisibility(i);
+            btnDelete.setVisibility(visibility);
             btnDelete.setOnClickListener(new CartItemDeleteListener(this, cart));
         } catch (Exception e4) {
         }

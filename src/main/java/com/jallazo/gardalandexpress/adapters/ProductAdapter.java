@@ -68,40 +68,40 @@ public final class ProductAdapter extends BaseAdapter {
      * Adds one unit of the product. It raises the quantity of the first cart entry with the same
      * code, or appends a new entry with quantity 1.
      */
-    public static void addToCart(ProductAdapter paramProductAdapter, ProductModel paramProductModel) {
-        boolean bool = false;
-        List<Cart> list = paramProductAdapter.cart;
+    public static void addToCart(ProductAdapter adapter, ProductModel product) {
+        boolean found = false;
+        List<Cart> list = adapter.cart;
         int i = 0;
         Iterator<Cart> iterator = list.iterator();
         while (iterator.hasNext()) {
-            if (((Cart) iterator.next()).getCode().equals(paramProductModel.code)) {
-                bool = true;
+            if (((Cart) iterator.next()).getCode().equals(product.code)) {
+                found = true;
                 list.get(i).setQuantity(list.get(i).getQuantity() + 1);
                 // Stop at the first match so only one entry changes.
                 break;
             }
             i++;
         }
-        if (!bool) {
-            list.add(new Cart(paramProductModel.code, 1));
+        if (!found) {
+            list.add(new Cart(product.code, 1));
         }
         // The session cart is pointed at this same list so other screens see the change.
         AppSession.instance.cart = list;
-        paramProductAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * Removes one unit of the product. A quantity above 1 drops by one (3 becomes 2), and a
      * quantity of 1 removes the entry. A product not in the cart leaves the list unchanged.
      */
-    public static void removeFromCart(ProductAdapter paramProductAdapter, ProductModel paramProductModel) {
-        List<Cart> list = paramProductAdapter.cart;
+    public static void removeFromCart(ProductAdapter adapter, ProductModel product) {
+        List<Cart> list = adapter.cart;
         int i = 0;
         Iterator<Cart> iterator = list.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 Cart cart = iterator.next();
-                if (cart.getCode().equals(paramProductModel.code)) {
+                if (cart.getCode().equals(product.code)) {
                     if (cart.getQuantity() > 1) {
                         list.get(i).setQuantity(cart.getQuantity() - 1);
                         break;
@@ -117,7 +117,7 @@ public final class ProductAdapter extends BaseAdapter {
             break;
         }
         AppSession.instance.cart = list;
-        paramProductAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

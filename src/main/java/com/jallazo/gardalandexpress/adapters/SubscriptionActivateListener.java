@@ -26,8 +26,8 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        String customer = this.subscription.getMediaCode();
-        String name = this.subscription.getVerificationCode();
+        String mediaCode = this.subscription.getMediaCode();
+        String verificationCode = this.subscription.getVerificationCode();
         boolean timeTable = this.subscription.getTimeTable();
         // Only timed subscriptions need their first attraction. For them an empty list throws here,
         // before any request is made.
@@ -48,7 +48,7 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
             if (timeTable) {
                 try {
                     RideService rideService = ServiceFactory.create(RideService.class);
-                    final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, customer, customerId, name);
+                    final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, mediaCode, customerId, verificationCode);
                     rideService.getTimeTable(attractionId.toString()).enqueue(callback);
                 } catch (Exception e) {
                 }
@@ -57,8 +57,8 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
                 // id.
                 SubscriptionService service = ServiceFactory.create(SubscriptionService.class);
                 SelfActivationMedia selfActivationMedia = new SelfActivationMedia();
-                selfActivationMedia.setMediaCode(customer);
-                selfActivationMedia.setVerificationCode(name);
+                selfActivationMedia.setMediaCode(mediaCode);
+                selfActivationMedia.setVerificationCode(verificationCode);
                 selfActivationMedia.setCustomerId(customerId);
                 final ActivateSubscriptionCallback callback = new ActivateSubscriptionCallback(adapter);
                 service.activate(selfActivationMedia).enqueue(callback);

@@ -15,8 +15,8 @@ public final class SubscriptionFilterPredicate implements Predicate {
 
     public final Object value;
 
-    public SubscriptionFilterPredicate(int i, Object value){
-        this.kind = i;
+    public SubscriptionFilterPredicate(int kind, Object value){
+        this.kind = kind;
         this.value = value;
     }
 
