@@ -10,14 +10,10 @@ public final class ApiResponse<T> {
 
     public final T body;
     public final Raw raw;
-    public final Raw rawResponse;
-    public final Raw response;
 
     public ApiResponse(Response<T> response) {
         this.body = response.body();
         this.raw = new Raw(response.code());
-        this.rawResponse = this.raw;
-        this.response = this.raw;
     }
 
     /**
@@ -33,11 +29,9 @@ public final class ApiResponse<T> {
 
     public static final class Raw {
         public final int code;
-        public final int statusCode;
 
         Raw(int code) {
             this.code = code;
-            this.statusCode = code;
         }
     }
 }

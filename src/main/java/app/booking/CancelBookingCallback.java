@@ -60,7 +60,7 @@ public final class CancelBookingCallback implements ApiCallback<BookingListRespo
             } else if (response != null) {
                 errorMessage = AppUtils.joinTranslations(bookingScreen.context, response.getErrors());
             }
-        } else if (apiResponse.rawResponse.code == 401) {
+        } else if (apiResponse.raw.code == 401) {
             Context ctx = bookingScreen.context;
             try {
                 Translator tr = new Translator(ctx);

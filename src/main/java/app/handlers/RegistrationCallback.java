@@ -55,7 +55,7 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         else
         {
             // 401: the session token has expired, tell the user
-            if (apiresponse.raw.statusCode == 401)
+            if (apiresponse.raw.code == 401)
                 try
                 {
                     Translator translator = new Translator(activity);

@@ -92,7 +92,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
                 TicketListAdapter.showError(this.adapter.context, message);
             } catch (Exception ignored) {
             }
-        } else if (response.response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+        } else if (response.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Among failing responses only 401 is handled; other codes show nothing.
             context = this.adapter.context;
             try {
