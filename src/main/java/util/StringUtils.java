@@ -6,14 +6,6 @@ public final class StringUtils {
         return new StringBuilder(first).append(second);
     }
 
-    public static StringBuilder concatBuilder(String first, String second) {
-        return new StringBuilder(first).append(second);
-    }
-
-    public static StringBuilder joinBuilder(String first, String second) {
-        return new StringBuilder(first).append(second);
-    }
-
     /**
      * One step of a 31-based hash: (value's hash + accumulated) * multiplier.
      */

@@ -128,7 +128,7 @@ public final class AppUtils {
         Translator translator = new Translator(context);
         if (list != null) {
             for (String translate : list) {
-                StringBuilder g = StringUtils.concatBuilder(str, " ");
+                StringBuilder g = StringUtils.concat(str, " ");
                 g.append(translator.translate("api", translate));
                 str = g.toString();
             }

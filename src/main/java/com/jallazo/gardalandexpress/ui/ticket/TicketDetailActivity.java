@@ -287,7 +287,7 @@ public class TicketDetailActivity extends BaseActivity {
                 // not getAccessLimit().
                 if (subscription.getAttractionsLimit() > DEFAULT_VALUE) {
                     TextView txtUsed = findViewById(R.id.txtAlreadyUsedRides);
-                    String usedText  = StringUtils.joinBuilder(txtUsed.getText().toString(), " ")
+                    String usedText  = StringUtils.concat(txtUsed.getText().toString(), " ")
                             .append(String.valueOf(subscription.getAttractionsUsed().size())).append("/")
                             .append(String.valueOf(subscription.getAttractionsLimit())).toString();
                     txtUsed.setText(usedText);
