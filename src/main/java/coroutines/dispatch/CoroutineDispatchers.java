@@ -19,7 +19,7 @@ public interface CoroutineDispatchers {
      * The default converts the dispatcher on every call. MainThreadDispatchers overrides this to
      * return one stored value.
      */
-    default CoroutineDispatcher getScope() {
+    default CoroutineDispatcher getCoroutineDispatcher() {
         return ExecutorsKt.from(getDispatcher());
     }
 }

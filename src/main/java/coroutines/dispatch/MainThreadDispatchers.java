@@ -17,18 +17,18 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class MainThreadDispatchers implements CoroutineDispatchers {
     public final ExecutorWrapper dispatcher;
-    public final CoroutineDispatcher scope;
+    public final CoroutineDispatcher coroutineDispatcher;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Field initializers run before the constructor body, so dispatcher and scope are still null
-     * when this executor receives this.
+     * Field initializers run before the constructor body, so dispatcher and coroutineDispatcher
+     * are still null when this executor receives this.
      */
     public final MainThreadExecutor handlerExecutor = new MainThreadExecutor(this);
 
     public MainThreadDispatchers(ExecutorService executorService) {
         this.dispatcher = new ExecutorWrapper(executorService);
-        // Built once here and returned by every getScope call.
-        this.scope = ExecutorsKt.from(this.dispatcher);
+        // Built once here and returned by every getCoroutineDispatcher call.
+        this.coroutineDispatcher = ExecutorsKt.from(this.dispatcher);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class MainThreadDispatchers implements CoroutineDispatchers {
     }
 
     @Override
-    public final CoroutineDispatcher getScope() {
-        return this.scope;
+    public final CoroutineDispatcher getCoroutineDispatcher() {
+        return this.coroutineDispatcher;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MainThreadDispatchersTest {
             });
         }
         // the coroutine dispatcher view queues behind the same serial executor
-        dispatchers.getScope().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+        dispatchers.getCoroutineDispatcher().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
             order.add(Looper.getMainLooper().isCurrentThread() ? -1 : 2);
             done.countDown();
         });
