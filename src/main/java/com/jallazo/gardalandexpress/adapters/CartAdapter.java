@@ -75,12 +75,12 @@ public final class CartAdapter extends BaseAdapter {
                 break;
             }
         }
-        if (product != null && !(product.image == null || product.image.isEmpty())) {
+        if (product != null && !(product.imageUrl == null || product.imageUrl.isEmpty())) {
             try {
                 ImageView imgProduct = v.findViewById(R.id.imgProduct);
                 // Each bind starts a Picasso load with rounded corners into the row image. Load
                 // errors are swallowed.
-                RequestCreator requestCreator = Picasso.get().load(product.image);
+                RequestCreator requestCreator = Picasso.get().load(product.imageUrl);
                 requestCreator.transform(new RoundedCornersTransformation());
                 requestCreator.into(imgProduct);
             } catch (Exception exception) {

@@ -5,7 +5,7 @@ import com.jallazo.gardalandexpress.dto.commerce.CommerceLocaleDto;
 import java.util.List;
 
 /**
- * A shop product as the lists show it. The sixth argument is kept under both image names.
+ * A shop product as the lists show it.
  */
 public final class ProductModel
 {
@@ -15,7 +15,6 @@ public final class ProductModel
 	public final List<Integer> attractionIds;
 	public final float price;
 	public final String imageUrl;
-	public final String image;
 	public boolean selected;
 
 	public ProductModel( String code, String name, List<CommerceLocaleDto> translations, List<Integer> attractionIds, float price, String image, boolean selected ) {
@@ -25,7 +24,6 @@ public final class ProductModel
 		this.attractionIds = attractionIds;
 		this.price = price;
 		this.imageUrl = image;
-		this.image = image;
 		this.selected = selected;
 	}
 }
