@@ -37,7 +37,7 @@ public final class AppSession {
     public boolean guest;
     public Boolean waitingTimeStarted = Boolean.FALSE;
     public final Settings settings = new Settings();
-    public String value;
+    public String sessionValue;
 
     public static final class Settings {
         public boolean timesEnabled = true;

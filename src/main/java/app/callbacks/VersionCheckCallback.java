@@ -111,7 +111,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
                 request.setConfirmPassword(newUser.password);
                 request.setDefaultFirstName();
                 request.setDefaultLastName();
-                request.setSessionValue(AppSession.instance.value);
+                request.setSessionValue(AppSession.instance.sessionValue);
                 request.setDefaultPrivacy();
                 request.setDefaultNewsletter();
                 request.setChecksum(AppUtils.sha256(newUser.username + "|YOUR_SALT_HERE"));
