@@ -1,5 +1,5 @@
-// Stand-in for the network-request callback of play-services-measurement (p2_2 in the first
-// commit); that library is not served here.
+// Stand-in for the network-request callback of play-services-measurement; that library is not
+// served here.
 package com.google.android.gms.measurement.internal;
 
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for the play-services-measurement service part that handles the answers of its network
-// requests (b7_2 in the first commit); that library is not served here. It logs each answer.
+// requests; that library is not served here. It logs each answer.
 package com.google.android.gms.measurement.internal;
 
 import android.util.Log;
