@@ -39,7 +39,7 @@ public final class ActivateClickListener implements View.OnClickListener {
             boolean timeTable = subscr.getTimeTable();
             // Only timed subscriptions use their first attraction. For them an empty attractions
             // list throws here, before the token is read or any request is sent.
-            Integer attractionId = timeTable ? (Integer) subscr.getAttractions().get(0) : null;
+            Integer attractionId = timeTable ? subscr.getAttractions().get(0) : null;
 
             // the customer code is the name identifier claim of the session token
             String customerCode = "";

@@ -36,7 +36,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
         boolean successful = resp.isSuccessful();
         if (successful) {
 
-            SubscriptionActivateResponse respBody = (SubscriptionActivateResponse) resp.body();
+            SubscriptionActivateResponse respBody = resp.body();
             if (respBody.isSuccess()) {
                 if(respBody.getSubscription() != null) {
                     ArrayList target = new ArrayList();

@@ -90,7 +90,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeV
             // Badges are parsed only when the cached string is non-empty; otherwise products stays
             // null and no image is found.
             if (Badges != null && Badges.length() > 0) {
-                products = (BadgesResponse) new Gson().fromJson(Badges, BadgesResponse.class);
+                products = new Gson().fromJson(Badges, BadgesResponse.class);
             }
             if (products != null) {
                 // The first cached badge whose id equals this item's id supplies the image URL.

@@ -32,7 +32,7 @@ public final class CartRemoveConfirmListener implements DialogInterface.OnClickL
         // The catalog is re-read from shared preferences on every confirmation. An empty stored
         // value leaves products empty.
         String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("PRODUCTS", "");
-        ProductsResponse productsResponse = productsJson != null && productsJson.length() > 0 ? (ProductsResponse) new Gson().fromJson(productsJson, ProductsResponse.class) : null;
+        ProductsResponse productsResponse = productsJson != null && productsJson.length() > 0 ? new Gson().fromJson(productsJson, ProductsResponse.class) : null;
         // Any missing level in the stored response leaves the product list empty, and then no cart
         // counts as flagged.
         if (!(productsResponse == null || productsResponse.getData() == null || productsResponse.getData().getProducts() == null)) {

@@ -74,7 +74,7 @@ public final class ProductAdapter extends BaseAdapter {
         int i = 0;
         Iterator<Cart> iterator = list.iterator();
         while (iterator.hasNext()) {
-            if (((Cart) iterator.next()).getCode().equals(product.code)) {
+            if (iterator.next().getCode().equals(product.code)) {
                 found = true;
                 list.get(i).setQuantity(list.get(i).getQuantity() + 1);
                 // Stop at the first match so only one entry changes.

@@ -33,7 +33,7 @@ public final class TimeSlotResponseCallback implements retrofit2.Callback<RideTi
             @Override
             public final void onResponse(retrofit2.Call<RideTimesResponse> call, retrofit2.Response<RideTimesResponse> response) {
                 if (response.isSuccessful()) {
-                    RideTimesResponse resp = (RideTimesResponse) response.body();
+                    RideTimesResponse resp = response.body();
                     if (resp.isSuccess()) {
                         if (resp.getRideTimes() != null) {
 
