@@ -87,8 +87,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                 // shown instead.
                 if (message.isEmpty()) {
                     Translator translator = new Translator(owner.context);
-                    String translation = translator.translate("dialog","lblGenericErrorActivate");
-                    message = translation;
+                    message = translator.translate("dialog","lblGenericErrorActivate");
                 }
                 try {
                     TicketListAdapter.showError(owner.context, message);

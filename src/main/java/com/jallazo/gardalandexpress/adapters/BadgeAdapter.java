@@ -99,8 +99,7 @@ public final class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeV
                         .findFirst();
                 if (badges.isPresent()) {
                     BadgeItem badge = badges.get();
-                    String value = badge.getImageUrl();
-                    url = value;
+                    url = badge.getImageUrl();
                 }
             }
         } else {
