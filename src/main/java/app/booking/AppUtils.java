@@ -128,7 +128,7 @@ public final class AppUtils {
         Translator translator = new Translator(context);
         if (list != null) {
             for (String key : list) {
-                StringBuilder builder = StringUtils.concatBuilder(joined, " ");
+                StringBuilder builder = StringUtils.concat(joined, " ");
                 builder.append(translator.translate("api", key));
                 joined = builder.toString();
             }

@@ -32,14 +32,14 @@ public class MainThreadDispatchersTest {
         CountDownLatch done = new CountDownLatch(3);
         for (int i = 0; i < 2; i++) {
             int task = i;
-            dispatchers.execute2(() -> {
+            dispatchers.execute(() -> {
                 LockSupport.parkNanos(task == 0 ? 50_000_000 : 0); // a slow first task still finishes first
                 order.add(task);
                 done.countDown();
             });
         }
         // the coroutine dispatcher view queues behind the same serial executor
-        dispatchers.getScope().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+        dispatchers.getCoroutineDispatcher().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
             order.add(Looper.getMainLooper().isCurrentThread() ? -1 : 2);
             done.countDown();
         });

@@ -16,6 +16,7 @@ import app.booking.CancelDialogListener;
 import app.booking.Translator;
 import core.AppFlags;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -24,9 +25,9 @@ import java.util.ArrayList;
  * token-expired dialog on 401.
  */
 public final class ActivateSubscriptionCallback implements retrofit2.Callback<SubscriptionActivateResponse> {
-    public final SubscriptionAdapter2 owner;
+    public final TicketListAdapter owner;
 
-    public ActivateSubscriptionCallback(SubscriptionAdapter2 owner) {
+    public ActivateSubscriptionCallback(TicketListAdapter owner) {
         this.owner = owner;
     }
 
@@ -35,7 +36,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
         boolean successful = resp.isSuccessful();
         if (successful) {
 
-            SubscriptionActivateResponse respBody = (SubscriptionActivateResponse) resp.body();
+            SubscriptionActivateResponse respBody = resp.body();
             if (respBody.isSuccess()) {
                 if(respBody.getSubscription() != null) {
                     ArrayList target = new ArrayList();
@@ -45,7 +46,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                     // refreshed.
                     BookingStore.saveSubscriptions(owner.context, target);
 
-                    boolean tickette = false;
+                    boolean refreshList = false;
                     Intent i = null;
                     // Only a subscription at exactly maxStatus can stay on the list. Without a
                     // customer id it goes to customer association; with one the list is refreshed.
@@ -56,15 +57,15 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                             i.putExtra("ticket03", subscription.getId());
                             i.putExtra("ticket02", subscription.getMediaCode());
                         }else{
-                            tickette = true;
+                            refreshList = true;
                         }
                     }
-                    if (! tickette){
+                    if (! refreshList){
                         // Every other outcome without an association intent restarts at
                         // MainActivity with the flags below.
                         if (i == null) {
                             i = new Intent(owner.context, MainActivity.class);
-                            i.setFlags(268468224);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         owner.context.startActivity(i);
                     }else {
@@ -74,40 +75,39 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
                             ((TicketListActivity)owner.context).refresh();
                         }else{
                             i = new Intent(owner.context, MainActivity.class);
-                            i.setFlags(268468224);
+                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             owner.context.startActivity(i);
                         }
                     }
                 }
 
             } else {
-                String str = AppUtils.joinTranslations(owner.context, respBody.getErrors());
+                String message = AppUtils.joinTranslations(owner.context, respBody.getErrors());
                 // When none of the returned errors yields any text, a generic activation error is
                 // shown instead.
-                if (str.isEmpty()) {
+                if (message.isEmpty()) {
                     Translator translator = new Translator(owner.context);
-                    String translation = translator.translate("dialog","lblGenericErrorActivate");
-                    str = translation;
+                    message = translator.translate("dialog","lblGenericErrorActivate");
                 }
                 try {
-                    SubscriptionAdapter2.showError(owner.context, str);
+                    TicketListAdapter.showError(owner.context, message);
                 } catch (Exception ignored) {
                 }
             }
 
-        } else if (resp.code() == 401) {
+        } else if (resp.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
             // On a 401 status, a translated token-expired dialog is shown whose OK button uses
             // CancelDialogListener.
             Context context = owner.context;
             try {
                 Translator translator = new Translator(context);
-                String s = translator.translate("dialog","lblTitleTokenExpired");
-                String str2 = translator.translate("dialog","lblContentTokenExpired");
+                String title = translator.translate("dialog","lblTitleTokenExpired");
+                String content = translator.translate("dialog","lblContentTokenExpired");
                 String ok = translator.translate("dialog","btnOk");
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setTitle(s);
-                builder.setMessage(str2);
+                builder.setTitle(title);
+                builder.setMessage(content);
                 builder.setPositiveButton(ok, new CancelDialogListener());
                 builder.show();
             } catch (Exception ignored) {
@@ -121,7 +121,7 @@ public final class ActivateSubscriptionCallback implements retrofit2.Callback<Su
         // Here the error dialog is given an empty message.
         AppUtils.logWarning("activateSubscription", "not valid token");
         try {
-            SubscriptionAdapter2.showError(owner.context, "");
+            TicketListAdapter.showError(owner.context, "");
         } catch (Exception ignored) {
         }
     }

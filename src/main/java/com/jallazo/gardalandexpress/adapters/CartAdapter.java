@@ -75,12 +75,12 @@ public final class CartAdapter extends BaseAdapter {
                 break;
             }
         }
-        if (product != null && !(product.image == null || product.image.isEmpty())) {
+        if (product != null && !(product.imageUrl == null || product.imageUrl.isEmpty())) {
             try {
                 ImageView imgProduct = v.findViewById(R.id.imgProduct);
                 // Each bind starts a Picasso load with rounded corners into the row image. Load
                 // errors are swallowed.
-                RequestCreator requestCreator = Picasso.get().load(product.image);
+                RequestCreator requestCreator = Picasso.get().load(product.imageUrl);
                 requestCreator.transform(new RoundedCornersTransformation());
                 requestCreator.into(imgProduct);
             } catch (Exception exception) {
@@ -113,14 +113,13 @@ public final class CartAdapter extends BaseAdapter {
         }
         Button btnDelete = v.findViewById(R.id.btDelete);
         try {
-            int i;
-            // 8 is View.GONE and 0 is View.VISIBLE.
+            int visibility;
             if (this.hideDeleteButton) {
-                i = 8;
+                visibility = View.GONE;
             } else {
-                i = 0;
+                visibility = View.VISIBLE;
             }
-            btnDelete.setVisibility(i);
+            btnDelete.setVisibility(visibility);
             btnDelete.setOnClickListener(new CartItemDeleteListener(this, cart));
         } catch (Exception e4) {
         }

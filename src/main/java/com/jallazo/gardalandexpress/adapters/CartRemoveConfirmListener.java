@@ -31,8 +31,8 @@ public final class CartRemoveConfirmListener implements DialogInterface.OnClickL
         List<ProductModel> products = new ArrayList<>();
         // The catalog is re-read from shared preferences on every confirmation. An empty stored
         // value leaves products empty.
-        String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("PRODUCTS", "");
-        ProductsResponse productsResponse = productsJson != null && productsJson.length() > 0 ? (ProductsResponse) new Gson().fromJson(productsJson, ProductsResponse.class) : null;
+        String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("PRODUCTS", "");
+        ProductsResponse productsResponse = productsJson != null && productsJson.length() > 0 ? new Gson().fromJson(productsJson, ProductsResponse.class) : null;
         // Any missing level in the stored response leaves the product list empty, and then no cart
         // counts as flagged.
         if (!(productsResponse == null || productsResponse.getData() == null || productsResponse.getData().getProducts() == null)) {

@@ -17,6 +17,7 @@ import core.AppFlags;
 import network.ApiCallback;
 import network.ApiResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * rejected body shows an error; a 401 shows the token-expired dialog.
  */
 public final class SubscriptionActivateCallback implements ApiCallback<SubscriptionActivateResponse> {
-    public final SubscriptionAdapter2 adapter;
+    public final TicketListAdapter adapter;
 
     @Override
     public void onResponse(ApiResponse response) {
@@ -88,10 +89,10 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
                 message = new Translator(this.adapter.context).translate("dialog", "lblGenericErrorActivate");
             }
             try {
-                SubscriptionAdapter2.showError(this.adapter.context, message);
+                TicketListAdapter.showError(this.adapter.context, message);
             } catch (Exception ignored) {
             }
-        } else if (response.response.code == 401) {
+        } else if (response.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             // Among failing responses only 401 is handled; other codes show nothing.
             context = this.adapter.context;
             try {
@@ -115,7 +116,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
         // add-ticket error.
         AppUtils.logWarning("activateSubscription", "not valid token");
         try {
-            SubscriptionAdapter2.showError(this.adapter.context, "");
+            TicketListAdapter.showError(this.adapter.context, "");
         } catch (Exception ignored) {
         }
     }
@@ -123,7 +124,7 @@ public final class SubscriptionActivateCallback implements ApiCallback<Subscript
     /**
      * Constructor
      */
-    public SubscriptionActivateCallback(SubscriptionAdapter2 a) {
+    public SubscriptionActivateCallback(TicketListAdapter a) {
         this.adapter = a;
     }
 }

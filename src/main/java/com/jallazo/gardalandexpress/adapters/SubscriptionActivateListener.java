@@ -16,23 +16,23 @@ import network.ServiceFactory;
  * when the subscription has one.
  */
 public final class SubscriptionActivateListener implements View.OnClickListener {
-    public final SubscriptionAdapter2 adapter;
+    public final TicketListAdapter adapter;
     public final Subscription subscription;
 
-    public SubscriptionActivateListener(SubscriptionAdapter2 subscriptionAdapter2, Subscription subscription) {
-        this.adapter = subscriptionAdapter2;
+    public SubscriptionActivateListener(TicketListAdapter ticketListAdapter, Subscription subscription) {
+        this.adapter = ticketListAdapter;
         this.subscription = subscription;
     }
 
     @Override
     public final void onClick(View view) {
-        String customer = this.subscription.getMediaCode();
-        String name = this.subscription.getVerificationCode();
+        String mediaCode = this.subscription.getMediaCode();
+        String verificationCode = this.subscription.getVerificationCode();
         boolean timeTable = this.subscription.getTimeTable();
         // Only timed subscriptions need their first attraction. For them an empty list throws here,
         // before any request is made.
         Integer attractionId = timeTable ? this.subscription.getAttractions().get(0) : null;
-        SubscriptionAdapter2 adapter = this.adapter;
+        TicketListAdapter adapter = this.adapter;
         String customerId = "";
         try {
             // The customer id is read from the session token's name identifier claim
@@ -48,7 +48,7 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
             if (timeTable) {
                 try {
                     RideService rideService = ServiceFactory.create(RideService.class);
-                    final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, customer, customerId, name);
+                    final TimeSlotResponseCallback callback = new TimeSlotResponseCallback(adapter, mediaCode, customerId, verificationCode);
                     rideService.getTimeTable(attractionId.toString()).enqueue(callback);
                 } catch (Exception e) {
                 }
@@ -57,15 +57,15 @@ public final class SubscriptionActivateListener implements View.OnClickListener 
                 // id.
                 SubscriptionService service = ServiceFactory.create(SubscriptionService.class);
                 SelfActivationMedia selfActivationMedia = new SelfActivationMedia();
-                selfActivationMedia.setMediaCode(customer);
-                selfActivationMedia.setVerificationCode(name);
+                selfActivationMedia.setMediaCode(mediaCode);
+                selfActivationMedia.setVerificationCode(verificationCode);
                 selfActivationMedia.setCustomerId(customerId);
                 final ActivateSubscriptionCallback callback = new ActivateSubscriptionCallback(adapter);
                 service.activate(selfActivationMedia).enqueue(callback);
             }
         } else {
             try {
-                SubscriptionAdapter2.showError(adapter.context, "");
+                TicketListAdapter.showError(adapter.context, "");
             } catch (Exception ignored) {
             }
         }
