@@ -28,16 +28,16 @@ public final class PaymentMethodItemBinding {
         // id always names the view currently being looked up. If logo is found but amountText is
         // not, the error names textView_amount.
         int id = R.id.imageView_logo;
-        RoundCornerImageView logo = (RoundCornerImageView) view.findViewById(R.id.imageView_logo);
+        RoundCornerImageView logo = view.findViewById(R.id.imageView_logo);
         if (logo != null) {
             id = R.id.textView_amount;
-            AppCompatTextView amountText = (AppCompatTextView) view.findViewById(R.id.textView_amount);
+            AppCompatTextView amountText = view.findViewById(R.id.textView_amount);
             if (amountText != null) {
                 id = R.id.textView_detail;
-                AppCompatTextView detailText = (AppCompatTextView) view.findViewById(R.id.textView_detail);
+                AppCompatTextView detailText = view.findViewById(R.id.textView_detail);
                 if (detailText != null) {
                     id = R.id.textView_title;
-                    AppCompatTextView titleText = (AppCompatTextView) view.findViewById(R.id.textView_title);
+                    AppCompatTextView titleText = view.findViewById(R.id.textView_title);
                     if (titleText != null) {
                         // The cast requires the item layout's root to be a LinearLayout.
                         return new PaymentMethodItemBinding((LinearLayout) view, logo, amountText, detailText, titleText);

@@ -40,10 +40,10 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
     @Override
     public void onResponse(Call<AttractionsResponse> call, Response<AttractionsResponse> response) {
         AttractionsResponse attractionsData = null;
-        boolean success = response.isSuccessful() && ((AttractionsResponse) response.body()).isSuccess()
-                && ((AttractionsResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            attractionsData = (AttractionsResponse) response.body();
+            attractionsData = response.body();
         }
 
         if (success) {

@@ -25,10 +25,10 @@ public final class BadgesCallback implements Callback<BadgesResponse> {
     public void onResponse(Call<BadgesResponse> call, Response<BadgesResponse> response) {
         BadgesResponse badgeData = null;
         // On any failure the previous cached badges and version are kept.
-        boolean success = response.isSuccessful() && ((BadgesResponse) response.body()).isSuccess()
-                && ((BadgesResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            badgeData = (BadgesResponse) response.body();
+            badgeData = response.body();
         }
 
         if (success) {

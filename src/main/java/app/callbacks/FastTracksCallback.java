@@ -32,10 +32,10 @@ public final class FastTracksCallback implements Callback<FastTracksResponse> {
     public void onResponse(Call<FastTracksResponse> call, Response<FastTracksResponse> response) {
         FastTracksResponse fastTrackData = null;
         ArrayList<FastTrack> fastTracks = new ArrayList<>();
-        boolean success = response.isSuccessful() && ((FastTracksResponse) response.body()).isSuccess()
-                && ((FastTracksResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            fastTrackData = (FastTracksResponse) response.body();
+            fastTrackData = response.body();
             // The response must carry a non-null fast-track list, or this loop throws.
             for (FastTrackDto dto : fastTrackData.getData().getFastTracks()) {
                 FastTrack fastTrack = new FastTrack(

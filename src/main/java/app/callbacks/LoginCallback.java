@@ -29,7 +29,7 @@ public final class LoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        LoginResponse loginResponse = (LoginResponse) response.body();
+        LoginResponse loginResponse = response.body();
         boolean loginSuccess = response.isSuccessful() && loginResponse != null && loginResponse.isSuccess() && loginResponse.getData() != null;
         if(loginSuccess) {
             user.token = loginResponse.getData().getAccessToken();

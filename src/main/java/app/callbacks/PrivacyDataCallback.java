@@ -27,9 +27,9 @@ public final class PrivacyDataCallback implements Callback<PrivacyTranslationsRe
 
     @Override
     public void onResponse(Call<PrivacyTranslationsResponse> call, Response<PrivacyTranslationsResponse> response) {
-        if(response.isSuccessful() && ((PrivacyTranslationsResponse) response.body()).isSuccess()
-                && ((PrivacyTranslationsResponse) response.body()).getData() != null) {
-            for(TranslationEntry item : ((PrivacyTranslationsResponse) response.body()).getData())
+        if(response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null) {
+            for(TranslationEntry item : response.body().getData())
             {
                 // Keys match case-insensitively and unknown keys are ignored. If a key repeats,
                 // its last value wins.
@@ -58,10 +58,10 @@ public final class PrivacyDataCallback implements Callback<PrivacyTranslationsRe
 
         int requestCode = PrivacyActivity.requestCode;
         // Runs even when the response failed, using whatever values the activity already holds.
-        TextView txtTitle = (TextView) activity.findViewById(R.id.txtTitlePrivacy);
-        TextView txtLine01 = (TextView) activity.findViewById(R.id.txtPrivacyLine01);
-        TextView txtLine02 = (TextView) activity.findViewById(R.id.txtPrivacyLine02);
-        Button btnAccept = (Button) activity.findViewById(R.id.btnAccept);
+        TextView txtTitle = activity.findViewById(R.id.txtTitlePrivacy);
+        TextView txtLine01 = activity.findViewById(R.id.txtPrivacyLine01);
+        TextView txtLine02 = activity.findViewById(R.id.txtPrivacyLine02);
+        Button btnAccept = activity.findViewById(R.id.btnAccept);
 
         // Each view update is guarded on its own. A missing view or null text skips only that one
         // update.

@@ -35,10 +35,10 @@ public final class ProductsCallback implements Callback<ProductsResponse> {
         ProductsResponse productData = null;
         // All three conditions must hold. Otherwise the cache and the session products are left
         // exactly as they were.
-        boolean success = response.isSuccessful() && ((ProductsResponse) response.body()).isSuccess()
-                && ((ProductsResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            productData = (ProductsResponse) response.body();
+            productData = response.body();
         }
 
         if (success) {

@@ -26,10 +26,10 @@ public final class RegistrationCallback implements Callback<RegistrationResponse
     @Override
     public final void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
         String error = "";
-        boolean success = response.isSuccessful() && response.body() != null && ((RegistrationResponse) response.body()).isSuccess();
+        boolean success = response.isSuccessful() && response.body() != null && response.body().isSuccess();
 
         if (response.body() != null) {
-            RegistrationResponse result = (RegistrationResponse) response.body();
+            RegistrationResponse result = response.body();
             if (!success) {
                 String code = "";
 

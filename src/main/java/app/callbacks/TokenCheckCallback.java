@@ -26,7 +26,7 @@ public final class TokenCheckCallback implements Callback<LoginResponse> {
         boolean tokenValid = false;
 
         if (response.isSuccessful()) {
-            LoginResponse result = (LoginResponse) response.body();
+            LoginResponse result = response.body();
             if (result.isSuccess() && result.getData() != null) {
 
                 user.token = result.getData().getToken();

@@ -26,10 +26,10 @@ public final class TranslationsCallback implements Callback<TranslationsResponse
     public void onResponse(Call<TranslationsResponse> call, Response<TranslationsResponse> response) {
         TranslationsResponse translationData = null;
         // On any failure the previously cached translations and version stay in place.
-        boolean success = response.isSuccessful() && ((TranslationsResponse) response.body()).isSuccess()
-                && ((TranslationsResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            translationData = (TranslationsResponse) response.body();
+            translationData = response.body();
         }
 
         if (success) {

@@ -39,9 +39,9 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
         boolean needsUpdate = false;
 
         if (response.isSuccessful()) {
-            AppSettingResponse body = (AppSettingResponse) response.body();
+            AppSettingResponse body = response.body();
             if (body != null && body.isSuccess() && body.getData() != null && body.getData().size() > 0) {
-                AppSetting entry = (AppSetting) body.getData().get(0);
+                AppSetting entry = body.getData().get(0);
                 if (entry != null) {
                     int serverVersion = 0;
                     if (entry.getValues() != null && entry.getValues().size() > 0) {

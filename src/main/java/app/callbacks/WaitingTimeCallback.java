@@ -34,10 +34,10 @@ public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> 
     public void onResponse(Call<WaitingTimeResponse> call, Response<WaitingTimeResponse> response) {
         WaitingTimeResponse waitingTimeData = null;
         ArrayList<AccessEvent> accessEvents = new ArrayList<>();
-        boolean success = response.isSuccessful() && ((WaitingTimeResponse) response.body()).isSuccess()
-                && ((WaitingTimeResponse) response.body()).getWaitingTimes() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getWaitingTimes() != null;
         if (success) {
-            waitingTimeData = (WaitingTimeResponse) response.body();
+            waitingTimeData = response.body();
             if (waitingTimeData != null && waitingTimeData.getWaitingTimes() != null) {
                 // The attractions are updated in place by id. A waiting-time entry with no
                 // matching attraction only produces an event.

@@ -94,7 +94,7 @@ public abstract class ActionBarBase {
         }
 
         public LayoutParams(LayoutParams layoutParams) {
-            super((ViewGroup.MarginLayoutParams) layoutParams);
+            super(layoutParams);
             this.view = 0;
             // Copies the view value along with the margins.
             this.view = layoutParams.view;

@@ -21,7 +21,7 @@ public final class CustomerTicketFilter implements Predicate {
     public boolean test(Object item) {
         switch (this.mode) {
             default:
-                return ((AttractionItem) item).code.equals((String) this.value);
+                return ((AttractionItem) item).code.equals(this.value);
         }
     }
 }

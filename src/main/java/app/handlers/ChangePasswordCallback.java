@@ -77,7 +77,7 @@ public final class ChangePasswordCallback implements Callback<ChangePasswordResp
             UserModel user = null;
             if (json != null && json.length() > 0)
             {
-                user = (UserModel) new Gson().fromJson(json, UserModel.class);
+                user = new Gson().fromJson(json, UserModel.class);
             }
 
             if (user != null)

@@ -97,7 +97,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         AttractionsResponse response = null;
         if (json != null && json.length() > 0)
         {
-            response = (AttractionsResponse) new Gson().fromJson(json, AttractionsResponse.class);
+            response = new Gson().fromJson(json, AttractionsResponse.class);
         }
         if (response != null && response.getData() != null && response.getData().getAttractions() != null)
         {
@@ -187,7 +187,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         AccessEventList eventListDto = null;
         if (json != null && json.length() > 0)
         {
-            eventListDto = (AccessEventList) new Gson().fromJson(json, AccessEventList.class);
+            eventListDto = new Gson().fromJson(json, AccessEventList.class);
         }
         if (eventListDto != null)
         {

@@ -32,7 +32,7 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
     {
         if (apiResponse.isSuccessful())
         {
-            SubscriptionsResponse apiResponseDto = (SubscriptionsResponse) apiResponse.body();
+            SubscriptionsResponse apiResponseDto = apiResponse.body();
             if (apiResponseDto.isSuccess())
             {
                 if (apiResponseDto.getSubscriptions() != null)
