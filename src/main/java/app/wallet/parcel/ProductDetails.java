@@ -22,9 +22,7 @@ public final class ProductDetails extends AbstractSafeParcelable
         final int position = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 2, this.priority);
         SafeParcelWriter.writeString(parcel, 3, this.name, false);
-        // header for field 4 with an 8-byte payload
-        parcel.writeInt(524292);
-        parcel.writeDouble(this.price);
+        SafeParcelWriter.writeDouble(parcel, 4, this.price);
         SafeParcelWriter.writeString(parcel, 5, this.note, false);
         SafeParcelWriter.writeLong(parcel, 6, this.timestamp);
         SafeParcelWriter.writeInt(parcel, 7, this.code);

@@ -41,8 +41,6 @@ public final class ProductDetailsCreator implements Parcelable.Creator
                     continue;
                 }
                 case 4: {
-                    // The writer emits id 4 as a raw header plus a double: header 524292 carries
-                    // the 8-byte payload that readDouble checks before reading it.
                     price = SafeParcelReader.readDouble(parcel, header);
                     continue;
                 }
