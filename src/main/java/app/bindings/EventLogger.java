@@ -140,7 +140,7 @@ public final class EventLogger implements h5_2 {
                         StrictMode.allowThreadDiskWrites();
                         File candidate = null;
                         try {
-                            candidate = new File(context.getDir("phenotype_hermetic", 0), "overrides.txt");
+                            candidate = new File(context.getDir("phenotype_hermetic", Context.MODE_PRIVATE), "overrides.txt");
                         } catch (RuntimeException e) {
                             // Treated as if there were no overrides file.
                         }

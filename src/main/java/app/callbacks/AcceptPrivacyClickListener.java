@@ -20,7 +20,7 @@ public final class AcceptPrivacyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences.Editor spEditor = activity.getApplicationContext().getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+        SharedPreferences.Editor spEditor = activity.getApplicationContext().getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
         spEditor.putString("PRIVACY_ACCEPTED", "YES");
         // The flag is committed before the splash activity starts, so it is already stored when
         // that activity runs.

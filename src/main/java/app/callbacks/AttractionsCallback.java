@@ -48,19 +48,19 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
 
         if (success) {
             String fullJson = new Gson().toJson(attractionsData);
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("ATTRACTIONS", fullJson);
             editor.commit();
 
             String version = attractionsData.getData().getVersion();
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_ATTRACTIONS", version);
             editorVersion.commit();
 
             ArrayList<Attraction> attractionList = new ArrayList<>();
             // Attractions are read back from the stored JSON rather than taken from
             // attractionsData.
-            String attractionsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("ATTRACTIONS", "");
+            String attractionsJson = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("ATTRACTIONS", "");
             AttractionsResponse cachedAttractions = null;
             if (attractionsJson != null && attractionsJson.length() > 0) {
                 cachedAttractions = new Gson().fromJson(attractionsJson, AttractionsResponse.class);
@@ -110,9 +110,9 @@ public final class AttractionsCallback implements Callback<AttractionsResponse> 
                     }
 
                     if (dto.getOpeningHours() != null && dto.getOpeningHours().size() > 0) {
-                        // Calendar field 7 is DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday.
+                        // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
                         // For example, a Wednesday gives 4.
-                        int day = Calendar.getInstance().get(7);
+                        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
                         Optional<OpeningHours> openingTime = dto.getOpeningHours().stream()
                                 .filter(new IdMatchPredicate(day, 1))
                                 .findFirst();

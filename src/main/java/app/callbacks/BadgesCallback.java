@@ -33,12 +33,12 @@ public final class BadgesCallback implements Callback<BadgesResponse> {
 
         if (success) {
             String fullJson = new Gson().toJson(badgeData);
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("BADGES", fullJson);
             editor.commit();
 
             String version = badgeData.getData().getVersion();
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_BADGES", version);
             editorVersion.commit();
         }

@@ -55,12 +55,12 @@ public final class FastTracksCallback implements Callback<FastTracksResponse> {
             // The stored JSON has the FastTrackList shape, so readers of "FASTTRACKS" must parse
             // that shape, not the response shape.
             String fullJson = new Gson().toJson(fastTrackList);
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("FASTTRACKS", fullJson);
             editor.commit();
 
             String version = fastTrackData.getData().getVersion();
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_FASTTRACKS", version);
             editorVersion.commit();
 

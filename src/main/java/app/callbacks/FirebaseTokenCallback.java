@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -26,7 +27,7 @@ public final class FirebaseTokenCallback implements OnCompleteListener<String> {
             return;
         }
         String token = task.getResult();
-        SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+        SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
         editor.putString("USER_FIREBASE_TOKEN", token);
         editor.commit();
 

@@ -21,6 +21,6 @@ public final class PrivacyLine02ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PrivacyActivity activity = this.activity;
         Uri parse = Uri.parse(activity.line02Url);
-        activity.startActivity(new Intent("android.intent.action.VIEW", parse));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
     }
 }

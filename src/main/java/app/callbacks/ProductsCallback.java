@@ -43,22 +43,21 @@ public final class ProductsCallback implements Callback<ProductsResponse> {
 
         if (success) {
             String fullJson = new Gson().toJson(productData);
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("PRODUCTS", fullJson);
             // commit() writes synchronously, so the stored JSON is in place before it is read back
             // below.
             editor.commit();
 
             String version = productData.getData().getVersion();
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_PRODUCTS", version);
             editorVersion.commit();
 
             ArrayList<ProductModel> productList = new ArrayList<>();
             // The session list is built from the stored copy just written, not from productData
             // directly.
-            String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("PRODUCTS", "");
+            String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("PRODUCTS", "");
             ProductsResponse cachedProducts = null;
             if (productsJson != null && productsJson.length() > 0) {
                 cachedProducts = new Gson().fromJson(productsJson, ProductsResponse.class);

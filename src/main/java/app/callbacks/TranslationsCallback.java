@@ -34,14 +34,14 @@ public final class TranslationsCallback implements Callback<TranslationsResponse
 
         if (success) {
             String fullJson = new Gson().toJson(translationData);
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("TRANSLATIONS", fullJson);
             editor.commit();
 
             String version = translationData.getData().getVersion();
             // The version is committed separately, after the JSON, so the two values are written
             // in two steps.
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_TRANSLATIONS", version);
             editorVersion.commit();
         }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.jallazo.gardalandexpress.adapters.SubscriptionFilterPredicate2;
@@ -49,7 +50,7 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
                         // timesEnabled (waiting times).
                         for (AppSettingEntry setting : entry.getValues()) {
                             if (setting.getKey().equals("minDebugVersion")) {
-                                activity.getSharedPreferences("GARDALANDEXPRESS", 0).edit().putString("minDebugVersion", AppUtils.trimSafe(setting.getValue())).commit();
+                                activity.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit().putString("minDebugVersion", AppUtils.trimSafe(setting.getValue())).commit();
                             } else if (setting.getKey().equals("timesEnabled")) {
                                 AppSession.instance.settings.timesEnabled = Boolean.parseBoolean(AppUtils.trimSafe(setting.getValue()));
                             }
@@ -116,10 +117,10 @@ public final class VersionCheckCallback implements Callback<AppSettingsResponse>
                 request.setDefaultNewsletter();
                 request.setChecksum(AppUtils.sha256(newUser.username + "|YOUR_SALT_HERE"));
 
-                String firebaseToken = activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
+                String firebaseToken = activity.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("USER_FIREBASE_TOKEN", "");
                 request.setFirebaseToken(firebaseToken == null || firebaseToken.length() <= 0 ? "" : firebaseToken);
-                activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
-                activity.getSharedPreferences("GARDALANDEXPRESS", 0).getString("USER_FIREBASE_TOKEN", "");
+                activity.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("USER_FIREBASE_TOKEN", "");
+                activity.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("USER_FIREBASE_TOKEN", "");
 
                 ServiceFactory.create(UserService.class).registration(request).enqueue(new RegistrationCallback(activity, newUser));
             } else {

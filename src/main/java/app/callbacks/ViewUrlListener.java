@@ -18,7 +18,7 @@ public final class ViewUrlListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
         try {
             this.activity.startActivity(i);
         } catch (Exception e) {}

@@ -79,7 +79,7 @@ public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> 
             accessEventList.accessEvents = accessEvents;
         }
         String fullJson = new Gson().toJson(accessEventList);
-        SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
         editor.putString("WAITINGTIME", fullJson);
         editor.commit();
     }
@@ -91,7 +91,7 @@ public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> 
         // Gson turns this empty ArrayList into a bare JSON array, not an AccessEventList object.
         // Readers of "WAITINGTIME" therefore see two shapes.
         String fullJson = new Gson().toJson(accessEvents);
-        SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
         editor.putString("WAITINGTIME", fullJson);
         editor.commit();
     }

@@ -48,9 +48,9 @@ public final class FlashHelper {
         String findFirstSupported;
         List<String> supportedFlashModes = parameters.getSupportedFlashModes();
         if (z) {
-            strArr = new String[]{"torch", "on"};
+            strArr = new String[]{Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_ON};
         } else {
-            strArr = new String[]{"off"};
+            strArr = new String[]{Camera.Parameters.FLASH_MODE_OFF};
         }
         findFirstSupported = findFirstSupported(supportedFlashModes, strArr);
         if (findFirstSupported != null && !findFirstSupported.equals(parameters.getFlashMode())) {

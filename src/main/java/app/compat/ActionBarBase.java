@@ -3,6 +3,7 @@ package app.compat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -71,8 +72,8 @@ public abstract class ActionBarBase {
 
         public LayoutParams() {
             // Both dimensions are WRAP_CONTENT (-2), and view gets a fixed default.
-            super(-2, -2);
-            this.view = 8388627;
+            super(WRAP_CONTENT, WRAP_CONTENT);
+            this.view = Gravity.START | Gravity.CENTER_VERTICAL;
         }
 
         public LayoutParams(Context context, AttributeSet attributeSet) {

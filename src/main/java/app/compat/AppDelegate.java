@@ -46,9 +46,7 @@ public abstract class AppDelegate {
     public static boolean isAutoStoreLocalesEnabled(Context context) {
         if (autoStoreLocalesCache == null) {
             try {
-                int serviceFlag = LocalesMetadataService.serviceFlag;
-                // 0x80 requests the service's meta-data
-                int flags = LocalesMetadataService.Flags.disabledComponentFlag() | 0x80;
+                int flags = LocalesMetadataService.Flags.disabledComponentFlag() | LocalesMetadataService.serviceFlag;
                 BaseBundle metaData = context.getPackageManager()
                         .getServiceInfo(new ComponentName(context, LocalesMetadataService.class), flags).metaData;
                 if (metaData != null) {

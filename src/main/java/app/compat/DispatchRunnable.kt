@@ -22,7 +22,7 @@ internal class DispatchRunnable(
                 val context = extra as Context
                 // Locale sync through the framework locale service applies only from API 33; on
                 // older versions only the flag is set.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val name = ComponentName(
                         context,
                         LocalesMetadataService::class.java,
@@ -38,7 +38,7 @@ internal class DispatchRunnable(
                             for (reference in AppDelegate.activeDelegates) {
                                 val delegate = reference.get() ?: continue
                                 val delegateContext = delegate.delegateContext ?: continue
-                                localeManager = delegateContext.getSystemService("locale")
+                                localeManager = delegateContext.getSystemService(Context.LOCALE_SERVICE)
                                 break
                             }
                             if (localeManager != null) {
@@ -56,7 +56,7 @@ internal class DispatchRunnable(
                             // Stored tags are pushed only when the framework reports no locales,
                             // so locales already set there are not overwritten.
                             val storedTags = LocaleStorage.readLocales(context)
-                            val localeManager = context.getSystemService("locale")
+                            val localeManager = context.getSystemService(Context.LOCALE_SERVICE)
                             if (localeManager != null) {
                                 AppDelegate.LocaleManagerHelper.setApplicationLocales2(
                                     localeManager,

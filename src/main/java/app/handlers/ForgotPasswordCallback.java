@@ -11,6 +11,8 @@ import app.booking.AppUtils;
 import app.booking.CancelDialogListener;
 import app.booking.Translator;
 
+import java.net.HttpURLConnection;
+
 public final class ForgotPasswordCallback implements ApiCallback<UserResponse> {
     private final ProfileLoginActivity activity;
 
@@ -28,7 +30,7 @@ public final class ForgotPasswordCallback implements ApiCallback<UserResponse> {
         } else {
             // Check unauthorized
             final int statusCode = response.raw.code;
-            if (statusCode == 401) {
+            if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 try {
                     // Token expired
                     final Translator translator = new Translator(this.activity);

@@ -18,7 +18,7 @@ public final class OpenUrlClickListener2 implements View.OnClickListener
     {
         ProfileRegistrationActivity activity = this.activity;
         // Throws ActivityNotFoundException if no installed app can view this URI.
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.privacyMessage)));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.privacyMessage)));
     }
 
     public OpenUrlClickListener2(ProfileRegistrationActivity activity)

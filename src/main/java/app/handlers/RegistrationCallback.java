@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.Toast;
 
 import app.booking.AppUtils;
@@ -15,6 +16,8 @@ import com.jallazo.gardalandexpress.dto.user.UserTransferResponse;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
+
+import java.net.HttpURLConnection;
 
 /**
  * Handles the registration request's result and updates the registration screen for success or
@@ -32,10 +35,10 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         String exception;
 
         activity = this.activity;
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         exception = "onFailure: " + throwable;
         AppUtils.logError("doRegistration", exception);
-        Toast.makeText(activity, exception, 0).show();
+        Toast.makeText(activity, exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -55,7 +58,7 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         else
         {
             // 401: the session token has expired, tell the user
-            if (apiresponse.raw.statusCode == 401)
+            if (apiresponse.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED)
                 try
                 {
                     Translator translator = new Translator(activity);
@@ -89,7 +92,7 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
             MainActivity.startMainActivity(activity, user, activity.fromCommerce);
             return;
         }
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         // Errors from the body are used when there are any; a missing body or an empty joined
         // message falls back to the generic signup error.
         if (registrationresult != null)
