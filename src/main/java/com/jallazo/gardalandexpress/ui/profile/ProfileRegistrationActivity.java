@@ -18,7 +18,7 @@ import app.booking.AppUtils;
 import app.booking.Translator;
 import app.compat.BaseActivity;
 import app.handlers.OpenUrlClickListener;
-import app.handlers.OpenUrlClickListener2;
+import app.handlers.OpenConditionsClickListener;
 import app.handlers.LoginNavigationClickListener;
 import app.handlers.RegistrationSubmitListener;
 
@@ -152,7 +152,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
         // current content and checked state when tapped.
         register.setOnClickListener(new RegistrationSubmitListener(this, txtEmail2, txtEmailConfirm2, txtPassword, txtConfirmPassword, chkPrivacy3, chkNewsletter3));
         linkPrivacy.setOnClickListener(new OpenUrlClickListener(this));
-        linkCondition.setOnClickListener(new OpenUrlClickListener2(this));
+        linkCondition.setOnClickListener(new OpenConditionsClickListener(this));
         login.setOnClickListener(new LoginNavigationClickListener(this));
 
         final Toolbar toolbar = findViewById(R.id.myToolbar);

@@ -9,7 +9,7 @@ import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
 /**
  * Click handler that opens the activity's url in whichever app handles ACTION_VIEW for it.
  */
-public final class OpenUrlClickListener2 implements View.OnClickListener
+public final class OpenConditionsClickListener implements View.OnClickListener
 {
     public final ProfileRegistrationActivity activity;
 
@@ -21,7 +21,7 @@ public final class OpenUrlClickListener2 implements View.OnClickListener
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.privacyMessage)));
     }
 
-    public OpenUrlClickListener2(ProfileRegistrationActivity activity)
+    public OpenConditionsClickListener(ProfileRegistrationActivity activity)
     {
         this.activity = activity;
     }
