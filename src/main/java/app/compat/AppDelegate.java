@@ -150,11 +150,11 @@ public abstract class AppDelegate {
      * ClassCastException.
      */
     public static final class LocaleManagerHelper {
-        public static LocaleList getApplicationLocales2(Object obj) {
+        public static LocaleList getApplicationLocales(Object obj) {
             return ((LocaleManager) obj).getApplicationLocales();
         }
 
-        public static void setApplicationLocales2(Object obj, LocaleList localeList) {
+        public static void setApplicationLocales(Object obj, LocaleList localeList) {
             ((LocaleManager) obj).setApplicationLocales(localeList);
         }
     }

@@ -43,7 +43,7 @@ internal class DispatchRunnable(
                             }
                             if (localeManager != null) {
                                 LocaleListCompat.wrap(
-                                    AppDelegate.LocaleManagerHelper.getApplicationLocales2(localeManager),
+                                    AppDelegate.LocaleManagerHelper.getApplicationLocales(localeManager),
                                 )
                             } else {
                                 LocaleListCompat.getEmptyLocaleList()
@@ -58,7 +58,7 @@ internal class DispatchRunnable(
                             val storedTags = LocaleStorage.readLocales(context)
                             val localeManager = context.getSystemService(Context.LOCALE_SERVICE)
                             if (localeManager != null) {
-                                AppDelegate.LocaleManagerHelper.setApplicationLocales2(
+                                AppDelegate.LocaleManagerHelper.setApplicationLocales(
                                     localeManager,
                                     AppDelegate.LanguageTagHelper.forLanguageTags(storedTags),
                                 )

@@ -34,13 +34,13 @@ public class AppDelegateTest {
         Object localeManager = context.getSystemService("locale");
 
         new DispatchRunnable(0, context).run();
-        assertEquals("it-IT", AppDelegate.LocaleManagerHelper.getApplicationLocales2(localeManager).toLanguageTags());
+        assertEquals("it-IT", AppDelegate.LocaleManagerHelper.getApplicationLocales(localeManager).toLanguageTags());
         assertTrue(AppDelegate.autoStoreChecked);
 
         // once synced, the framework's own choice is left alone
-        AppDelegate.LocaleManagerHelper.setApplicationLocales2(localeManager, LocaleList.forLanguageTags("en"));
+        AppDelegate.LocaleManagerHelper.setApplicationLocales(localeManager, LocaleList.forLanguageTags("en"));
         new DispatchRunnable(0, context).run();
-        assertEquals("en", AppDelegate.LocaleManagerHelper.getApplicationLocales2(localeManager).toLanguageTags());
+        assertEquals("en", AppDelegate.LocaleManagerHelper.getApplicationLocales(localeManager).toLanguageTags());
     }
 
     @Test
