@@ -22,7 +22,7 @@ public final class FullWalletCreator implements Parcelable.Creator {
     UserAddress useraddress = null;
     UserAddress useraddress1 = null;
     StatusMessage arraystatusmessage[] = null;
-    CardInfo2 cardinfo2 = null;
+    CardTypeHint cardTypeHint = null;
     String s = null;
     String s1 = null;
     ItemEntry orriginalitemorder = null;
@@ -82,7 +82,7 @@ public final class FullWalletCreator implements Parcelable.Creator {
           break;
 
         case 12: // '\f'
-          cardinfo2 = SafeParcelReader.createParcelable(parcel, j, CardInfo2.CREATOR);
+          cardTypeHint = SafeParcelReader.createParcelable(parcel, j, CardTypeHint.CREATOR);
           break;
       }
     }
@@ -90,7 +90,7 @@ public final class FullWalletCreator implements Parcelable.Creator {
     SafeParcelReader.ensureAtEnd(parcel, i);
     // Constructor arguments follow id order 2 to 12. Reordering them swaps fields without any
     // compile error where types match.
-    return new FullWallet(s, s1, orriginalitemorder, s2, accountinfo, accountinfo1, as, useraddress, useraddress1, arraystatusmessage, cardinfo2);
+    return new FullWallet(s, s1, orriginalitemorder, s2, accountinfo, accountinfo1, as, useraddress, useraddress1, arraystatusmessage, cardTypeHint);
   }
 
   @Override

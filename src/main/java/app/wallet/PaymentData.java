@@ -21,7 +21,7 @@ public final class PaymentData
   public String googleTransactionId;
   public CardInfo paymentMethodToken;
   public UserAddress billingAddress;
-  public CardInfo2 cardInfo;
+  public CardTypeHint cardInfo;
   public String merchantName;
   public Bundle merchantExtras;
   public String shippingId;
@@ -59,12 +59,12 @@ public final class PaymentData
   {
   }
 
-  public PaymentData(String paramString1, CardInfo paramCardInfo, UserAddress paramUserAddress, CardInfo2 paramCardInfo2, String paramString2, Bundle paramBundle1, String paramString3, Bundle paramBundle2)
+  public PaymentData(String paramString1, CardInfo paramCardInfo, UserAddress paramUserAddress, CardTypeHint paramCardTypeHint, String paramString2, Bundle paramBundle1, String paramString3, Bundle paramBundle2)
   {
     this.googleTransactionId = paramString1;
     this.paymentMethodToken = paramCardInfo;
     this.billingAddress = paramUserAddress;
-    this.cardInfo = paramCardInfo2;
+    this.cardInfo = paramCardTypeHint;
     this.merchantName = paramString2;
     this.merchantExtras = paramBundle1;
     this.shippingId = paramString3;

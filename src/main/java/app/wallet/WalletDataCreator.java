@@ -17,7 +17,7 @@ public final class WalletDataCreator implements Parcelable.Creator {
         String firstString = null;
         CardInfo cardInfo = null;
         UserAddress userAddress = null;
-        CardInfo2 statusInfo = null;
+        CardTypeHint cardTypeHint = null;
         String secondString = null;
         Bundle bundle = null;
         String thirdString = null;
@@ -39,7 +39,7 @@ public final class WalletDataCreator implements Parcelable.Creator {
                     userAddress = SafeParcelReader.createParcelable(parcel, readInt, UserAddress.CREATOR);
                     break;
                 case 4:
-                    statusInfo = SafeParcelReader.createParcelable(parcel, readInt, CardInfo2.CREATOR);
+                    cardTypeHint = SafeParcelReader.createParcelable(parcel, readInt, CardTypeHint.CREATOR);
                     break;
                 case 5:
                     secondString = SafeParcelReader.createString(parcel, readInt);
@@ -60,7 +60,7 @@ public final class WalletDataCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // The arguments follow id order, 1 to 8.
-        return new PaymentData(firstString, cardInfo, userAddress, statusInfo, secondString, bundle, thirdString, secondBundle);
+        return new PaymentData(firstString, cardInfo, userAddress, cardTypeHint, secondString, bundle, thirdString, secondBundle);
     }
 
     @Override

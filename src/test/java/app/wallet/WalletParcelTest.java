@@ -130,7 +130,7 @@ public class WalletParcelTest {
         AccountInfo account = new AccountInfo("Ada", "Rossi", "Via Roma 1", "int. 2", "Verona", "VR", "37100", "IT", "+39 045", true, "tok");
         StatusMessage[] messages = {new StatusMessage(3, "Visa", "1234")};
         roundTrip(new FullWallet("g1", "m1", new ItemEntry("4111", 12, 2030, "123"), "ada@example.com", account, new AccountInfo(), new String[]{"Visa 1234"},
-                address("Ada"), address("Bob"), messages, new CardInfo2(1, "tok-1")), new FullWalletCreator());
+                address("Ada"), address("Bob"), messages, new CardTypeHint(1, "tok-1")), new FullWalletCreator());
         SetupWizardInfo loyalty = new SetupWizardInfo("id", "acc", "issuer", "program", "name", "alt", "QR", "value", "label", "class", 1,
                 list(new OrderRecord("H", "B", range(), null, null)), range(), list(new LatLng(1, 2)), "#111", "#222", list(new StringPairList(null, null, list(new StringPair("a", "b")))),
                 true, list(new LabelEntry("img", "d")), list(new NamePair("h", "b")), list(new LabelEntry("link", "d")),
@@ -165,7 +165,7 @@ public class WalletParcelTest {
 
     @Test
     public void paymentDataGoesIntoAndOutOfAnIntent() {
-        PaymentData data = new PaymentData("gtx-1", new CardInfo(), address("Ada"), new CardInfo2(1, "tok-1"), "Park", bundle("a"), "ship-1", bundle("b"));
+        PaymentData data = new PaymentData("gtx-1", new CardInfo(), address("Ada"), new CardTypeHint(1, "tok-1"), "Park", bundle("a"), "ship-1", bundle("b"));
         Intent intent = new Intent();
         data.addToIntent(intent);
 

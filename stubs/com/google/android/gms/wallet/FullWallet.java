@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.identity.intents.model.UserAddress;
 
 import app.wallet.AccountInfo;
-import app.wallet.CardInfo2;
+import app.wallet.CardTypeHint;
 import app.wallet.ItemEntry;
 import app.wallet.StatusMessage;
 
@@ -26,9 +26,9 @@ public final class FullWallet extends AbstractSafeParcelable {
     final UserAddress buyerBillingAddress;
     final UserAddress buyerShippingAddress;
     final StatusMessage[] instrumentInfos;
-    final CardInfo2 paymentMethodToken;
+    final CardTypeHint paymentMethodToken;
 
-    public FullWallet(String googleTransactionId, String merchantTransactionId, ItemEntry proxyCard, String email, AccountInfo billingAddress, AccountInfo shippingAddress, String[] paymentDescriptions, UserAddress buyerBillingAddress, UserAddress buyerShippingAddress, StatusMessage[] instrumentInfos, CardInfo2 paymentMethodToken) {
+    public FullWallet(String googleTransactionId, String merchantTransactionId, ItemEntry proxyCard, String email, AccountInfo billingAddress, AccountInfo shippingAddress, String[] paymentDescriptions, UserAddress buyerBillingAddress, UserAddress buyerShippingAddress, StatusMessage[] instrumentInfos, CardTypeHint paymentMethodToken) {
         this.googleTransactionId = googleTransactionId;
         this.merchantTransactionId = merchantTransactionId;
         this.proxyCard = proxyCard;

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Builds CardInfo2 from id 2 (int) and id 3 (string). Absent fields give 0 and null.
+ * Builds CardTypeHint from id 2 (int) and id 3 (string). Absent fields give 0 and null.
  */
-public final class StatusInfoCreator implements Parcelable.Creator {
+public final class CardTypeHintCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
@@ -26,11 +26,11 @@ public final class StatusInfoCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new CardInfo2(number, text);
+        return new CardTypeHint(number, text);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new CardInfo2[i];
+        return new CardTypeHint[i];
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 /**
  * Card type and hint. The no-arg constructor leaves the type 0 and the hint null.
  */
-public final class CardInfo2 extends AbstractSafeParcelable {
+public final class CardTypeHint extends AbstractSafeParcelable {
 
    @Override
    public final void writeToParcel(Parcel parcel, int i) {
@@ -22,16 +22,16 @@ public final class CardInfo2 extends AbstractSafeParcelable {
 
     public int cardType;
   public String cardNumberHint;
-  public static final Parcelable.Creator<CardInfo2> CREATOR = new StatusInfoCreator();
+  public static final Parcelable.Creator<CardTypeHint> CREATOR = new CardTypeHintCreator();
 
 
-  public CardInfo2() {
+  public CardTypeHint() {
   }
 
   /**
    * Stored as given. A null hint is allowed.
    */
-  public CardInfo2(int i, String s) {
+  public CardTypeHint(int i, String s) {
     cardType = i;
     cardNumberHint = s;
   }
