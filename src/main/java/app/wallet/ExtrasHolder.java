@@ -22,7 +22,7 @@ public final class ExtrasHolder extends AbstractSafeParcelable {
   }
 
   public int code;
-  public static final Parcelable.Creator<ExtrasHolder> CREATOR = new BundleHolderCreator();
+  public static final Parcelable.Creator<ExtrasHolder> CREATOR = new ExtrasHolderCreator();
   public final Bundle extras;
 
   public ExtrasHolder() {

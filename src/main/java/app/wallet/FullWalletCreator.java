@@ -63,7 +63,7 @@ public final class FullWalletCreator implements Parcelable.Creator {
           accountinfo1 = SafeParcelReader.createParcelable(parcel, j, AccountInfo.CREATOR);
           break;
 
-        // Id 8 is a string array here, while MaskedWallet uses 8 for setup-wizard entries. The two
+        // Id 8 is a string array here, while MaskedWallet uses 8 for loyalty objects. The two
         // creators are not interchangeable.
         case 8: // '\b'
           as = SafeParcelReader.createStringArray(parcel, j);

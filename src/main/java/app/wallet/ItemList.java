@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 public final class ItemList extends AbstractSafeParcelable {
 
     public ArrayList items;
-    public static final Parcelable.Creator<ItemList> CREATOR = new StringListCreator();
+    public static final Parcelable.Creator<ItemList> CREATOR = new ItemListCreator();
 
 
     public ItemList() {

@@ -22,7 +22,7 @@ public final class MaskedWalletCreator implements Parcelable.Creator {
     UserAddress useraddress1 = null;
     StatusMessage arraystatusmessage[] = null;
     WalletObjectWrapper aarraywalletobjectinfo[] = null;
-    SetupWizardInfo arraysetupwizardinfo[] = null;
+    LoyaltyObject loyaltyObjects[] = null;
     String s = null;
     String s1 = null;
     String s2 = null;
@@ -64,7 +64,7 @@ public final class MaskedWalletCreator implements Parcelable.Creator {
 
         case 8: // '\b'
           // Ids 8 and 9 are typed arrays. When absent they stay null, not empty.
-          arraysetupwizardinfo = SafeParcelReader.createTypedArray(parcel, j, SetupWizardInfo.CREATOR);
+          loyaltyObjects = SafeParcelReader.createTypedArray(parcel, j, LoyaltyObject.CREATOR);
           break;
 
         case 9: // '\t'
@@ -87,7 +87,7 @@ public final class MaskedWalletCreator implements Parcelable.Creator {
     // Fails if the parsed length does not match the object's declared end.
     SafeParcelReader.ensureAtEnd(parcel, i);
     // Arguments follow id order 2 to 12, the same as the FullWallet constructor.
-    return new MaskedWallet(s, s1, as, s2, accountinfo, accountinfo1, arraysetupwizardinfo, aarraywalletobjectinfo, useraddress, useraddress1, arraystatusmessage);
+    return new MaskedWallet(s, s1, as, s2, accountinfo, accountinfo1, loyaltyObjects, aarraywalletobjectinfo, useraddress, useraddress1, arraystatusmessage);
   }
 
   @Override

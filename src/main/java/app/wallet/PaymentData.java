@@ -17,7 +17,7 @@ public final class PaymentData
   extends AbstractSafeParcelable
   implements IntentWritable
 {
-  public static final Parcelable.Creator<PaymentData> CREATOR = new WalletDataCreator();
+  public static final Parcelable.Creator<PaymentData> CREATOR = new PaymentDataCreator();
   public String googleTransactionId;
   public CardInfo paymentMethodToken;
   public UserAddress billingAddress;

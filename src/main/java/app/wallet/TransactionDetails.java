@@ -45,7 +45,7 @@ public final class TransactionDetails extends AbstractSafeParcelable {
   public String merchantId;
   public byte token[];
   public Bundle extras;
-  public static final Parcelable.Creator<TransactionDetails> CREATOR = new CardRequestCreator();
+  public static final Parcelable.Creator<TransactionDetails> CREATOR = new TransactionDetailsCreator();
   /**
    * Final, unlike the other flags, so only a constructor can set it.
    */

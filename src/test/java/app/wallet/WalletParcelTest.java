@@ -131,11 +131,11 @@ public class WalletParcelTest {
         StatusMessage[] messages = {new StatusMessage(3, "Visa", "1234")};
         roundTrip(new FullWallet("g1", "m1", new ItemEntry("4111", 12, 2030, "123"), "ada@example.com", account, new AccountInfo(), new String[]{"Visa 1234"},
                 address("Ada"), address("Bob"), messages, new CardTypeHint(1, "tok-1")), new FullWalletCreator());
-        SetupWizardInfo loyalty = new SetupWizardInfo("id", "acc", "issuer", "program", "name", "alt", "QR", "value", "label", "class", 1,
+        LoyaltyObject loyalty = new LoyaltyObject("id", "acc", "issuer", "program", "name", "alt", "QR", "value", "label", "class", 1,
                 list(new OrderRecord("H", "B", range(), null, null)), range(), list(new LatLng(1, 2)), "#111", "#222", list(new StringPairList(null, null, list(new StringPair("a", "b")))),
                 true, list(new LabelEntry("img", "d")), list(new NamePair("h", "b")), list(new LabelEntry("link", "d")),
                 new ItemWithDetails("Points", new ProductDetails(1, "pts", 2.5, "EUR", 3L, 4), range()));
-        roundTrip(new MaskedWallet("g1", "m1", new String[]{"Visa 1234"}, "ada@example.com", account, new AccountInfo(), new SetupWizardInfo[]{loyalty},
+        roundTrip(new MaskedWallet("g1", "m1", new String[]{"Visa 1234"}, "ada@example.com", account, new AccountInfo(), new LoyaltyObject[]{loyalty},
                 new WalletObjectWrapper[]{new WalletObjectWrapper(1, "offer", "CODE", walletObject())}, address("Ada"), address("Bob"), messages), new MaskedWalletCreator());
         roundTrip(new TransactionDetails(true, true, new PaymentToken(), true, new ItemList(list("IT", "DE")), list(1, 2), new ExtrasHolder(1, bundle("a")),
                 new ErrorResponse(3, "9.90", "EUR"), false, "{}", new byte[]{1, 2}, bundle("b")), TransactionDetails.CREATOR);
@@ -146,7 +146,7 @@ public class WalletParcelTest {
         assertEquals(pendingIntent, read(parcel, PendingIntentHolder.CREATOR).pendingIntent);
 
         assertTrue(readEmpty(TransactionDetails.CREATOR).enabled);
-        assertTrue(readEmpty(SetupWizardInfo.CREATOR).locations.isEmpty());
+        assertTrue(readEmpty(LoyaltyObject.CREATOR).locations.isEmpty());
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.identity.intents.model.UserAddress;
 
 import app.wallet.AccountInfo;
-import app.wallet.SetupWizardInfo;
+import app.wallet.LoyaltyObject;
 import app.wallet.StatusMessage;
 import app.wallet.WalletObjectWrapper;
 
@@ -22,13 +22,13 @@ public final class MaskedWallet extends AbstractSafeParcelable {
     final String email;
     final AccountInfo billingAddress;
     final AccountInfo shippingAddress;
-    final SetupWizardInfo[] loyaltyObjects;
+    final LoyaltyObject[] loyaltyObjects;
     final WalletObjectWrapper[] offerObjects;
     final UserAddress buyerBillingAddress;
     final UserAddress buyerShippingAddress;
     final StatusMessage[] instrumentInfos;
 
-    public MaskedWallet(String googleTransactionId, String merchantTransactionId, String[] paymentDescriptions, String email, AccountInfo billingAddress, AccountInfo shippingAddress, SetupWizardInfo[] loyaltyObjects, WalletObjectWrapper[] offerObjects, UserAddress buyerBillingAddress, UserAddress buyerShippingAddress, StatusMessage[] instrumentInfos) {
+    public MaskedWallet(String googleTransactionId, String merchantTransactionId, String[] paymentDescriptions, String email, AccountInfo billingAddress, AccountInfo shippingAddress, LoyaltyObject[] loyaltyObjects, WalletObjectWrapper[] offerObjects, UserAddress buyerBillingAddress, UserAddress buyerShippingAddress, StatusMessage[] instrumentInfos) {
         this.googleTransactionId = googleTransactionId;
         this.merchantTransactionId = merchantTransactionId;
         this.paymentDescriptions = paymentDescriptions;

@@ -1,35 +1,38 @@
 package app.wallet;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import java.util.ArrayList;
-
 /**
- * Builds ItemList from id 1 only, and every other id falls to the default branch. Without id 1,
- * the list passed on is null.
+ * Builds ExtrasHolder from id 2 (int) and id 3 (Bundle). Absent fields give 0 and null, and a
+ * repeated id keeps its last value.
  */
-public final class StringListCreator implements Parcelable.Creator {
+public final class ExtrasHolderCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        ArrayList<String> arrayList = null;
+        Bundle bundle = null;
+        int number = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readInt = parcel.readInt();
-            if (((char) readInt) != 1) {
+            char c = (char) readInt;
+            if (c == 2) {
+                number = SafeParcelReader.readInt(parcel, readInt);
+            } else if (c != 3) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                arrayList = SafeParcelReader.createStringList(parcel, readInt);
+                bundle = SafeParcelReader.createBundle(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new ItemList(arrayList);
+        return new ExtrasHolder(number, bundle);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new ItemList[i];
+        return new ExtrasHolder[i];
     }
 }

@@ -13,11 +13,11 @@ import app.wallet.parcel.TimeRange;
 
 /**
  * A loyalty entry of a MaskedWallet, written at ids 2 to 23 in constructor order, as
- * ShippingPlanCreator reads them. The lists hold OrderRecord (13), LatLng (15), StringPairList
+ * LoyaltyObjectCreator reads them. The lists hold OrderRecord (13), LatLng (15), StringPairList
  * (18), LabelEntry (20 and 22) and NamePair (21) entries.
  */
-public final class SetupWizardInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SetupWizardInfo> CREATOR = new ShippingPlanCreator();
+public final class LoyaltyObject extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<LoyaltyObject> CREATOR = new LoyaltyObjectCreator();
     public String id;
     public String accountId;
     public String issuerName;
@@ -41,7 +41,7 @@ public final class SetupWizardInfo extends AbstractSafeParcelable {
     public ArrayList linkUris;
     public ItemWithDetails points;
 
-    public SetupWizardInfo(String id, String accountId, String issuerName, String programName, String accountName, String barcodeText, String barcodeType, String barcodeValue, String barcodeLabel, String classId, int state, ArrayList messages, TimeRange validTime, ArrayList locations, String textColor, String backgroundColor, ArrayList rows, boolean showLastUpdate, ArrayList imageUris, ArrayList textModules, ArrayList linkUris, ItemWithDetails points) {
+    public LoyaltyObject(String id, String accountId, String issuerName, String programName, String accountName, String barcodeText, String barcodeType, String barcodeValue, String barcodeLabel, String classId, int state, ArrayList messages, TimeRange validTime, ArrayList locations, String textColor, String backgroundColor, ArrayList rows, boolean showLastUpdate, ArrayList imageUris, ArrayList textModules, ArrayList linkUris, ItemWithDetails points) {
         this.id = id;
         this.accountId = accountId;
         this.issuerName = issuerName;

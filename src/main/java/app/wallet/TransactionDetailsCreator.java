@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Builds TransactionDetails from field ids 1 to 12. Any other id goes to the default branch.
  */
-public final class CardRequestCreator implements Parcelable.Creator {
+public final class TransactionDetailsCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);

@@ -15,11 +15,11 @@ import app.wallet.parcel.StringPairList;
 import app.wallet.parcel.TimeRange;
 
 /**
- * Rebuilds a SetupWizardInfo from ids 2 to 23. List fields start as empty ArrayLists, so an absent
+ * Rebuilds a LoyaltyObject from ids 2 to 23. List fields start as empty ArrayLists, so an absent
  * list id gives an empty list, not null. Strings, the TimeRange and the ItemWithDetails stay null,
  * the int stays 0 and the flag stays false.
  */
-public final class ShippingPlanCreator implements android.os.Parcelable.Creator {
+public final class LoyaltyObjectCreator implements android.os.Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
@@ -153,11 +153,11 @@ public final class ShippingPlanCreator implements android.os.Parcelable.Creator 
     // Throws if reading did not end exactly at the object's end.
     SafeParcelReader.ensureAtEnd(parcel, i);
     // Arguments follow id order 2 to 23. Moving one silently shifts the fields after it.
-    return new SetupWizardInfo(s10, s11, s12, s13, s, s1, s9, s8, s7, s6, k, arraylist3, protopackagetime, listOf1, s2, s3, arraylist2, flag, listOf2, listOf3, listOf4, protopackagereturninfo);
+    return new LoyaltyObject(s10, s11, s12, s13, s, s1, s9, s8, s7, s6, k, arraylist3, protopackagetime, listOf1, s2, s3, arraylist2, flag, listOf2, listOf3, listOf4, protopackagereturninfo);
   }
 
   @Override
   public final Object[] newArray(int i) {
-    return new SetupWizardInfo[i];
+    return new LoyaltyObject[i];
   }
 }

@@ -1,38 +1,35 @@
 package app.wallet;
 
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
+import java.util.ArrayList;
+
 /**
- * Builds ExtrasHolder from id 2 (int) and id 3 (Bundle). Absent fields give 0 and null, and a
- * repeated id keeps its last value.
+ * Builds ItemList from id 1 only, and every other id falls to the default branch. Without id 1,
+ * the list passed on is null.
  */
-public final class BundleHolderCreator implements Parcelable.Creator {
+public final class ItemListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        Bundle bundle = null;
-        int number = 0;
+        ArrayList<String> arrayList = null;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readInt = parcel.readInt();
-            char c = (char) readInt;
-            if (c == 2) {
-                number = SafeParcelReader.readInt(parcel, readInt);
-            } else if (c != 3) {
+            if (((char) readInt) != 1) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                bundle = SafeParcelReader.createBundle(parcel, readInt);
+                arrayList = SafeParcelReader.createStringList(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new ExtrasHolder(number, bundle);
+        return new ItemList(arrayList);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new ExtrasHolder[i];
+        return new ItemList[i];
     }
 }

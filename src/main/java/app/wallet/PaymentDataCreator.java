@@ -8,9 +8,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.identity.intents.model.UserAddress;
 
 /**
- * Builds PaymentData, not an object named after this class, from field ids 1 to 8.
+ * Builds PaymentData from field ids 1 to 8.
  */
-public final class WalletDataCreator implements Parcelable.Creator {
+public final class PaymentDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
