@@ -56,7 +56,6 @@ public final class PrivacyDataCallback implements Callback<PrivacyTranslationsRe
             }
         }
 
-        int requestCode = PrivacyActivity.requestCode;
         // Runs even when the response failed, using whatever values the activity already holds.
         TextView txtTitle = activity.findViewById(R.id.txtTitlePrivacy);
         TextView txtLine01 = activity.findViewById(R.id.txtPrivacyLine01);

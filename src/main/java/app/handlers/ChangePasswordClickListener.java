@@ -57,7 +57,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener
         {
         }
 
-        int requestCode = ProfileChangePasswordActivity.defaultCode;
         if (!newPassword.equals(newPasswordConfirm))
         {
             error = new Translator(activity).translate("dialog", "lblErrorConfirmPassword");

@@ -62,7 +62,6 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
                 break;
         }
 
-        int requestCode = ProfileFragment.RESULT_NONE;
         AppSession session = AppSession.instance;
         session.language = lang;
         SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();

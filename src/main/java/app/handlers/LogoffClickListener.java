@@ -14,7 +14,6 @@ import app.booking.AppUtils;
 import app.booking.PreferenceStore;
 import network.ServiceFactory;
 import core.AppSession;
-import app.service.ActivityState;
 
 public final class LogoffClickListener implements View.OnClickListener
 {
@@ -33,7 +32,6 @@ public final class LogoffClickListener implements View.OnClickListener
         UserModel user = session.user;
         if (user != null && user.loggedIn)
         {
-            int requestCode = ProfileFragment.RESULT_NONE;
             LogoffRequest request = new LogoffRequest();
             request.setUserId(user.userId);
             request.setCredential(user.credential);
@@ -54,7 +52,6 @@ public final class LogoffClickListener implements View.OnClickListener
         }
 
         Context context = fragment.getContext();
-        ActivityState activityState = MainActivity.activityState;
         PreferenceStore store = new PreferenceStore(context);
         store.clearSession(true);
 

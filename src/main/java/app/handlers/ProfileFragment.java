@@ -168,7 +168,6 @@ public class ProfileFragment extends Fragment {
                 resortImage.setVisibility(View.GONE);
             }
         } catch (Exception exc) {
-            String e = exc.getMessage();
         }
 
         // Assign Layout fields

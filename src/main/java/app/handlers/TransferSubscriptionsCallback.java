@@ -55,7 +55,6 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
                 try
                 {
                     Context context = fragment.getContext();
-                    int requestCode = ProfileFragment.RESULT_NONE;
                     fragment.showError(context, "", error);
                 }
                 catch (Exception ignored)
@@ -93,7 +92,6 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
     {
         AppUtils.logWarning("transferSubscriptions", throwable.getMessage());
         Context context = fragment.getContext();
-        int requestCode = ProfileFragment.RESULT_NONE;
         String message = "";
         fragment.showError(context, "", message);
     }
