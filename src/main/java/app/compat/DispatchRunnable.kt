@@ -78,9 +78,7 @@ internal class DispatchRunnable(
                 AppDelegate.autoStoreChecked = true
             }
             1 -> (extra as Toolbar).showOverflowMenu()
-            // Kinds 2 to 4 were merged-in runnables of emoji2 (metadata loader), Room (observer
-            // removal) and zxing-android-embedded (CameraPreview rotation): private members that
-            // those libraries run themselves, so nothing here runs for them.
+            // Any other kind runs nothing.
         }
     }
 }
