@@ -42,23 +42,23 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
     }
 
     @Override
-    public final void onResponse(ApiResponse<UserTransferResponse> apiresponse)
+    public final void onResponse(ApiResponse<UserTransferResponse> response)
     {
-        boolean flag;
+        boolean success;
         ProfileRegistrationActivity activity;
-        RegistrationResult registrationresult;
+        RegistrationResult result;
         activity = this.activity;
-        registrationresult = apiresponse.body;
+        result = response.body;
         // Registration counts as successful only if the HTTP call succeeded and the body itself
         // reports success.
-        if (apiresponse.isSuccessful())
+        if (response.isSuccessful())
         {
-            flag = registrationresult != null && registrationresult.isSuccess();
+            success = result != null && result.isSuccess();
         }
         else
         {
             // 401: the session token has expired, tell the user
-            if (apiresponse.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED)
+            if (response.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED)
                 try
                 {
                     Translator translator = new Translator(activity);
@@ -72,12 +72,12 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
                     builder.show();
                 }
                 catch (Exception e) { }
-            flag = false;
+            success = false;
         }
         String message = "";
         // The user is built from the submitted request data, with empty tokens, and marked as
         // logged in.
-        if (flag)
+        if (success)
         {
             UserModel user = new UserModel();
             user.password = userData.getPassword();
@@ -95,8 +95,8 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         activity.progressBar.setVisibility(View.GONE);
         // Errors from the body are used when there are any; a missing body or an empty joined
         // message falls back to the generic signup error.
-        if (registrationresult != null)
-            message = AppUtils.joinTranslations(activity, registrationresult.getErrors());
+        if (result != null)
+            message = AppUtils.joinTranslations(activity, result.getErrors());
         if (message.isEmpty())
             message = new Translator(activity).translate("dialog", "lblGenericErrorSignup");
         AppUtils.logError("doRegistration", message);
@@ -107,9 +107,9 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         catch (Exception e) { }
     }
 
-    public RegistrationCallback(ProfileRegistrationActivity profileregistrationactivity, RegistrationRequest registrationrequest)
+    public RegistrationCallback(ProfileRegistrationActivity activity, RegistrationRequest userData)
     {
-        activity = profileregistrationactivity;
-        userData = registrationrequest;
+        this.activity = activity;
+        this.userData = userData;
     }
 }
