@@ -41,18 +41,18 @@ public final class DataMatrixReader implements Reader {
             BitMatrix blackMatrix = binaryBitmap.getBlackMatrix();
             AlignmentPatternFinder alignPatternFinder = new AlignmentPatternFinder(blackMatrix);
             ResultPoint[] corners = alignPatternFinder.sizeEstimator.detect();
-            ResultPoint whiteRectangleDetector = corners[0];
+            ResultPoint corners0 = corners[0];
             ResultPoint corners1 = corners[1];
             ResultPoint corners3 = corners[3];
             ResultPoint corners2 = corners[2];
-            int countTransitions = alignPatternFinder.countTransitions(whiteRectangleDetector, corners1);
+            int countTransitions = alignPatternFinder.countTransitions(corners0, corners1);
             int countTransitions1 = alignPatternFinder.countTransitions(corners1, corners3);
             int countTransitions3 = alignPatternFinder.countTransitions(corners3, corners2);
-            int countTransitions2 = alignPatternFinder.countTransitions(corners2, whiteRectangleDetector);
+            int countTransitions2 = alignPatternFinder.countTransitions(corners2, corners0);
             // rotate the corners so that the side with the fewest transitions comes first
-            ResultPoint[] resultPoints = {corners2, whiteRectangleDetector, corners1, corners3};
+            ResultPoint[] resultPoints = {corners2, corners0, corners1, corners3};
             if (countTransitions > countTransitions1) {
-                resultPoints[0] = whiteRectangleDetector;
+                resultPoints[0] = corners0;
                 resultPoints[1] = corners1;
                 resultPoints[2] = corners3;
                 resultPoints[3] = corners2;
@@ -63,7 +63,7 @@ public final class DataMatrixReader implements Reader {
                 resultPoints[0] = corners1;
                 resultPoints[1] = corners3;
                 resultPoints[2] = corners2;
-                resultPoints[3] = whiteRectangleDetector;
+                resultPoints[3] = corners0;
             } else {
                 // countTransitions3 is reused here to carry the smaller value so far into the
                 // comparison below.
@@ -72,30 +72,30 @@ public final class DataMatrixReader implements Reader {
             if (countTransitions3 > countTransitions2) {
                 resultPoints[0] = corners3;
                 resultPoints[1] = corners2;
-                resultPoints[2] = whiteRectangleDetector;
+                resultPoints[2] = corners0;
                 resultPoints[3] = corners1;
             }
             ResultPoint topLeft = resultPoints[0];
             ResultPoint topRight = resultPoints[1];
             ResultPoint bottomLeft = resultPoints[2];
-            ResultPoint whiteRectangle = resultPoints[3];
-            int countTransitions4 = alignPatternFinder.countTransitions(topLeft, whiteRectangle);
+            ResultPoint fourthCorner = resultPoints[3];
+            int countTransitions4 = alignPatternFinder.countTransitions(topLeft, fourthCorner);
             // The third argument is four times (count + 1), e.g. a count of 11 gives 48.
-            ResultPoint alignmentPattern = AlignmentPatternFinder.interpolate(topRight, bottomLeft, (countTransitions4 + 1) << 2);
-            ResultPoint alignmentPattern2 = AlignmentPatternFinder.interpolate(bottomLeft, topRight, (countTransitions4 + 1) << 2);
-            int countTransitions5 = alignPatternFinder.countTransitions(alignmentPattern, topLeft);
-            int countTransitions6 = alignPatternFinder.countTransitions(alignmentPattern2, whiteRectangle);
+            ResultPoint shiftedTopRight = AlignmentPatternFinder.interpolate(topRight, bottomLeft, (countTransitions4 + 1) << 2);
+            ResultPoint shiftedBottomLeft = AlignmentPatternFinder.interpolate(bottomLeft, topRight, (countTransitions4 + 1) << 2);
+            int countTransitions5 = alignPatternFinder.countTransitions(shiftedTopRight, topLeft);
+            int countTransitions6 = alignPatternFinder.countTransitions(shiftedBottomLeft, fourthCorner);
             // Keeps the order when the first value is smaller; otherwise rotates one step so
             // topRight leads.
             if (countTransitions5 < countTransitions6) {
                 resultPoints[0] = topLeft;
                 resultPoints[1] = topRight;
                 resultPoints[2] = bottomLeft;
-                resultPoints[3] = whiteRectangle;
+                resultPoints[3] = fourthCorner;
             } else {
                 resultPoints[0] = topRight;
                 resultPoints[1] = bottomLeft;
-                resultPoints[2] = whiteRectangle;
+                resultPoints[2] = fourthCorner;
                 resultPoints[3] = topLeft;
             }
             // estimate the fourth corner from the other three and keep the better candidate
