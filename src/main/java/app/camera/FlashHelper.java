@@ -43,11 +43,11 @@ public final class FlashHelper {
      * and differs from the current one. A camera without flash modes gives a null list, which
      * leaves the parameters untouched.
      */
-    public static void setTorch(Camera.Parameters parameters, boolean z) {
+    public static void setTorch(Camera.Parameters parameters, boolean on) {
         String[] strArr;
         String findFirstSupported;
         List<String> supportedFlashModes = parameters.getSupportedFlashModes();
-        if (z) {
+        if (on) {
             strArr = new String[]{Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_ON};
         } else {
             strArr = new String[]{Camera.Parameters.FLASH_MODE_OFF};
