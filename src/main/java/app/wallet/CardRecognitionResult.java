@@ -31,13 +31,13 @@ public final class CardRecognitionResult extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeIntegerList(parcel, 2, cardNetworks, false);
         SafeParcelWriter.writeString(parcel, 4, first, false);
         SafeParcelWriter.writeString(parcel, 5, second, false);
         SafeParcelWriter.writeIntegerList(parcel, 6, paymentMethods, false);
         SafeParcelWriter.writeBoolean(parcel, 7, required);
         SafeParcelWriter.writeString(parcel, 8, json, false);
-        SafeParcelWriter.finishObjectHeader(parcel, j);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

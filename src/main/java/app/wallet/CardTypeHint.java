@@ -14,10 +14,10 @@ public final class CardTypeHint extends AbstractSafeParcelable {
 
    @Override
    public final void writeToParcel(Parcel parcel, int i) {
-        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 2, cardType);
         SafeParcelWriter.writeString(parcel, 3, cardNumberHint, false);
-      SafeParcelWriter.finishObjectHeader(parcel, j);
+      SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
     public int cardType;

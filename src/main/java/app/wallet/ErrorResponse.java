@@ -14,11 +14,11 @@ public final class ErrorResponse extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int j = SafeParcelWriter.beginObjectHeader(parcel);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeInt(parcel, 1, errorCode);
     SafeParcelWriter.writeString(parcel, 2, errorMessage, false);
     SafeParcelWriter.writeString(parcel, 3, errorDetails, false);
-    SafeParcelWriter.finishObjectHeader(parcel, j);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public int errorCode;

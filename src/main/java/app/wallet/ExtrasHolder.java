@@ -15,10 +15,10 @@ public final class ExtrasHolder extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int j = SafeParcelWriter.beginObjectHeader(parcel);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeInt(parcel, 2, code);
     SafeParcelWriter.writeBundle(parcel, 3, extras, false);
-    SafeParcelWriter.finishObjectHeader(parcel, j);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public int code;

@@ -28,8 +28,8 @@ public final class ItemList extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeStringList(parcel, 1, items, false);
-        SafeParcelWriter.finishObjectHeader(parcel, j);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -68,7 +68,7 @@ public final class LoyaltyObject extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 2, id, false);
         SafeParcelWriter.writeString(parcel, 3, accountId, false);
         SafeParcelWriter.writeString(parcel, 4, issuerName, false);
@@ -91,6 +91,6 @@ public final class LoyaltyObject extends AbstractSafeParcelable {
         SafeParcelWriter.writeTypedList(parcel, 21, textModules, false);
         SafeParcelWriter.writeTypedList(parcel, 22, linkUris, false);
         SafeParcelWriter.writeParcelable(parcel, 23, points, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, j);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

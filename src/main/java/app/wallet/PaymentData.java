@@ -38,18 +38,18 @@ public final class PaymentData
   }
 
     @Override
-  public final void writeToParcel(Parcel paramParcel, int paramInt)
+  public final void writeToParcel(Parcel parcel, int flags)
   {
-    int i = SafeParcelWriter.beginObjectHeader(paramParcel);
-    SafeParcelWriter.writeString(paramParcel, 1, this.googleTransactionId, false);
-    SafeParcelWriter.writeParcelable(paramParcel, 2, this.paymentMethodToken, paramInt, false);
-    SafeParcelWriter.writeParcelable(paramParcel, 3, this.billingAddress, paramInt, false);
-    SafeParcelWriter.writeParcelable(paramParcel, 4, this.cardInfo, paramInt, false);
-    SafeParcelWriter.writeString(paramParcel, 5, this.merchantName, false);
-    SafeParcelWriter.writeBundle(paramParcel, 6, this.merchantExtras, false);
-    SafeParcelWriter.writeString(paramParcel, 7, this.shippingId, false);
-    SafeParcelWriter.writeBundle(paramParcel, 8, this.shippingExtras, false);
-    SafeParcelWriter.finishObjectHeader(paramParcel, i);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeString(parcel, 1, this.googleTransactionId, false);
+    SafeParcelWriter.writeParcelable(parcel, 2, this.paymentMethodToken, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 3, this.billingAddress, flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 4, this.cardInfo, flags, false);
+    SafeParcelWriter.writeString(parcel, 5, this.merchantName, false);
+    SafeParcelWriter.writeBundle(parcel, 6, this.merchantExtras, false);
+    SafeParcelWriter.writeString(parcel, 7, this.shippingId, false);
+    SafeParcelWriter.writeBundle(parcel, 8, this.shippingExtras, false);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   /**

@@ -18,7 +18,7 @@ public final class TransactionDetails extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    int j = SafeParcelWriter.beginObjectHeader(parcel);
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
     SafeParcelWriter.writeBoolean(parcel, 1, shippingRequired);
     SafeParcelWriter.writeBoolean(parcel, 2, billingRequired);
     SafeParcelWriter.writeParcelable(parcel, 3, cart, i, false);
@@ -31,7 +31,7 @@ public final class TransactionDetails extends AbstractSafeParcelable {
     SafeParcelWriter.writeString(parcel, 10, merchantId, false);
     SafeParcelWriter.writeBundle(parcel, 11, extras, false);
     SafeParcelWriter.writeByteArray(parcel, 12, token, false);
-    SafeParcelWriter.finishObjectHeader(parcel, j);
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
 
   public boolean shippingRequired;

@@ -27,11 +27,11 @@ public final class WalletObjectWrapper extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, version);
         SafeParcelWriter.writeString(parcel, 2, id, false);
         SafeParcelWriter.writeString(parcel, 3, code, false);
         SafeParcelWriter.writeParcelable(parcel, 4, walletObject, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, j);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }
