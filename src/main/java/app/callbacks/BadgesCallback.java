@@ -25,20 +25,20 @@ public final class BadgesCallback implements Callback<BadgesResponse> {
     public void onResponse(Call<BadgesResponse> call, Response<BadgesResponse> response) {
         BadgesResponse badgeData = null;
         // On any failure the previous cached badges and version are kept.
-        boolean success = response.isSuccessful() && ((BadgesResponse) response.body()).isSuccess()
-                && ((BadgesResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            badgeData = (BadgesResponse) response.body();
+            badgeData = response.body();
         }
 
         if (success) {
             String fullJson = new Gson().toJson(badgeData);
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("BADGES", fullJson);
             editor.commit();
 
             String version = badgeData.getData().getVersion();
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_BADGES", version);
             editorVersion.commit();
         }

@@ -32,10 +32,10 @@ public final class FastTracksCallback implements Callback<FastTracksResponse> {
     public void onResponse(Call<FastTracksResponse> call, Response<FastTracksResponse> response) {
         FastTracksResponse fastTrackData = null;
         ArrayList<FastTrack> fastTracks = new ArrayList<>();
-        boolean success = response.isSuccessful() && ((FastTracksResponse) response.body()).isSuccess()
-                && ((FastTracksResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            fastTrackData = (FastTracksResponse) response.body();
+            fastTrackData = response.body();
             // The response must carry a non-null fast-track list, or this loop throws.
             for (FastTrackDto dto : fastTrackData.getData().getFastTracks()) {
                 FastTrack fastTrack = new FastTrack(
@@ -55,12 +55,12 @@ public final class FastTracksCallback implements Callback<FastTracksResponse> {
             // The stored JSON has the FastTrackList shape, so readers of "FASTTRACKS" must parse
             // that shape, not the response shape.
             String fullJson = new Gson().toJson(fastTrackList);
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("FASTTRACKS", fullJson);
             editor.commit();
 
             String version = fastTrackData.getData().getVersion();
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_FASTTRACKS", version);
             editorVersion.commit();
 

@@ -35,30 +35,29 @@ public final class ProductsCallback implements Callback<ProductsResponse> {
         ProductsResponse productData = null;
         // All three conditions must hold. Otherwise the cache and the session products are left
         // exactly as they were.
-        boolean success = response.isSuccessful() && ((ProductsResponse) response.body()).isSuccess()
-                && ((ProductsResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            productData = (ProductsResponse) response.body();
+            productData = response.body();
         }
 
         if (success) {
             String fullJson = new Gson().toJson(productData);
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("PRODUCTS", fullJson);
             // commit() writes synchronously, so the stored JSON is in place before it is read back
             // below.
             editor.commit();
 
             String version = productData.getData().getVersion();
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_PRODUCTS", version);
             editorVersion.commit();
 
             ArrayList<ProductModel> productList = new ArrayList<>();
             // The session list is built from the stored copy just written, not from productData
             // directly.
-            String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", 0).getString("PRODUCTS", "");
+            String productsJson = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).getString("PRODUCTS", "");
             ProductsResponse cachedProducts = null;
             if (productsJson != null && productsJson.length() > 0) {
                 cachedProducts = new Gson().fromJson(productsJson, ProductsResponse.class);

@@ -26,22 +26,22 @@ public final class TranslationsCallback implements Callback<TranslationsResponse
     public void onResponse(Call<TranslationsResponse> call, Response<TranslationsResponse> response) {
         TranslationsResponse translationData = null;
         // On any failure the previously cached translations and version stay in place.
-        boolean success = response.isSuccessful() && ((TranslationsResponse) response.body()).isSuccess()
-                && ((TranslationsResponse) response.body()).getData() != null;
+        boolean success = response.isSuccessful() && response.body().isSuccess()
+                && response.body().getData() != null;
         if (success) {
-            translationData = (TranslationsResponse) response.body();
+            translationData = response.body();
         }
 
         if (success) {
             String fullJson = new Gson().toJson(translationData);
-            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editor.putString("TRANSLATIONS", fullJson);
             editor.commit();
 
             String version = translationData.getData().getVersion();
             // The version is committed separately, after the JSON, so the two values are written
             // in two steps.
-            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", 0).edit();
+            SharedPreferences.Editor editorVersion = context.getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
             editorVersion.putString("VERSION_TRANSLATIONS", version);
             editorVersion.commit();
         }

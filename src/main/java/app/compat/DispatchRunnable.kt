@@ -22,7 +22,7 @@ internal class DispatchRunnable(
                 val context = extra as Context
                 // Locale sync through the framework locale service applies only from API 33; on
                 // older versions only the flag is set.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     val name = ComponentName(
                         context,
                         LocalesMetadataService::class.java,
@@ -38,12 +38,12 @@ internal class DispatchRunnable(
                             for (reference in AppDelegate.activeDelegates) {
                                 val delegate = reference.get() ?: continue
                                 val delegateContext = delegate.delegateContext ?: continue
-                                localeManager = delegateContext.getSystemService("locale")
+                                localeManager = delegateContext.getSystemService(Context.LOCALE_SERVICE)
                                 break
                             }
                             if (localeManager != null) {
                                 LocaleListCompat.wrap(
-                                    AppDelegate.LocaleManagerHelper.getApplicationLocales2(localeManager),
+                                    AppDelegate.LocaleManagerHelper.getApplicationLocales(localeManager),
                                 )
                             } else {
                                 LocaleListCompat.getEmptyLocaleList()
@@ -56,9 +56,9 @@ internal class DispatchRunnable(
                             // Stored tags are pushed only when the framework reports no locales,
                             // so locales already set there are not overwritten.
                             val storedTags = LocaleStorage.readLocales(context)
-                            val localeManager = context.getSystemService("locale")
+                            val localeManager = context.getSystemService(Context.LOCALE_SERVICE)
                             if (localeManager != null) {
-                                AppDelegate.LocaleManagerHelper.setApplicationLocales2(
+                                AppDelegate.LocaleManagerHelper.setApplicationLocales(
                                     localeManager,
                                     AppDelegate.LanguageTagHelper.forLanguageTags(storedTags),
                                 )
@@ -78,9 +78,7 @@ internal class DispatchRunnable(
                 AppDelegate.autoStoreChecked = true
             }
             1 -> (extra as Toolbar).showOverflowMenu()
-            // Kinds 2 to 4 were merged-in runnables of emoji2 (metadata loader), Room (observer
-            // removal) and zxing-android-embedded (CameraPreview rotation): private members that
-            // those libraries run themselves, so nothing here runs for them.
+            // Any other kind runs nothing.
         }
     }
 }

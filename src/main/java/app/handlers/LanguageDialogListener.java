@@ -62,7 +62,6 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
                 break;
         }
 
-        int requestCode = ProfileFragment.RESULT_NONE;
         AppSession session = AppSession.instance;
         session.language = lang;
         SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("GARDALANDEXPRESS", Context.MODE_PRIVATE).edit();
@@ -97,7 +96,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         AttractionsResponse response = null;
         if (json != null && json.length() > 0)
         {
-            response = (AttractionsResponse) new Gson().fromJson(json, AttractionsResponse.class);
+            response = new Gson().fromJson(json, AttractionsResponse.class);
         }
         if (response != null && response.getData() != null && response.getData().getAttractions() != null)
         {
@@ -187,7 +186,7 @@ public final class LanguageDialogListener implements DialogInterface.OnClickList
         AccessEventList eventListDto = null;
         if (json != null && json.length() > 0)
         {
-            eventListDto = (AccessEventList) new Gson().fromJson(json, AccessEventList.class);
+            eventListDto = new Gson().fromJson(json, AccessEventList.class);
         }
         if (eventListDto != null)
         {

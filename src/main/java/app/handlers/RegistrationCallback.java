@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.Toast;
 
 import app.booking.AppUtils;
@@ -15,6 +16,8 @@ import com.jallazo.gardalandexpress.dto.user.UserTransferResponse;
 import com.jallazo.gardalandexpress.models.UserModel;
 import com.jallazo.gardalandexpress.ui.MainActivity;
 import com.jallazo.gardalandexpress.ui.profile.ProfileRegistrationActivity;
+
+import java.net.HttpURLConnection;
 
 /**
  * Handles the registration request's result and updates the registration screen for success or
@@ -32,30 +35,30 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         String exception;
 
         activity = this.activity;
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         exception = "onFailure: " + throwable;
         AppUtils.logError("doRegistration", exception);
-        Toast.makeText(activity, exception, 0).show();
+        Toast.makeText(activity, exception, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onResponse(ApiResponse<UserTransferResponse> apiresponse)
+    public final void onResponse(ApiResponse<UserTransferResponse> response)
     {
-        boolean flag;
+        boolean success;
         ProfileRegistrationActivity activity;
-        RegistrationResult registrationresult;
+        RegistrationResult result;
         activity = this.activity;
-        registrationresult = apiresponse.body;
+        result = response.body;
         // Registration counts as successful only if the HTTP call succeeded and the body itself
         // reports success.
-        if (apiresponse.isSuccessful())
+        if (response.isSuccessful())
         {
-            flag = registrationresult != null && registrationresult.isSuccess();
+            success = result != null && result.isSuccess();
         }
         else
         {
             // 401: the session token has expired, tell the user
-            if (apiresponse.raw.code == 401)
+            if (response.raw.code == HttpURLConnection.HTTP_UNAUTHORIZED)
                 try
                 {
                     Translator translator = new Translator(activity);
@@ -69,12 +72,12 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
                     builder.show();
                 }
                 catch (Exception e) { }
-            flag = false;
+            success = false;
         }
         String message = "";
         // The user is built from the submitted request data, with empty tokens, and marked as
         // logged in.
-        if (flag)
+        if (success)
         {
             UserModel user = new UserModel();
             user.password = userData.getPassword();
@@ -89,11 +92,11 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
             MainActivity.startMainActivity(activity, user, activity.fromCommerce);
             return;
         }
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
         // Errors from the body are used when there are any; a missing body or an empty joined
         // message falls back to the generic signup error.
-        if (registrationresult != null)
-            message = AppUtils.joinTranslations(activity, registrationresult.getErrors());
+        if (result != null)
+            message = AppUtils.joinTranslations(activity, result.getErrors());
         if (message.isEmpty())
             message = new Translator(activity).translate("dialog", "lblGenericErrorSignup");
         AppUtils.logError("doRegistration", message);
@@ -104,9 +107,9 @@ public final class RegistrationCallback implements ApiCallback<UserTransferRespo
         catch (Exception e) { }
     }
 
-    public RegistrationCallback(ProfileRegistrationActivity profileregistrationactivity, RegistrationRequest registrationrequest)
+    public RegistrationCallback(ProfileRegistrationActivity activity, RegistrationRequest userData)
     {
-        activity = profileregistrationactivity;
-        userData = registrationrequest;
+        this.activity = activity;
+        this.userData = userData;
     }
 }

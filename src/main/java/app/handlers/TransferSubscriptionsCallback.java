@@ -32,7 +32,7 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
     {
         if (apiResponse.isSuccessful())
         {
-            SubscriptionsResponse apiResponseDto = (SubscriptionsResponse) apiResponse.body();
+            SubscriptionsResponse apiResponseDto = apiResponse.body();
             if (apiResponseDto.isSuccess())
             {
                 if (apiResponseDto.getSubscriptions() != null)
@@ -55,7 +55,6 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
                 try
                 {
                     Context context = fragment.getContext();
-                    int requestCode = ProfileFragment.RESULT_NONE;
                     fragment.showError(context, "", error);
                 }
                 catch (Exception ignored)
@@ -93,7 +92,6 @@ public final class TransferSubscriptionsCallback implements Callback<Subscriptio
     {
         AppUtils.logWarning("transferSubscriptions", throwable.getMessage());
         Context context = fragment.getContext();
-        int requestCode = ProfileFragment.RESULT_NONE;
         String message = "";
         fragment.showError(context, "", message);
     }

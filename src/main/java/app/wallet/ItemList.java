@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 public final class ItemList extends AbstractSafeParcelable {
 
     public ArrayList items;
-    public static final Parcelable.Creator<ItemList> CREATOR = new StringListCreator();
+    public static final Parcelable.Creator<ItemList> CREATOR = new ItemListCreator();
 
 
     public ItemList() {
@@ -28,8 +28,8 @@ public final class ItemList extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeStringList(parcel, 1, items, false);
-        SafeParcelWriter.finishObjectHeader(parcel, j);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,18 +1,20 @@
 package app.wallet;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Builds CardInfo2 from id 2 (int) and id 3 (string). Absent fields give 0 and null.
+ * Builds ExtrasHolder from id 2 (int) and id 3 (Bundle). Absent fields give 0 and null, and a
+ * repeated id keeps its last value.
  */
-public final class StatusInfoCreator implements Parcelable.Creator {
+public final class ExtrasHolderCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        String text = null;
+        Bundle bundle = null;
         int number = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readInt = parcel.readInt();
@@ -22,15 +24,15 @@ public final class StatusInfoCreator implements Parcelable.Creator {
             } else if (c != 3) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                text = SafeParcelReader.createString(parcel, readInt);
+                bundle = SafeParcelReader.createBundle(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new CardInfo2(number, text);
+        return new ExtrasHolder(number, bundle);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new CardInfo2[i];
+        return new ExtrasHolder[i];
     }
 }

@@ -13,11 +13,11 @@ import app.wallet.parcel.TimeRange;
 
 /**
  * A loyalty entry of a MaskedWallet, written at ids 2 to 23 in constructor order, as
- * ShippingPlanCreator reads them. The lists hold OrderRecord (13), LatLng (15), StringPairList
+ * LoyaltyObjectCreator reads them. The lists hold OrderRecord (13), LatLng (15), StringPairList
  * (18), LabelEntry (20 and 22) and NamePair (21) entries.
  */
-public final class SetupWizardInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SetupWizardInfo> CREATOR = new ShippingPlanCreator();
+public final class LoyaltyObject extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<LoyaltyObject> CREATOR = new LoyaltyObjectCreator();
     public String id;
     public String accountId;
     public String issuerName;
@@ -41,7 +41,7 @@ public final class SetupWizardInfo extends AbstractSafeParcelable {
     public ArrayList linkUris;
     public ItemWithDetails points;
 
-    public SetupWizardInfo(String id, String accountId, String issuerName, String programName, String accountName, String barcodeText, String barcodeType, String barcodeValue, String barcodeLabel, String classId, int state, ArrayList messages, TimeRange validTime, ArrayList locations, String textColor, String backgroundColor, ArrayList rows, boolean showLastUpdate, ArrayList imageUris, ArrayList textModules, ArrayList linkUris, ItemWithDetails points) {
+    public LoyaltyObject(String id, String accountId, String issuerName, String programName, String accountName, String barcodeText, String barcodeType, String barcodeValue, String barcodeLabel, String classId, int state, ArrayList messages, TimeRange validTime, ArrayList locations, String textColor, String backgroundColor, ArrayList rows, boolean showLastUpdate, ArrayList imageUris, ArrayList textModules, ArrayList linkUris, ItemWithDetails points) {
         this.id = id;
         this.accountId = accountId;
         this.issuerName = issuerName;
@@ -68,7 +68,7 @@ public final class SetupWizardInfo extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 2, id, false);
         SafeParcelWriter.writeString(parcel, 3, accountId, false);
         SafeParcelWriter.writeString(parcel, 4, issuerName, false);
@@ -91,6 +91,6 @@ public final class SetupWizardInfo extends AbstractSafeParcelable {
         SafeParcelWriter.writeTypedList(parcel, 21, textModules, false);
         SafeParcelWriter.writeTypedList(parcel, 22, linkUris, false);
         SafeParcelWriter.writeParcelable(parcel, 23, points, i, false);
-        SafeParcelWriter.finishObjectHeader(parcel, j);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

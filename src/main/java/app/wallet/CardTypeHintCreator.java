@@ -5,31 +5,32 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import java.util.ArrayList;
-
 /**
- * Builds ItemList from id 1 only, and every other id falls to the default branch. Without id 1,
- * the list passed on is null.
+ * Builds CardTypeHint from id 2 (int) and id 3 (string). Absent fields give 0 and null.
  */
-public final class StringListCreator implements Parcelable.Creator {
+public final class CardTypeHintCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
-        ArrayList<String> arrayList = null;
+        String text = null;
+        int number = 0;
         while (parcel.dataPosition() < validateObjectHeader) {
             int readInt = parcel.readInt();
-            if (((char) readInt) != 1) {
+            char c = (char) readInt;
+            if (c == 2) {
+                number = SafeParcelReader.readInt(parcel, readInt);
+            } else if (c != 3) {
                 SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                arrayList = SafeParcelReader.createStringList(parcel, readInt);
+                text = SafeParcelReader.createString(parcel, readInt);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-        return new ItemList(arrayList);
+        return new CardTypeHint(number, text);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new ItemList[i];
+        return new CardTypeHint[i];
     }
 }

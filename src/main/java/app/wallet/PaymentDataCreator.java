@@ -8,16 +8,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.identity.intents.model.UserAddress;
 
 /**
- * Builds PaymentData, not an object named after this class, from field ids 1 to 8.
+ * Builds PaymentData from field ids 1 to 8.
  */
-public final class WalletDataCreator implements Parcelable.Creator {
+public final class PaymentDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         CardInfo cardInfo = null;
         UserAddress userAddress = null;
-        CardInfo2 statusInfo = null;
+        CardTypeHint cardTypeHint = null;
         String secondString = null;
         Bundle bundle = null;
         String thirdString = null;
@@ -39,7 +39,7 @@ public final class WalletDataCreator implements Parcelable.Creator {
                     userAddress = SafeParcelReader.createParcelable(parcel, readInt, UserAddress.CREATOR);
                     break;
                 case 4:
-                    statusInfo = SafeParcelReader.createParcelable(parcel, readInt, CardInfo2.CREATOR);
+                    cardTypeHint = SafeParcelReader.createParcelable(parcel, readInt, CardTypeHint.CREATOR);
                     break;
                 case 5:
                     secondString = SafeParcelReader.createString(parcel, readInt);
@@ -60,7 +60,7 @@ public final class WalletDataCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // The arguments follow id order, 1 to 8.
-        return new PaymentData(firstString, cardInfo, userAddress, statusInfo, secondString, bundle, thirdString, secondBundle);
+        return new PaymentData(firstString, cardInfo, userAddress, cardTypeHint, secondString, bundle, thirdString, secondBundle);
     }
 
     @Override
