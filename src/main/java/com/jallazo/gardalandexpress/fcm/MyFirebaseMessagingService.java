@@ -100,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             @Override
                             public final void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> responseData) {
                                 if (responseData.isSuccessful()) {
-                                    SubscriptionResponse subs = (SubscriptionResponse) responseData.body();
+                                    SubscriptionResponse subs = responseData.body();
                                     if (subs.isSuccess()) {
                                         // A successful response with no subscription list neither
                                         // syncs nor navigates.

@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 ArrayList<AccessEvent> waitingTimeList = new ArrayList<AccessEvent>();
 
                                 if (response.isSuccessful()) {
-                                    WaitingTimeResponse times = (WaitingTimeResponse) response.body();
+                                    WaitingTimeResponse times = response.body();
 
                                     if (times.isSuccess()) {
                                         if (times.getWaitingTimes() != null) {
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 // That empty list still replaces the session bookings and the
                                 // stored "BOOKING" value.
                                 if (response.isSuccessful()) {
-                                    BookingListResponse m = (BookingListResponse) response.body();
+                                    BookingListResponse m = response.body();
 
                                     if (m.isSuccess()) {
                                         if (m.getBookings() != null) {

@@ -25,7 +25,7 @@ public final class TokenLoginCallback implements Callback<LoginResponse> {
     @Override
     public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         if (response.isSuccessful()) {
-            LoginResponse m = (LoginResponse) response.body();
+            LoginResponse m = response.body();
 
             if (m.isSuccess()) {
                 if (m.getData() != null) {

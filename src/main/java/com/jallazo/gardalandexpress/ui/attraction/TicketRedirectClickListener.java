@@ -52,7 +52,7 @@ public final class TicketRedirectClickListener implements View.OnClickListener {
                         String json = sp.getString("CUSTOMERS", "");
 
                         if (json != null && json.length() > 0) {
-                            AttractionItemList aux = (AttractionItemList) new Gson().fromJson(json, AttractionItemList.class);
+                            AttractionItemList aux = new Gson().fromJson(json, AttractionItemList.class);
 
                             if (aux != null) {
                                 attractionItems = aux.attractionItems;

@@ -41,7 +41,7 @@ public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> 
         ArrayList<AccessEvent> accessEvents = new ArrayList<>();
 
         if (response.isSuccessful()) {
-            WaitingTimeResponse data = (WaitingTimeResponse) response.body();
+            WaitingTimeResponse data = response.body();
 
             if (data != null && data.isSuccess() && data.getWaitingTimes() != null) {
                 List<Attraction> attractions = AppSession.instance.getAttractions();

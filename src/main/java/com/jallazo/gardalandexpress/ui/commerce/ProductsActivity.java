@@ -269,7 +269,7 @@ public class ProductsActivity extends AppCompatActivity {
 
         String jsonProducts = preferences.getString("PRODUCTS", "");
         ProductsResponse productsResponse = null;
-        if (jsonProducts != null && jsonProducts.length() > 0) productsResponse = (ProductsResponse) new Gson().fromJson(jsonProducts, ProductsResponse.class);
+        if (jsonProducts != null && jsonProducts.length() > 0) productsResponse = new Gson().fromJson(jsonProducts, ProductsResponse.class);
 
         if (productsResponse != null && productsResponse.getData() != null && productsResponse.getData().getProducts() != null) {
             List<ProductDto> productsFullList = productsResponse.getData().getProducts();

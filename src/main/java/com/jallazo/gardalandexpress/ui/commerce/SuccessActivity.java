@@ -99,7 +99,7 @@ public class SuccessActivity extends AppCompatActivity {
         ProductsResponse productsResponse = null;
         // Catalogue from the cached "PRODUCTS" JSON. A missing or empty value leaves fullList
         // empty.
-        if (json != null && json.length() > 0) productsResponse = (ProductsResponse) new Gson().fromJson(json, ProductsResponse.class);
+        if (json != null && json.length() > 0) productsResponse = new Gson().fromJson(json, ProductsResponse.class);
 
         if (productsResponse != null && productsResponse.getData() != null && productsResponse.getData().getProducts() != null) {
             List<ProductDto> productsFullList = productsResponse.getData().getProducts();

@@ -96,7 +96,7 @@ public class TicketAssociateToSubscriptionActivity extends BaseActivity {
         // An absent or empty SUBSCRIPTIONS entry leaves the temporary list empty. This read and
         // parse are not inside a try.
         if (subscriptionsList != null && subscriptionsList.length() > 0) {
-            SubscriptionList result = (SubscriptionList) new Gson().fromJson(subscriptionsList, SubscriptionList.class);
+            SubscriptionList result = new Gson().fromJson(subscriptionsList, SubscriptionList.class);
             if(result != null)
             {
                 subscriptionsTempList = result.subscriptions;

@@ -103,7 +103,7 @@ public class TicketDetailActivity extends BaseActivity {
             SharedPreferences prefs   = getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
             String subscriptionsJson  = prefs.getString("SUBSCRIPTIONS", "");
             if (subscriptionsJson != null && subscriptionsJson.length() > 0) {
-                SubscriptionList subList = (SubscriptionList) new Gson().fromJson(subscriptionsJson, SubscriptionList.class);
+                SubscriptionList subList = new Gson().fromJson(subscriptionsJson, SubscriptionList.class);
                 if (subList != null) subscriptions = subList.subscriptions;
             }
 

@@ -95,7 +95,7 @@ public class TicketListActivity extends BaseActivity {
                 String customersJson      = prefs.getString("CUSTOMERS", "");
                 if (customersJson != null && customersJson.length() > 0) {
                     AttractionItemList customerList =
-                            (AttractionItemList) new Gson().fromJson(customersJson, AttractionItemList.class);
+                            new Gson().fromJson(customersJson, AttractionItemList.class);
                     if (customerList != null) customers = customerList.attractionItems;
                 }
             } catch (Exception e) { }
@@ -107,7 +107,7 @@ public class TicketListActivity extends BaseActivity {
                     String customersJson      = prefs.getString("CUSTOMERS", "");
                     if (customersJson != null && customersJson.length() > 0) {
                         AttractionItemList customerList =
-                                (AttractionItemList) new Gson().fromJson(customersJson, AttractionItemList.class);
+                                new Gson().fromJson(customersJson, AttractionItemList.class);
                         if (customerList != null) customers = customerList.attractionItems;
                     }
                 } catch (Exception e) { }
@@ -200,7 +200,7 @@ public class TicketListActivity extends BaseActivity {
         SharedPreferences prefs  = getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
         String subscriptionsJson = prefs.getString("SUBSCRIPTIONS", "");
         if (subscriptionsJson != null && subscriptionsJson.length() > 0) {
-            SubscriptionList subList = (SubscriptionList) new Gson().fromJson(subscriptionsJson, SubscriptionList.class);
+            SubscriptionList subList = new Gson().fromJson(subscriptionsJson, SubscriptionList.class);
             if (subList != null) subscriptions = subList.subscriptions;
         }
 
