@@ -52,8 +52,8 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
     public static final int ZERO_VALUE = 0;
     public Vibrator vibrator;
     public NfcAdapter nfcAdapter;
-    public java.lang.String dateLabel = "";
-    public java.lang.String nfcErrorMessage = "";
+    public String dateLabel = "";
+    public String nfcErrorMessage = "";
     public ListView subscriptionList;
     public ProgressBar loadingIndicator;
     public Booking booking;
@@ -188,7 +188,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
                 hexChars[hexIndex] = hexArray[v >>> 4];
                 hexChars[hexIndex + 1] = hexArray[v & 0x0F];
             }
-            String hex = new java.lang.String(hexChars);
+            String hex = new String(hexChars);
             String idUser = "";
             try {
                 // The user id is the name-identifier claim of the session token. If parsing fails,

@@ -48,8 +48,8 @@ import core.AppSession;
  * the NFC screen.
  */
 public class BookingActiveQrActivity extends BaseActivity {
-    public java.lang.String dateLabel = "";
-    public java.lang.String cameraErrorMessage = "";
+    public String dateLabel = "";
+    public String cameraErrorMessage = "";
     public Booking booking;
     public ListView subscriptionList;
     public IntentIntegrator qrScanner;
@@ -175,7 +175,7 @@ public class BookingActiveQrActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        java.util.List<Subscription> subscriptions = AppSession.instance.getSubscriptions();
+        List<Subscription> subscriptions = AppSession.instance.getSubscriptions();
         if(subscriptions != null && subscriptions.size() > 0) {
             // The list contains only subscriptions that pass the predicate, sorted by customer
             // name. The adapter is not set when none remain.

@@ -46,10 +46,10 @@ import java.util.stream.Collectors;
  * Screen for choosing which subscriptions join a booking for the selected attraction.
  */
 public class BookingAddActivity extends BaseActivity {
-    public com.jallazo.gardalandexpress.adapters.SubscriptionAdapter bookingAdapter;
+    public SubscriptionAdapter bookingAdapter;
     public ListView subscriptionList;
-    public java.lang.String missingSubscriptionsText = "";
-    public java.lang.String noMediaMessage = "";
+    public String missingSubscriptionsText = "";
+    public String noMediaMessage = "";
     public boolean hasAvailableSubscriptions = false;
     public ProgressBar loadingIndicator;
     public Attraction attraction;
@@ -84,12 +84,12 @@ public class BookingAddActivity extends BaseActivity {
      * which refreshViews reads.
      */
     public final void loadSubscriptions() {
-        java.util.List<Subscription> subscriptions = new java.util.ArrayList<>();
-        java.util.List<Subscription> list1 = null;
+        List<Subscription> subscriptions = new ArrayList<>();
+        List<Subscription> list1 = null;
         // Reset first so a reload with no matches hides the list.
         hasAvailableSubscriptions = false;
         List<Subscription> listUsers = null;
-        java.util.List<Subscription> savedList = AppSession.instance.getSubscriptions();
+        List<Subscription> savedList = AppSession.instance.getSubscriptions();
         if(savedList != null && savedList.size() > 0) {
             // List1 holds only the subscriptions accepted by AttractionMatchPredicate.
             list1 = (List) savedList.stream().filter(new AttractionMatchPredicate(1, this))

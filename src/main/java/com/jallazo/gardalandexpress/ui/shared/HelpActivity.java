@@ -45,7 +45,7 @@ public class HelpActivity extends BaseActivity {
         WebSettings webSettings = youtubeWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Mixed content is forbidden explicitly only below API 33 (TIRAMISU).
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
