@@ -197,7 +197,7 @@ public class BookingAddActivity extends BaseActivity {
         // Must run after loadSubscriptions, since it reads hasAvailableSubscriptions.
         refreshViews();
 
-        SharedPreferences mPrefs = getSharedPreferences("GARDALANDEXPRESS", 0);
+        SharedPreferences mPrefs = getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
         String firebaseToken = mPrefs.getString("USER_FIREBASE_TOKEN","");
         // A null or empty stored token becomes "", so the check below skips the update.
         if (firebaseToken == null || firebaseToken.length() <= 0) {

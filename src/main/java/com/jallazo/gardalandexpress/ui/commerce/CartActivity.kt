@@ -378,7 +378,7 @@ class CartActivity : BaseActivity() {
                     // The reference is "PARK_SHT_" plus 10 SecureRandom characters from a
                     // 62-symbol alphabet, giving about 8.4 × 10^17 possible values.
                     orderReference = "PARK_SHT_" + sb.toString()
-                    val editor: SharedPreferences.Editor = getSharedPreferences("GARDALANDEXPRESS", 0).edit()
+                    val editor: SharedPreferences.Editor = getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE).edit()
                     editor.putString("ORDER_REFERENCE", orderReference)
                     // commit() writes synchronously, so the reference is on disk before the
                     // payment flow leaves this screen.
