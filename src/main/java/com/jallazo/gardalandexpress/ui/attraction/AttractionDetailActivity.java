@@ -267,7 +267,7 @@ public class AttractionDetailActivity extends BaseActivity {
                     builder.setView(dialogView);
                     AlertDialog dialog = builder.create();
 
-                    buttonCancel.setOnClickListener(new DialogCancelListener2(dialog));
+                    buttonCancel.setOnClickListener(new RationaleDialogCancelListener(dialog));
                     buttonOk.setOnClickListener(new NotificationPermissionListener(this, dialog));
 
                     dialog.show();

@@ -13,7 +13,7 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls cancel(), like DialogCancelListener2, so any cancel listener also runs.
+        // Calls cancel(), like RationaleDialogCancelListener, so any cancel listener also runs.
         dialog.cancel();
     }
 }

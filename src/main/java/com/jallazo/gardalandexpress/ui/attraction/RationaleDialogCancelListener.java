@@ -3,10 +3,14 @@ package com.jallazo.gardalandexpress.ui.attraction;
 import android.app.AlertDialog;
 import android.view.View;
 
-public final class DialogCancelListener2 implements View.OnClickListener {
+/**
+ * The cancel button of the dialog AttractionDetailActivity shows before asking for the notification
+ * permission.
+ */
+public final class RationaleDialogCancelListener implements View.OnClickListener {
     private final AlertDialog dialog;
 
-    public DialogCancelListener2(AlertDialog dialog) {
+    public RationaleDialogCancelListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
