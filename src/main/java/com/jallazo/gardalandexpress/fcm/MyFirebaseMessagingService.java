@@ -90,8 +90,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Any exception while parsing the token or reading the claim leaves userId as
                     // the empty string.
                     try {
-                        JWT jwt2 = new JWT(AppSession.instance.getToken());
-                        userId = jwt2.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
+                        JWT jwt = new JWT(AppSession.instance.getToken());
+                        userId = jwt.getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
                     } catch (Exception error) {
                         // no readable token: subscriptions are not fetched
                     }
@@ -212,12 +212,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(String s) {
+    public final void onNewToken(String token) {
         AppUtils.logDebug("MyFirebaseMsgService", "Refreshed token");
         // Only the latest token is kept; commit writes synchronously, unlike apply.
         SharedPreferences shared = getApplicationContext().getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
-        editor.putString("USER_FIREBASE_TOKEN", s);
+        editor.putString("USER_FIREBASE_TOKEN", token);
         editor.commit();
 
     }

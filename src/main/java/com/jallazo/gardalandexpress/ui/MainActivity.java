@@ -188,12 +188,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     private static void login(BaseActivity activity, UserModel user, boolean openMainActivity) {
-        LoginRequest m = new LoginRequest();
-        m.setEmail(user.email);
-        m.setPassword(user.password);
-        m.setDeviceId(AppUtils.getAndroidId(activity));
-        m.setFirebaseToken(activity.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE).getString("USER_FIREBASE_TOKEN", ""));
-        ServiceFactory.create(TokenService.class).login(m).enqueue(new LoginCallback(activity, user, openMainActivity));
+        LoginRequest request = new LoginRequest();
+        request.setEmail(user.email);
+        request.setPassword(user.password);
+        request.setDeviceId(AppUtils.getAndroidId(activity));
+        request.setFirebaseToken(activity.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE).getString("USER_FIREBASE_TOKEN", ""));
+        ServiceFactory.create(TokenService.class).login(request).enqueue(new LoginCallback(activity, user, openMainActivity));
     }
 
     /**
@@ -370,12 +370,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                     Fragment bookingsFragment = new BookingsFragment();
 
-                    Bundle robj2 = new Bundle();
+                    Bundle args = new Bundle();
 
-                    robj2.putString("param1", "");
-                    robj2.putString("param2", "");
+                    args.putString("param1", "");
+                    args.putString("param2", "");
 
-                    bookingsFragment.setArguments(robj2);
+                    bookingsFragment.setArguments(args);
 
                     showFragment(bookingsFragment);
 
@@ -398,12 +398,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                     Fragment attractionListFragment = new AttractionListFragment();
 
-                    Bundle attadrgs = new Bundle();
+                    Bundle args = new Bundle();
 
-                    attadrgs.putString("param1", "");
-                    attadrgs.putString("param2", "");
+                    args.putString("param1", "");
+                    args.putString("param2", "");
 
-                    attractionListFragment.setArguments(attadrgs);
+                    attractionListFragment.setArguments(args);
 
                     showFragment(attractionListFragment);
 
@@ -429,12 +429,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
             Fragment ticketHomeFragment = new TicketHomeFragment();
 
-            Bundle robj = new Bundle();
+            Bundle args = new Bundle();
 
-            robj.putString("param1", "");
-            robj.putString("param2", "");
+            args.putString("param1", "");
+            args.putString("param2", "");
 
-            ticketHomeFragment.setArguments(robj);
+            ticketHomeFragment.setArguments(args);
 
             showFragment(ticketHomeFragment);
         }
@@ -458,9 +458,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (response.code() == 401) {
                                 UserModel user = AppSession.instance.user;
 
-                                MainActivity p = MainActivity.this;
+                                MainActivity activity = MainActivity.this;
 
-                                PreferenceStore store = new PreferenceStore(p);
+                                PreferenceStore store = new PreferenceStore(activity);
 
                                 // With no user in the session, the stored session is cleared and
                                 // the login falls back to the stored TEMPORARY_USER.
@@ -469,18 +469,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     user = store.getStoredObject("TEMPORARY_USER");
                                 }
 
-                                LoginRequest m = new LoginRequest();
+                                LoginRequest request = new LoginRequest();
 
-                                m.setEmail(user.email);
-                                m.setPassword(user.password);
+                                request.setEmail(user.email);
+                                request.setPassword(user.password);
 
-                                m.setDeviceId(AppUtils.getAndroidId(p));
+                                request.setDeviceId(AppUtils.getAndroidId(activity));
 
-                                m.setFirebaseToken(store.getString2("USER_FIREBASE_TOKEN"));
+                                request.setFirebaseToken(store.getString2("USER_FIREBASE_TOKEN"));
 
                                 // The callback updates the tokens on this same user object.
-                                ServiceFactory.create(TokenService.class).login(m)
-                                        .enqueue(new TokenLoginCallback(p, user));
+                                ServiceFactory.create(TokenService.class).login(request)
+                                        .enqueue(new TokenLoginCallback(activity, user));
                             }
                         }
 
@@ -627,13 +627,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 // That empty list still replaces the session bookings and the
                                 // stored "BOOKING" value.
                                 if (response.isSuccessful()) {
-                                    BookingListResponse m = response.body();
+                                    BookingListResponse bookingsResponse = response.body();
 
-                                    if (m.isSuccess()) {
-                                        if (m.getBookings() != null) {
-                                            if (m != null) {
-                                                if (m.getBookings() != null) {
-                                                    for (BookingDto r : m.getBookings()) {
+                                    if (bookingsResponse.isSuccess()) {
+                                        if (bookingsResponse.getBookings() != null) {
+                                            if (bookingsResponse != null) {
+                                                if (bookingsResponse.getBookings() != null) {
+                                                    for (BookingDto r : bookingsResponse.getBookings()) {
                                                         bookings.add(BookingMapper.toBooking(r));
                                                     }
                                                 }

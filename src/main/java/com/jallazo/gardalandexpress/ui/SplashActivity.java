@@ -36,8 +36,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(b);
         this.setContentView(R.layout.activity_splash);
 
-        Context sett = SplashActivity.this.getApplicationContext();
-        SharedPreferences settings = sett.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
+        Context appContext = SplashActivity.this.getApplicationContext();
+        SharedPreferences settings = appContext.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
         SharedPreferences.Editor editor;
 
         String language = "";
@@ -142,8 +142,7 @@ public class SplashActivity extends BaseActivity {
             // The "code" query parameter is stored only when it is non-empty after trimming.
             // Otherwise any previously stored mediaCode is kept.
             if (!mediaCode.isEmpty()) {
-                Context set = SplashActivity.this.getApplicationContext();
-                settings = set.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
+                settings = appContext.getSharedPreferences("GARDALANDEXPRESS", MODE_PRIVATE);
                 editor = settings.edit();
 
                 editor.putString("mediaCode", mediaCode);

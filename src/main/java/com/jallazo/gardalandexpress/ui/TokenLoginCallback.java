@@ -17,26 +17,26 @@ public final class TokenLoginCallback implements Callback<LoginResponse> {
     public final MainActivity activity;
     public final UserModel user;
 
-    public TokenLoginCallback(MainActivity p, UserModel user2) {
-        this.activity = p;
-        this.user = user2;
+    public TokenLoginCallback(MainActivity activity, UserModel user) {
+        this.activity = activity;
+        this.user = user;
     }
 
     @Override
     public final void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         if (response.isSuccessful()) {
-            LoginResponse m = response.body();
+            LoginResponse loginResponse = response.body();
 
-            if (m.isSuccess()) {
-                if (m.getData() != null) {
-                    String token = m.getData().getToken();
+            if (loginResponse.isSuccess()) {
+                if (loginResponse.getData() != null) {
+                    String token = loginResponse.getData().getToken();
 
                     UserModel user = this.user;
 
                     // This changes the object that was passed in, which may be the session user,
                     // before it is saved.
                     user.token = token;
-                    user.refreshToken = m.getData().getRefreshToken();
+                    user.refreshToken = loginResponse.getData().getRefreshToken();
 
                     AppUtils.saveUser(this.activity, user);
                 }

@@ -85,17 +85,17 @@ public class BookingAddActivity extends BaseActivity {
      */
     public final void loadSubscriptions() {
         List<Subscription> subscriptions = new ArrayList<>();
-        List<Subscription> list1 = null;
+        List<Subscription> attractionSubscriptions = null;
         // Reset first so a reload with no matches hides the list.
         hasAvailableSubscriptions = false;
         List<Subscription> listUsers = null;
         List<Subscription> savedList = AppSession.instance.getSubscriptions();
         if(savedList != null && savedList.size() > 0) {
             // List1 holds only the subscriptions accepted by AttractionMatchPredicate.
-            list1 = (List) savedList.stream().filter(new AttractionMatchPredicate(1, this))
+            attractionSubscriptions = (List) savedList.stream().filter(new AttractionMatchPredicate(1, this))
                     .collect(Collectors.toList());
-            if(list1 != null && list1.size() > 0) {
-                for (Subscription sub: list1) {
+            if(attractionSubscriptions != null && attractionSubscriptions.size() > 0) {
+                for (Subscription sub: attractionSubscriptions) {
                     // A subscription is kept when it is active or expired and has a customer name.
                     // For a limited attraction, subscriptions with limited hourly access are also
                     // dropped.

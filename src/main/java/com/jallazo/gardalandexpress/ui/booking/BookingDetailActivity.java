@@ -417,10 +417,10 @@ public class BookingDetailActivity extends AppCompatActivity {
                 if (json != null && json.length() > 0) {
 
                     Gson gson = new Gson();
-                    BookingList bookingList1 = gson.fromJson(json, BookingList.class);
+                    BookingList storedList = gson.fromJson(json, BookingList.class);
 
-                    if (bookingList1 != null) {
-                        bookingList = bookingList1.bookings;
+                    if (storedList != null) {
+                        bookingList = storedList.bookings;
                     }
                 }
 

@@ -128,14 +128,14 @@ public class TicketListActivity extends BaseActivity {
         loadingBar.setVisibility(View.VISIBLE);
 
         TextView txtExpired    = findViewById(R.id.txtExpired);
-        Translator translator1 = new Translator(this);
-        try { txtExpired.setText(translator1.translate("ticket", "lblExpired")); } catch (Exception e) { }
+        Translator translator = new Translator(this);
+        try { txtExpired.setText(translator.translate("ticket", "lblExpired")); } catch (Exception e) { }
 
         TextView txtSubTitle   = findViewById(R.id.txtSubTitle);
-        try { txtSubTitle.setText(translator1.translate("ticket", "lblWaitingTickets")); } catch (Exception e) { }
+        try { txtSubTitle.setText(translator.translate("ticket", "lblWaitingTickets")); } catch (Exception e) { }
 
-        this.dialogUpdateTitle  = translator1.translate("dialog", "lblTitleUpdate");
-        this.dialogUpdateError  = translator1.translate("dialog", "lblGenericErrorUpdate");
+        this.dialogUpdateTitle  = translator.translate("dialog", "lblTitleUpdate");
+        this.dialogUpdateError  = translator.translate("dialog", "lblGenericErrorUpdate");
 
         // Must run after both ListViews are found and before the edit check, which reads
         // activeSubscriptions.
