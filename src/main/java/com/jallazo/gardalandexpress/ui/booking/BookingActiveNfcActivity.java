@@ -103,16 +103,16 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
         loadingIndicator = (findViewById(R.id.loading));
 
         TextView yourTurn = (findViewById(R.id.txtYourTurn));
-        TextView txtCallNfc = (findViewById(R.id.txtTitlePeople));
-        TextView txtTitleUser = (findViewById(R.id.txtInstruction));
+        TextView txtTitlePeople = (findViewById(R.id.txtTitlePeople));
+        TextView txtInstruction = (findViewById(R.id.txtInstruction));
         TextView txtOr = (findViewById(R.id.txtOr));
         TextView txtScanQr = (findViewById(R.id.txtScanQrCode));
         Button btnConfirm = (findViewById(R.id.btnExit));
 
         Translator translator = new Translator(this);
         try { yourTurn.setText(translator.translate("waitingtimes", "lblYourTurn")); } catch (Exception ignored) { }
-        try { txtCallNfc.setText(translator.translate("waitingtimes", "lblPeopleQueue")); } catch (Exception ignored) { }
-        try { txtTitleUser.setText(translator.translate("waitingtimes", "lblPlaceDevice")); } catch (Exception ignored) { }
+        try { txtTitlePeople.setText(translator.translate("waitingtimes", "lblPeopleQueue")); } catch (Exception ignored) { }
+        try { txtInstruction.setText(translator.translate("waitingtimes", "lblPlaceDevice")); } catch (Exception ignored) { }
         try { txtOr.setText(translator.translate("waitingtimes", "lblOr")); } catch (Exception ignored) { }
         try { txtScanQr.setText(translator.translate("waitingtimes", "lblScanQR")); } catch (Exception ignored) { }
         try { btnConfirm.setText(translator.translate("waitingtimes", "btnGetOut")); } catch (Exception ignored) { }

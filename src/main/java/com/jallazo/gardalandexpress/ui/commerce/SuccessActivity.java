@@ -134,17 +134,17 @@ public class SuccessActivity extends AppCompatActivity {
         NumberFormat currencyFormat = AppUtils.euroFormat();
         totalValueLabel.setText(currencyFormat.format(total));
 
-        String claims = "";
-        String email = "";
-        // Any failure reading the token or claim leaves email empty, and then subscriptions are
+        String token = "";
+        String userId = "";
+        // Any failure reading the token or claim leaves userId empty, and then subscriptions are
         // not fetched.
         try {
-            claims = AppSession.instance.getToken();
-            email = new JWT(claims).getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
+            token = AppSession.instance.getToken();
+            userId = new JWT(token).getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
         } catch (Exception e) {}
-        if (email != null && !email.isEmpty()) {
+        if (userId != null && !userId.isEmpty()) {
             SubscriptionService service = ServiceFactory.create(SubscriptionService.class);
-            service.getSubscriptions(email).enqueue(new SuccessSubscriptionCallback(this));
+            service.getSubscriptions(userId).enqueue(new SuccessSubscriptionCallback(this));
         }
 
         // Navigate to order
