@@ -75,7 +75,7 @@ public class TransferQrCodeActivity extends BaseActivity {
         loadingBar = findViewById(R.id.loading);
         TextView txtTitle = findViewById(R.id.txtTitle);
         TextView txtSubtitle = findViewById(R.id.txtSubtitle);
-        TextView btnBackHome = (Button) findViewById(R.id.btnBackHome);
+        TextView btnBackHome = findViewById(R.id.btnBackHome);
 
         Translator translator = new Translator(this);
 

@@ -57,7 +57,7 @@ public class TransferSelectionActivity extends BaseActivity {
         loadingBar.setVisibility(View.VISIBLE);
         TextView txtTitle = findViewById(R.id.txtTitle);
         TextView txtSubtitle = findViewById(R.id.txtSubtitle);
-        TextView btnQRCode = (Button) findViewById(R.id.btnQRCode);
+        TextView btnQRCode = findViewById(R.id.btnQRCode);
 
         Translator translator = new Translator(this);
 
@@ -120,7 +120,7 @@ public class TransferSelectionActivity extends BaseActivity {
         else
             visibility = View.GONE;
 
-        View btnQRCodeView = (Button) findViewById(R.id.btnQRCode);
+        View btnQRCodeView = findViewById(R.id.btnQRCode);
         try {
             btnQRCodeView.setVisibility(visibility);
         } catch (Exception e) { }

@@ -331,7 +331,7 @@ public class TicketAddActivity extends BaseActivity {
         loadingBar = findViewById(R.id.loading);
         TextView txtTitle = findViewById(R.id.txtTitle);
         TextView txtSubtitle = findViewById(R.id.txtSubtitle);
-        TextView btnScan = (Button) findViewById(R.id.btnScan);
+        TextView btnScan = findViewById(R.id.btnScan);
         TextView txtContent = findViewById(R.id.txtContent);
         TextView txtManualInsert = findViewById(R.id.txtManualInsert);
 
