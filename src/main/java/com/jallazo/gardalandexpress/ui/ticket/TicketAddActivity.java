@@ -153,7 +153,7 @@ public class TicketAddActivity extends BaseActivity {
      * mediaCodeErrorMessage, and no request is sent.
      */
     public final void submitTicketCode(String mediaCode) {
-        if (Boolean.valueOf(mediaCode != null && mediaCode.length() >= AppFlags.ticketCodeLengths[0] && mediaCode.length() <= AppFlags.ticketCodeLengths[1])) {
+        if (mediaCode != null && mediaCode.length() >= AppFlags.ticketCodeLengths[0] && mediaCode.length() <= AppFlags.ticketCodeLengths[1]) {
             loadingBar.setVisibility(View.VISIBLE);
             String currentUserId = "";
 
@@ -179,8 +179,7 @@ public class TicketAddActivity extends BaseActivity {
                 ServiceFactory.create(SubscriptionService.class).add(request).enqueue(new ApiCallback<SubscriptionResponse>() {
                     @Override
                     public void onFailure(Throwable t) {
-                        String localScope = "addMediaCode";
-                        AppUtils.logWarning(localScope, "not valid token");
+                        AppUtils.logWarning("addMediaCode", "not valid token");
 
                         try { showError(genericErrorMessage); } catch (Exception e) { }
                         loadingBar.setVisibility(View.GONE);

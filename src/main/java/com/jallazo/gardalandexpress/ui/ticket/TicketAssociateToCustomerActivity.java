@@ -263,7 +263,6 @@ public class TicketAssociateToCustomerActivity extends BaseActivity {
                 // The request takes a list of codes, so the one ticket is wrapped in a one-element
                 // list.
                 List<String> codes = Arrays.asList(ticketCode);
-                int undefinedField = defaultIndex;
                 TicketAssociateToCustomerActivity.this.handleAssociateToCustomerRequest(name, codes);
                 // The dialog closes right after the request is started; the outcome goes to
                 // TicketAssociateCustomerCallback.
