@@ -8,7 +8,7 @@ import com.jallazo.gardalandexpress.ui.MainActivity;
 
 /**
  * Background service started by the main screen on every resume. While it runs it is reachable as
- * MainActivity.activityState (also MainActivity.state), and navigate() follows an MQTT topic
+ * MainActivity.activityState, and navigate() follows an MQTT topic
  * through the main screen's topic client.
  */
 public class ActivityState extends Service {
@@ -17,7 +17,6 @@ public class ActivityState extends Service {
     public void onCreate() {
         super.onCreate();
         MainActivity.activityState = this;
-        MainActivity.state = this;
     }
 
     @Override
@@ -43,7 +42,6 @@ public class ActivityState extends Service {
     @Override
     public void onDestroy() {
         MainActivity.activityState = null;
-        MainActivity.state = null;
         super.onDestroy();
     }
 }

@@ -49,7 +49,7 @@ public final class BookingFilterPredicate implements Predicate
                     break;
                 case 2:
                     booking = (Booking)item;
-                    ActivityState state = MainActivity.state;
+                    ActivityState state = MainActivity.activityState;
                     // Only an exact match with bookedStatus passes; any other status is rejected.
                     if (booking.getStatus() == AppFlags.bookedStatus) {
                         result = true;

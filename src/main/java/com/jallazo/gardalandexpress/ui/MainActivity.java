@@ -91,9 +91,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     /** MQTT client for the booking and order topics, made by the first main screen. */
     public static TopicClient topicClient;
 
-    /** The running ActivityState service, under both names its readers use. */
+    /** The running ActivityState service. */
     public static ActivityState activityState;
-    public static ActivityState state;
 
     /** Set by LoginCallback after a login: whether it was started to open the main screen. */
     public static boolean autoLogin = true;
