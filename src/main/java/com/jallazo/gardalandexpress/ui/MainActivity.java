@@ -134,8 +134,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /** After the device account became a registered one: logs it in like startSession. */
-    public static void startMainActivity(BaseActivity activity, UserModel user, boolean redirectTarget) {
-        startSession(activity, user, redirectTarget);
+    public static void startMainActivity(BaseActivity activity, UserModel user, boolean fromCommerce) {
+        startSession(activity, user, fromCommerce);
     }
 
     /** After logging off: the device account logs in again and the main screen opens. */
