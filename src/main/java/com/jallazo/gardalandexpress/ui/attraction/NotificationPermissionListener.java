@@ -19,7 +19,7 @@ public final class NotificationPermissionListener implements View.OnClickListene
   public void onClick(View v) {
     // 11 is passed along with the notification permission name. The dialog closes right away,
     // without waiting for a result.
-    androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 11);
+    androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 11);
     dialog.cancel();
   }
 }
