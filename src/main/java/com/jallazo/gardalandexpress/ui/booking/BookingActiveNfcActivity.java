@@ -52,8 +52,8 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
     public static final int ZERO_VALUE = 0;
     public Vibrator vibrator;
     public NfcAdapter nfcAdapter;
-    public java.lang.String dateLabel = "";
-    public java.lang.String nfcErrorMessage = "";
+    public String dateLabel = "";
+    public String nfcErrorMessage = "";
     public ListView subscriptionList;
     public ProgressBar loadingIndicator;
     public Booking booking;
@@ -103,16 +103,16 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
         loadingIndicator = (findViewById(R.id.loading));
 
         TextView yourTurn = (findViewById(R.id.txtYourTurn));
-        TextView txtCallNfc = (findViewById(R.id.txtTitlePeople));
-        TextView txtTitleUser = (findViewById(R.id.txtInstruction));
+        TextView txtTitlePeople = (findViewById(R.id.txtTitlePeople));
+        TextView txtInstruction = (findViewById(R.id.txtInstruction));
         TextView txtOr = (findViewById(R.id.txtOr));
         TextView txtScanQr = (findViewById(R.id.txtScanQrCode));
         Button btnConfirm = (findViewById(R.id.btnExit));
 
         Translator translator = new Translator(this);
         try { yourTurn.setText(translator.translate("waitingtimes", "lblYourTurn")); } catch (Exception ignored) { }
-        try { txtCallNfc.setText(translator.translate("waitingtimes", "lblPeopleQueue")); } catch (Exception ignored) { }
-        try { txtTitleUser.setText(translator.translate("waitingtimes", "lblPlaceDevice")); } catch (Exception ignored) { }
+        try { txtTitlePeople.setText(translator.translate("waitingtimes", "lblPeopleQueue")); } catch (Exception ignored) { }
+        try { txtInstruction.setText(translator.translate("waitingtimes", "lblPlaceDevice")); } catch (Exception ignored) { }
         try { txtOr.setText(translator.translate("waitingtimes", "lblOr")); } catch (Exception ignored) { }
         try { txtScanQr.setText(translator.translate("waitingtimes", "lblScanQR")); } catch (Exception ignored) { }
         try { btnConfirm.setText(translator.translate("waitingtimes", "btnGetOut")); } catch (Exception ignored) { }
@@ -188,7 +188,7 @@ public class BookingActiveNfcActivity extends BaseActivity implements NfcAdapter
                 hexChars[hexIndex] = hexArray[v >>> 4];
                 hexChars[hexIndex + 1] = hexArray[v & 0x0F];
             }
-            String hex = new java.lang.String(hexChars);
+            String hex = new String(hexChars);
             String idUser = "";
             try {
                 // The user id is the name-identifier claim of the session token. If parsing fails,

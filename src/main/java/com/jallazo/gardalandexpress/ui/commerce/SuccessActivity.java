@@ -99,7 +99,7 @@ public class SuccessActivity extends AppCompatActivity {
         ProductsResponse productsResponse = null;
         // Catalogue from the cached "PRODUCTS" JSON. A missing or empty value leaves fullList
         // empty.
-        if (json != null && json.length() > 0) productsResponse = (ProductsResponse) new Gson().fromJson(json, ProductsResponse.class);
+        if (json != null && json.length() > 0) productsResponse = new Gson().fromJson(json, ProductsResponse.class);
 
         if (productsResponse != null && productsResponse.getData() != null && productsResponse.getData().getProducts() != null) {
             List<ProductDto> productsFullList = productsResponse.getData().getProducts();
@@ -134,17 +134,17 @@ public class SuccessActivity extends AppCompatActivity {
         NumberFormat currencyFormat = AppUtils.euroFormat();
         totalValueLabel.setText(currencyFormat.format(total));
 
-        String claims = "";
-        String email = "";
-        // Any failure reading the token or claim leaves email empty, and then subscriptions are
+        String token = "";
+        String userId = "";
+        // Any failure reading the token or claim leaves userId empty, and then subscriptions are
         // not fetched.
         try {
-            claims = AppSession.instance.getToken();
-            email = new JWT(claims).getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
+            token = AppSession.instance.getToken();
+            userId = new JWT(token).getClaim("http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier").asString();
         } catch (Exception e) {}
-        if (email != null && !email.isEmpty()) {
+        if (userId != null && !userId.isEmpty()) {
             SubscriptionService service = ServiceFactory.create(SubscriptionService.class);
-            service.getSubscriptions(email).enqueue(new SuccessSubscriptionCallback(this));
+            service.getSubscriptions(userId).enqueue(new SuccessSubscriptionCallback(this));
         }
 
         // Navigate to order
