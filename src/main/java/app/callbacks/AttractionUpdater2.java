@@ -21,22 +21,16 @@ public final class AttractionUpdater2 implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        boolean isClosed = this.closed;
-        boolean isLimited = this.limited;
-        String reason = this.closureReason;
-        int standard = this.standardTime;
-        int express = this.expressTime;
-        
+    public void accept(Object o) {
+        Attraction attraction = (Attraction) o;
         try {
-            ((Attraction) obj).setClosed(isClosed);
-            ((Attraction) obj).setLimited(isLimited);
-            ((Attraction) obj).setClosureReason(reason);
-            ((Attraction) obj).setStandardTime(standard);
-            ((Attraction) obj).setExpressTime(express);
-        }
-        catch (Exception exception) {
-            exception.printStackTrace();
+            attraction.setClosed(closed);
+            attraction.setLimited(limited);
+            attraction.setClosureReason(closureReason);
+            attraction.setStandardTime(standardTime);
+            attraction.setExpressTime(expressTime);
+        } catch(Exception ex) {
+            ex.printStackTrace();
         }
     }
 }
