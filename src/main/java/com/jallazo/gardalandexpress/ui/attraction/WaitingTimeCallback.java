@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Optional;
 
 import app.callbacks.AttractionIdPredicate;
-import app.callbacks.AttractionUpdater2;
+import app.callbacks.AttractionUpdater;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -61,7 +61,7 @@ public final class WaitingTimeCallback implements Callback<WaitingTimeResponse> 
 
                         Optional<Attraction> attractionOptional = attractions.stream().filter(new AttractionIdPredicate(attractionId, 0)).findFirst();
 
-                        attractionOptional.ifPresent(new AttractionUpdater2(standardtime, expressTime, message, disabled, limited));
+                        attractionOptional.ifPresent(new AttractionUpdater(standardtime, expressTime, message, disabled, limited));
                     } catch (Exception e) {
                         AppUtils.logError("getWaitingTime", "onResponse: " + e.getMessage());
                     }
