@@ -44,11 +44,11 @@ import util.StringUtils;
 
 public final class AppUtils {
 
-    public static final ControlCharFilter controlCharFilter = new ControlCharFilter();
+    public static final SurrogateCharFilter surrogateCharFilter = new SurrogateCharFilter();
 
     // Rejects input containing surrogate characters (such as emoji)
-    public static class ControlCharFilter implements InputFilter {
-        ControlCharFilter() {
+    public static class SurrogateCharFilter implements InputFilter {
+        SurrogateCharFilter() {
         }
 
         @Override

@@ -110,7 +110,7 @@ public class AttractionListFragment extends Fragment {
 
         try {
             txtSearch.clearFocus();
-            txtSearch.setFilters(new InputFilter[]{AppUtils.controlCharFilter});
+            txtSearch.setFilters(new InputFilter[]{AppUtils.surrogateCharFilter});
         } catch (Exception e) {
         }
 

@@ -80,9 +80,9 @@ public class ProfileChangePasswordActivity extends BaseActivity {
             EditText txtNewPassword = findViewById(R.id.txtNewPassword);
             EditText txtConfirmPassword = findViewById(R.id.txtConfirmPassword);
 
-            txtPassword.setFilters(new InputFilter[] { AppUtils.controlCharFilter });
-            txtNewPassword.setFilters(new InputFilter[] { AppUtils.controlCharFilter });
-            txtConfirmPassword.setFilters(new InputFilter[] { AppUtils.controlCharFilter });
+            txtPassword.setFilters(new InputFilter[] { AppUtils.surrogateCharFilter });
+            txtNewPassword.setFilters(new InputFilter[] { AppUtils.surrogateCharFilter });
+            txtConfirmPassword.setFilters(new InputFilter[] { AppUtils.surrogateCharFilter });
         } catch (Exception ignored) { }
 
         // This line is outside any try block. If the translation throws here, onCreate stops

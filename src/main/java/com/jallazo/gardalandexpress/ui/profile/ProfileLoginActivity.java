@@ -67,10 +67,10 @@ public class ProfileLoginActivity extends BaseActivity {
         // the email nor the password field gets the control-character filter.
         try {
             txtEmail.setHint(translator.translate("profile", "lblEmailPlaceholder"));
-            txtEmail.setFilters(new InputFilter[] { AppUtils.controlCharFilter });
+            txtEmail.setFilters(new InputFilter[] { AppUtils.surrogateCharFilter });
 
             EditText txtPassword = findViewById(R.id.txtPassword);
-            txtPassword.setFilters(new InputFilter[] { AppUtils.controlCharFilter });
+            txtPassword.setFilters(new InputFilter[] { AppUtils.surrogateCharFilter });
         } catch (Exception ignored) { }
         try {
             lblPassword.setText(translator.translate("profile", "lblPassword"));

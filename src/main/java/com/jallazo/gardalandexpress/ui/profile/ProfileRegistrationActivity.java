@@ -36,7 +36,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
         progressBar = findViewById(R.id.loading);
 
         // One shared filter instance is used for both email fields below.
-        InputFilter controlFilter = AppUtils.controlCharFilter;
+        InputFilter surrogateFilter = AppUtils.surrogateCharFilter;
 
         TextView lblTitle = findViewById(R.id.lblTitle);
         TextView lblSubtitle = findViewById(R.id.lblSubtitle);
@@ -78,11 +78,11 @@ public class ProfileRegistrationActivity extends BaseActivity {
         } catch (Exception ignored) { }
         try {
             txtEmail.setHint(translator.translate("profile", "lblEmailPlaceholder"));
-            txtEmail.setFilters(new InputFilter[]{controlFilter});
+            txtEmail.setFilters(new InputFilter[]{surrogateFilter});
         } catch (Exception ignored) { }
         try {
             txtEmailConfirm.setHint(translator.translate("profile", "lblEmailPlaceholder"));
-            txtEmailConfirm.setFilters(new InputFilter[]{controlFilter});
+            txtEmailConfirm.setFilters(new InputFilter[]{surrogateFilter});
         } catch (Exception ignored) { }
 
         try {

@@ -390,9 +390,9 @@ public class TicketAddActivity extends BaseActivity {
 
         try {
             InputFilter[] filters = new InputFilter[2];
-            // Input is limited to 30 characters and passed through AppUtils.controlCharFilter.
+            // Input is limited to 30 characters and passed through AppUtils.surrogateCharFilter.
             filters[0] = new InputFilter.LengthFilter(30);
-            filters[1] = AppUtils.controlCharFilter;
+            filters[1] = AppUtils.surrogateCharFilter;
             txtInput.setFilters(filters);
             txtInput.setHint(translator.translate("dialog", "lblPlaceholderAlertAdd"));
             // setAllCaps only changes how the text is displayed. submitTicketCode does the actual
