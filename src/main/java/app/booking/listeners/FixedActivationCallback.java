@@ -18,7 +18,7 @@ import java.util.List;
 import network.ApiCallback;
 import network.ApiResponse;
 
-//Same handling as ActivateSubscriptionCallback, except for onFailure
+//Same handling as ActivateSubscriptionCallback
 public final class FixedActivationCallback implements ApiCallback<SubscriptionActivateResponse> {
     /**
      * Used for the activation sent after picking a time slot in TimeSlotClickListener.
