@@ -313,6 +313,17 @@ public class TicketJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void listOfAPersonWhoseOnlyTicketHasEndedOpens() {
+        signIn();
+        own(null, "SSN0000009");
+        sync();
+        TicketListActivity list = Robolectric.buildActivity(TicketListActivity.class,
+                new Intent().putExtra("ticket05", customerOf("SSN0000009"))).setup().get();
+        assertEquals("Luca", ((TextView) list.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(1, list.expiredTicketsList.getAdapter().getCount());
+    }
+
+    @Test
     public void listRenamesItsPerson() {
         signIn();
         own("Pia", "ROW0000001");

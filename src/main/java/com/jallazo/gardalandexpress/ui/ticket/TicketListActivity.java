@@ -226,9 +226,10 @@ public class TicketListActivity extends BaseActivity {
 
         boolean hasExpired = false;
 
-        // The active list always gets a new adapter, so a refresh drops tickets no longer active.
+        // The active list gets a new adapter when non-empty or when it already has one, so a refresh
+        // drops tickets no longer active. An empty first load sets none, as onCreate measures row 0.
         // The expired list gets one only when non-empty; otherwise its block is hidden below.
-        if (this.activeSubscriptions != null) {
+        if (this.activeSubscriptions.size() > 0 || ticketsList.getAdapter() != null) {
             TicketListAdapter adapter = new TicketListAdapter(this, this.activeSubscriptions);
             ticketsList.setAdapter(adapter);
         }
